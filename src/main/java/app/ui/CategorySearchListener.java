@@ -1,0 +1,25 @@
+package app.ui;
+
+import androidx.appcompat.widget.SearchView;
+
+class CategorySearchListener implements SearchView.OnQueryTextListener {
+    final CategoryFragment fragment;
+
+    CategorySearchListener(CategoryFragment categoryFragment) {
+        this.fragment = categoryFragment;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        // Returning false leaves submit to the SearchView's default handling.
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        // Runs on every keystroke, including clearing to an empty query.
+        this.fragment.adapter.getFilter().filter(newText);
+        this.fragment.adapter.refresh();
+        return true;
+    }
+}

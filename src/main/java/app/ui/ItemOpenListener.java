@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.content.Intent;
+
+import com.prirerel.btsworldsarmy.DetailRingtone;
+import com.prirerel.btsworldsarmy.DetailVideos;
+import com.prirerel.utils.AppState;
+
+import app.listener.AdCallback;
+
+/**
+ * Opens the detail activity for a ringtone or video tapped in HomeFragment.
+ */
+class ItemOpenListener implements AdCallback {
+    final HomeFragment fragment;
+
+    ItemOpenListener(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public void onItemClick(int position, String type) {
+        Intent intent;
+        // string switch on type: "ringtone" -> 0, "video" -> 1
+        char c = 65535;
+        int hashCode = type.hashCode();
+        if (hashCode != -1236583518) {
+            if (hashCode == 112202875 && type.equals("video")) {
+                c = 1;
+            }
+        } else if (type.equals("ringtone")) {
+            c = 0;
+        }
+        if (c != 0) {
+            if (c == 1) {
+                // The shared list is cleared and refilled before the activity starts; "pos" is the
+                // tapped index in the fragment's list.
+                AppState.ringtones.clear();
+                AppState.ringtones.addAll(this.fragment.videoItems);
+                intent = new Intent(this.fragment.getActivity(), DetailVideos.class);
+                intent.putExtra("pos", position);
+                this.fragment.startActivity(intent);
+            }
+        } else {
+            AppState.videos.clear();
+            AppState.videos.addAll(this.fragment.ringtoneItems);
+            intent = new Intent(this.fragment.getActivity(), DetailRingtone.class);
+            intent.putExtra("pos", position);
+            this.fragment.startActivity(intent);
+        }
+    }
+}

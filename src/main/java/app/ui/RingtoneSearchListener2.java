@@ -1,0 +1,23 @@
+package app.ui;
+
+import androidx.appcompat.widget.SearchView;
+
+class RingtoneSearchListener2 implements SearchView.OnQueryTextListener {
+    final RingtoneFragment fragment;
+
+    RingtoneSearchListener2(RingtoneFragment ringtoneFragment) {
+        this.fragment = ringtoneFragment;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        this.fragment.adapter.getFilter().filter(newText);
+        this.fragment.adapter.refresh();
+        return true;
+    }
+}

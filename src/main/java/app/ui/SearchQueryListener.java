@@ -1,0 +1,27 @@
+package app.ui;
+
+import androidx.appcompat.widget.SearchView;
+
+class SearchQueryListener implements SearchView.OnQueryTextListener {
+    final RingtoneCatFragment fragment;
+
+    SearchQueryListener(RingtoneCatFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Filters as the user types and returns true to mark the change as handled.
+     */
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        fragment.adapter.getFilter().filter(newText);
+        fragment.adapter.refresh();
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        // Returning false leaves submit to SearchView's default handling.
+        return false;
+    }
+}

@@ -1,0 +1,110 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.Fragment;
+
+import com.prirerel.btsworldsarmy.R;
+import com.prirerel.utils.AppHelper;
+import com.prirerel.utils.AppState;
+
+import app.task.CategoryListTask;
+import app.task.RingUploadTask;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Form for uploading an image with a category and description; fields are package-visible so the
+ * callbacks and listeners can update them.
+ */
+public class UploadFragment extends Fragment {
+    ArrayList<String> categoryIds;
+    ArrayList<String> categoryNames;
+    Spinner categorySpinner;
+    EditText descriptionField;
+    String imagePath = "";
+    AppHelper netHelper;
+    ImageView previewImage;
+    ProgressDialog progressDialog;
+    /**
+     * Only activity results carrying this code are handled in onActivityResult.
+     */
+    int requestCode = 1;
+    String selectedCategory;
+    private AppCompatButton browseButton;
+    private AppCompatButton submitButton;
+
+    @Override
+    public void onActivityResult(int requestCode2, int resultCode, Intent data) {
+        super.onActivityResult(requestCode2, resultCode, data);
+        // -1 is Activity.RESULT_OK; cancelled picks and results without a URI leave the previous
+        // selection.
+        if (requestCode2 == this.requestCode && resultCode == -1 && data != null && data.getData() != null) {
+            Uri selectedImageUri = data.getData();
+            // The path is stored before decoding, so it is kept even if the preview fails to load.
+            imagePath = netHelper.getRealPathFromUri(selectedImageUri);
+            try {
+                previewImage.setImageBitmap(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImageUri));
+            } catch (IOException e) {
+                // A failed decode only leaves the preview unchanged.
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_upload_wall, container, false);
+        netHelper = new AppHelper(getActivity());
+        // Not cancelable, and it must exist before loadCategories, whose callback shows it in
+        // onStart.
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getActivity().getResources().getString(R.string.loading));
+        progressDialog.setCancelable(false);
+        browseButton = (AppCompatButton) rootView.findViewById(R.id.button_upload_wall_browse);
+        submitButton = (AppCompatButton) rootView.findViewById(R.id.button_upload_wall_submit);
+        previewImage = (ImageView) rootView.findViewById(R.id.iv_upload_wall_submit);
+        // Created before loadCategories because the category response appends to both lists.
+        categoryNames = new ArrayList<>();
+        categoryIds = new ArrayList<>();
+        descriptionField = (EditText) rootView.findViewById(R.id.et_upload_wall);
+        categorySpinner = (Spinner) rootView.findViewById(R.id.spinner_upload_wallcat);
+        loadCategories();
+        browseButton.setOnClickListener(new BrowseImageClickListener(this));
+        submitButton.setOnClickListener(new SubmitUploadClickListener(this));
+        categorySpinner.setOnItemSelectedListener(new CategorySelectedListener(this));
+        return rootView;
+    }
+
+    final void upload() {
+        if (netHelper.isNetworkAvailable()) {
+            // Sends selectedCategory, the description text and the file at imagePath.
+            new RingUploadTask(new UploadCallback(this), netHelper.buildApiRequest("upload_wallpaper", 0, "", "", selectedCategory, "", descriptionField.getText().toString(), "", "", "", AppState.emptyItem.getId(), "", "", "", AppState.emptyItem.getName(), "", "", "", "", null, new File(imagePath))).execute(new String[0]);
+            return;
+        }
+        // Without a connection nothing is sent; only a toast is shown.
+        netHelper.showToast(getString(R.string.error_net_not_conn));
+    }
+
+    private void loadCategories() {
+        if (netHelper.isNetworkAvailable()) {
+            new CategoryListTask(new CategoryListCallback2(this), netHelper.buildApiRequest("wall_cat_list", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null)).execute(new String[0]);
+            return;
+        }
+        // Without a connection no categories are requested and the spinner stays empty.
+        netHelper.showToast(getString(R.string.error_net_not_conn));
+    }
+}

@@ -1,0 +1,280 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.Fragment;
+
+import com.prirerel.btsworldsarmy.R;
+import com.prirerel.utils.AppHelper;
+import com.prirerel.utils.AppState;
+
+import app.task.CategoryListTask;
+import app.task.RingUploadTask;
+
+import request.ApiRequest;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Form for uploading a ringtone with a thumbnail. The audio comes either from a local file or from
+ * a server URL.
+ */
+public class UploadRingFragment extends Fragment {
+
+    private AppCompatButton browseRingButton;
+    private AppCompatButton browseWallButton;
+    private AppCompatButton submitButton;
+    Spinner categorySpinner;
+    private String localPath = "";
+    TextView ringNameText;
+    ImageView wallPreview;
+    EditText wallEdit;
+    EditText ringUrlEdit;
+    EditText titleEdit;
+    EditText durationEdit;
+    String wallPath = "";
+    /**
+     * Request codes that tell the two picker results apart in onActivityResult.
+     */
+    int pickRingRequest = 1;
+    int pickWallRequest = 2;
+    String duration;
+    ArrayList<String> categoryNames;
+    ArrayList<String> categoryIds;
+    String categoryId;
+    AppHelper api;
+    private Spinner typeSpinner;
+    String sourceType = "local";
+    LinearLayout urlLayout;
+    LinearLayout localLayout;
+    ProgressDialog progressDialog;
+    String ringUrl;
+    String ringTitle;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_upload_ring, container, false);
+
+        api = new AppHelper(getActivity());
+
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getActivity().getResources().getString(R.string.loading));
+        progressDialog.setCancelable(false);
+
+        urlLayout = rootView.findViewById(R.id.ll_upload_ring_url);
+        localLayout = rootView.findViewById(R.id.ll_upload_ring);
+        browseRingButton = rootView.findViewById(R.id.button_upload_ringtone_browse);
+        browseWallButton = rootView.findViewById(R.id.button_upload_ring_browse);
+        submitButton = rootView.findViewById(R.id.button_upload_ring_submit);
+        ringNameText = rootView.findViewById(R.id.button_upload_ringtone_name);
+        wallPreview = rootView.findViewById(R.id.iv_upload_wall_submit);
+
+        categoryNames = new ArrayList<>();
+        categoryIds = new ArrayList<>();
+        ArrayList<String> categoryTypes = new ArrayList<>();
+
+        wallEdit = rootView.findViewById(R.id.et_upload_wall);
+        ringUrlEdit = rootView.findViewById(R.id.et_upload_ring_url);
+        titleEdit = rootView.findViewById(R.id.et_upload_ring_title);
+        durationEdit = rootView.findViewById(R.id.et_upload_ring_duration);
+        categorySpinner = rootView.findViewById(R.id.spinner_upload_ringcat);
+        typeSpinner = rootView.findViewById(R.id.spinner_upload_ring_type);
+        // The order matters, because SourceSpinnerListener treats position 0 as the local source.
+        categoryTypes.add("Local");
+        categoryTypes.add("Server");
+
+        ArrayAdapter<String> typeAdapter = new ArrayAdapter<>(getActivity(), R.layout.layout_spinner, categoryTypes);
+        typeSpinner.setAdapter(typeAdapter);
+
+        loadCategories();
+        browseRingButton.setOnClickListener(new BrowseRingListener(this));
+        browseWallButton.setOnClickListener(new BrowseWallListener(this));
+        submitButton.setOnClickListener(new SubmitClickListener(this));
+        categorySpinner.setOnItemSelectedListener(new CategorySpinnerListener(this));
+        typeSpinner.setOnItemSelectedListener(new SourceSpinnerListener(this));
+
+        return rootView;
+    }
+
+
+    /**
+     * When offline only a toast is shown, so the category spinner stays empty.
+     */
+    private void loadCategories() {
+        if (api.isNetworkAvailable()) {
+            CategoryListTask categoryListTask = new CategoryListTask(new RingCategoryCallback(this), api.buildApiRequest("wall_cat_list", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
+            categoryListTask.execute();
+        } else {
+            api.showToast(getString(R.string.error_net_not_conn));
+        }
+    }
+
+    final void upload() {
+        if (api.isNetworkAvailable()) {
+            // tracks stays null for the server source. For that source the URL, duration and title
+            // are read from the text fields. The local source uses the duration and title set when
+            // the file was picked.
+            File tracks = null;
+            if (sourceType.equals("local")) {
+                tracks = new File(localPath);
+            } else {
+                ringUrl = ringUrlEdit.getText().toString();
+                duration = durationEdit.getText().toString();
+                ringTitle = titleEdit.getText().toString();
+            }
+
+            // wallPath must be non-empty here, which SubmitClickListener checks before calling
+            // upload.
+            ApiRequest apiRequest = api.buildApiRequest("upload_ringtone", 0, "", "", categoryId, "", wallEdit.getText().toString(), "", "", "", AppState.emptyItem.getName(), "", "", ringUrl, AppState.emptyItem.getId(), "", sourceType, ringTitle, duration, tracks, new File(wallPath));
+            RingUploadTask ringUploadTask = new RingUploadTask(new RingUploadCallback(this), apiRequest);
+            ringUploadTask.execute();
+        } else {
+            api.showToast(getString(R.string.error_net_not_conn));
+        }
+    }
+
+    /**
+     * Returns minutes:seconds, with durationSec holding the minutes and durationMin the seconds.
+     * Example: 125000 ms gives 5 seconds padded to "05" and 2 minutes, so "2:05". Minutes are not
+     * padded. When there is no duration metadata, parseLong throws NumberFormatException.
+     */
+    private String readDuration(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(path);
+        String durationMin, durationSec;
+
+        String durationString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        long millSecond = Long.parseLong(durationString);
+
+        durationMin = (millSecond % 60000) / 1000 + "";
+        // Seconds below 10 get a leading zero, so 3 becomes "03".
+        if (Integer.parseInt(durationMin) < 10) {
+            durationMin = "0" + durationMin;
+        }
+        durationSec = millSecond / 60000 + "";
+
+        retriever.release();
+        return durationSec + ":" + durationMin;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode,
+                                 Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A picked ringtone sets the local path, the duration and a title taken from the file
+        // name.
+        if (requestCode == pickRingRequest && resultCode == Activity.RESULT_OK) {
+            if (data != null && data.getData() != null) {
+                Uri uri = data.getData();
+                ContentResolver resolver = getActivity().getContentResolver();
+                localPath = resolvePath(uri, resolver);
+                duration = readDuration(localPath);
+                ringTitle = new File(localPath).getName();
+                // The file name must contain a dot. Otherwise lastIndexOf returns -1 and substring
+                // throws.
+                ringTitle = ringTitle.substring(0, ringTitle.lastIndexOf("."));
+
+                ringNameText.setText(localPath);
+            }
+        } else if (requestCode == pickWallRequest && resultCode == Activity.RESULT_OK) {
+            if (data != null && data.getData() != null) {
+                Uri wallUri = data.getData();
+                // The stored path comes from getRealPathFromUri, while the preview is decoded from
+                // the uri itself.
+                wallPath = api.getRealPathFromUri(wallUri);
+
+                Bitmap bitmap = null;
+                try {
+                    bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), wallUri);
+                    wallPreview.setImageBitmap(bitmap);
+                } catch (IOException e) {
+                    // If decoding fails, the preview is left unset but wallPath is already stored.
+                    e.printStackTrace();
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Turns a content Uri into a file path. Below KitKat it reads the DATA column and falls back
+     * to uri.getPath(). From KitKat on it looks up the document id in external audio MediaStore
+     * and returns "" when no row matches. Any exception falls back to the DATA query on the uri
+     * itself.
+     */
+    private String resolvePath(Uri uri, ContentResolver resolver) {
+        String ringPath = "";
+        try {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                if (uri == null) {
+                    return null;
+                }
+                String[] projection = {MediaStore.Images.Media.DATA};
+                Cursor cursor = getActivity().managedQuery(uri, projection, null, null, null);
+                if (cursor != null) {
+                    int column_indx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    cursor.moveToFirst();
+                    ringPath = cursor.getString(column_indx);
+                    return ringPath;
+                }
+                return uri.getPath();
+            } else {
+                String id = DocumentsContract.getDocumentId(uri);
+                // Keeps the part after the colon, so "audio:42" becomes "42". A document id
+                // without a colon throws here and ends up in the catch below.
+                id = id.split(":")[1];
+                String[] column = {MediaStore.Audio.Media.DATA};
+                String selection = MediaStore.Audio.Media._ID + "=?";
+                Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, column, selection, new String[]{id}, null);
+                int columnIndex = cursor.getColumnIndex(column[0]);
+                if (cursor.moveToFirst()) {
+                    ringPath = cursor.getString(columnIndex);
+                } else {
+                    ringPath = "";
+                }
+                cursor.close();
+            }
+            return ringPath;
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (uri == null) {
+                return null;
+            }
+            String[] projection = {MediaStore.Images.Media.DATA};
+            Cursor cursor = getActivity().managedQuery(uri, projection, null, null, null);
+            if (cursor != null) {
+                int column_indx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                String imgPath = cursor.getString(column_indx);
+                return imgPath;
+            }
+            return uri.getPath();
+        }
+    }
+
+
+}

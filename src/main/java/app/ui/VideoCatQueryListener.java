@@ -1,0 +1,27 @@
+package app.ui;
+
+import androidx.appcompat.widget.SearchView;
+
+/**
+ * Filters the category grid as the user types. Submit returns false, leaving the SearchView's
+ * default handling in place.
+ */
+class VideoCatQueryListener implements SearchView.OnQueryTextListener {
+    final VideoCatFragment videoFragment;
+
+    VideoCatQueryListener(VideoCatFragment fragment) {
+        this.videoFragment = fragment;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        videoFragment.adapter.getFilter().filter(newText);
+        videoFragment.adapter.notifyDataSetChanged();
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+}

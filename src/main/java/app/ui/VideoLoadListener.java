@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.view.View;
+
+import com.prirerel.btsworldsarmy.R;
+
+import java.util.ArrayList;
+
+import app.callback.VideoLoadCallback;
+import app.model.VideoItem;
+
+/**
+ * Applies a video load result to VideoListFragment.
+ */
+class VideoLoadListener implements VideoLoadCallback {
+    final VideoListFragment fragment;
+
+    VideoLoadListener(VideoListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onVideosLoaded(String response, String authStatus, String error_msg,
+                               ArrayList<VideoItem> mVideoList) {
+        // "1" means the response parsed; authStatus "-1" marks a rejected request, explained by
+        // error_msg.
+        if (response.equals("1")) {
+
+            if (!authStatus.equals("-1")) {
+                // Appends, so a retry adds to what items already holds.
+                fragment.items.addAll(mVideoList);
+                fragment.errorMessage = fragment.getString(R.string.error_no_video_found);
+                fragment.setupAdapter();
+            } else {
+                fragment.errorMessage = error_msg;
+                fragment.netHelper.showAlertDialog(fragment.getString(R.string.error_unauth_access), error_msg);
+                fragment.updateEmptyState();
+            }
+        } else {
+            fragment.errorMessage = fragment.getString(R.string.err_server);
+            fragment.updateEmptyState();
+        }
+        // Hidden on every path, after the other views are updated.
+        fragment.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onStart() {
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        fragment.emptyLayout.setVisibility(View.GONE);
+        fragment.recycler.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import androidx.appcompat.widget.SearchView;
+
+/**
+ * Passes each search query change to the video adapter's filter.
+ */
+class VideoSearchListener2 implements SearchView.OnQueryTextListener {
+    final VideoFragment fragment;
+
+    VideoSearchListener2(VideoFragment videoFragment) {
+        this.fragment = videoFragment;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        // Returning false leaves submit to the SearchView's default handling.
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        this.fragment.adapter.getFilter().filter(newText);
+        this.fragment.adapter.refresh();
+        return true;
+    }
+}

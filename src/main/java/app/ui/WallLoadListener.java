@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.view.View;
+
+import com.prirerel.btsworldsarmy.R;
+
+import java.util.ArrayList;
+
+import app.callback.WallLoadCallback;
+import app.model.WallItem;
+
+/**
+ * Applies a wallpaper load result to LatestWallFragment.
+ */
+class WallLoadListener implements WallLoadCallback {
+    final LatestWallFragment fragment;
+
+    WallLoadListener(LatestWallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onWallpapersLoaded(String response, String authStatus, String error_msg, ArrayList<WallItem> mWallList) {
+        // "1" means the response parsed; authStatus "-1" marks a rejected request, explained by
+        // error_msg.
+        if (response.equals("1")) {
+
+            if (!authStatus.equals("-1")) {
+
+                // Appends, so a retry adds to what walls already holds.
+                fragment.walls.addAll(mWallList);
+                fragment.errorMessage = fragment.getString(R.string.error_no_wall_found);
+                fragment.bindAdapter();
+            } else {
+                fragment.errorMessage = error_msg;
+                fragment.api.showAlertDialog(fragment.getString(R.string.error_unauth_access), error_msg);
+                fragment.updateEmptyState();
+            }
+        } else {
+            fragment.errorMessage = fragment.getString(R.string.err_server);
+            fragment.updateEmptyState();
+        }
+        // Hidden on every path, after the other views are updated.
+        fragment.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onStart() {
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        fragment.emptyLayout.setVisibility(View.GONE);
+        fragment.wallList.setVisibility(View.GONE);
+    }
+}

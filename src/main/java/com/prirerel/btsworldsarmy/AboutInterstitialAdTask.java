@@ -1,0 +1,21 @@
+package com.prirerel.btsworldsarmy;
+
+class AboutInterstitialAdTask implements Runnable {
+    final AboutActivity activity;
+    AboutInterstitialAdTask(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Shows only an interstitial that exists, has loaded and is not invalidated; otherwise
+        // this run does nothing.
+        if (activity.interstitialAd == null || !activity.interstitialAd.isAdLoaded()) {
+            return;
+        }
+        if (activity.interstitialAd.isAdInvalidated()) {
+            return;
+        }
+        activity.interstitialAd.show();
+    }
+}

@@ -1,0 +1,41 @@
+package com.prirerel.btsworldsarmy;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+
+class AboutNativeAdListener implements NativeAdListener {
+    final AboutActivity activity;
+    AboutNativeAdListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        // Renders only when the loaded ad is the activity's current bannerAd, so callbacks from a
+        // replaced ad are dropped; load errors are ignored.
+        if (activity.bannerAd != null && (activity.bannerAd == ad)) {
+            activity.showNativeBanner(activity.bannerAd);
+        }
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+
+    }
+}

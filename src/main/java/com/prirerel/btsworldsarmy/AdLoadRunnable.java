@@ -1,0 +1,22 @@
+package com.prirerel.btsworldsarmy;
+
+class AdLoadRunnable implements Runnable {
+    final SettingActivity activity;
+
+    AdLoadRunnable(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing unless the banner exists, has loaded and has not been invalidated.
+        if (activity.nativeBannerAd == null || !activity.nativeBannerAd.isAdLoaded()) {
+            return;
+        }
+        // Do not show the ad if it has expired or been invalidated
+        if (activity.nativeBannerAd.isAdInvalidated()) {
+            return;
+        }
+        activity.inflateBannerAd(activity.nativeBannerAd);
+    }
+}

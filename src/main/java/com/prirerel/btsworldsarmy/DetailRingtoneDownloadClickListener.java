@@ -1,0 +1,18 @@
+package com.prirerel.btsworldsarmy;
+
+import android.view.View;
+
+class DetailRingtoneDownloadClickListener implements View.OnClickListener {
+    final DetailRingtone ringtone;
+    DetailRingtoneDownloadClickListener(DetailRingtone ringtone) {
+        this.ringtone = ringtone;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Nothing happens here when the storage permission check returns false.
+        if (ringtone.checkStoragePermission()) {
+            ringtone.apiHelper.performAction(0, "download");
+        }
+    }
+}

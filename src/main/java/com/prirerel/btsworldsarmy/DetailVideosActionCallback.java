@@ -1,0 +1,16 @@
+package com.prirerel.btsworldsarmy;
+
+import app.common.interfaces.AdCallback;
+
+class DetailVideosActionCallback implements AdCallback {
+    DetailVideosActionCallback(DetailVideos videos) {
+        this.videos = videos;
+    }
+
+    @Override
+    public void onAction(int code, String action) {
+        // The numeric code is ignored; only the action string is passed on.
+        videos.handleAction(action);
+    }
+    private final DetailVideos videos;
+}

@@ -1,0 +1,16 @@
+package com.prirerel.btsworldsarmy;
+
+import android.view.View;
+
+class DetailVideosActionListener implements View.OnClickListener {
+    DetailVideosActionListener(DetailVideos videos) {
+        this.videos = videos;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A click only opens the rating dialog.
+        videos.showRatingDialog();
+    }
+    private final DetailVideos videos;
+}

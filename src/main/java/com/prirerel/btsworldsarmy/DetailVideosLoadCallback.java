@@ -1,0 +1,61 @@
+package com.prirerel.btsworldsarmy;
+
+import java.util.ArrayList;
+
+import app.core.callback.VideoListCallback;
+import app.core.item.VideoItem;
+import com.prirerel.utils.AppState;
+
+/**
+ * The type selects the action: "views" bumps the count at position, "push" appends the loaded
+ * list, and any other type is ignored.
+ */
+class DetailVideosLoadCallback implements VideoListCallback {
+    final DetailVideos videos;
+    final String type;
+    final int position;
+    DetailVideosLoadCallback(DetailVideos videos, String type, int position) {
+        this.videos = videos;
+        this.type = type;
+        this.position = position;
+    }
+
+    @Override
+    public void onEnd(String status, String msg, String result, ArrayList<VideoItem> output) {
+        videos.progressDialog.dismiss();
+        if (status.equals("1")) {
+            if (!msg.equals("-1")) {
+                // A failed status, msg "-1" or an empty list changes nothing beyond dismissing the
+                // dialog.
+                if (output.size() > 0) {
+                    switch (type) {
+                        // count one more view and store it
+                        case "views":
+                            // Views are kept as strings: "41" becomes "42". A non-numeric value
+                            // throws NumberFormatException.
+                            AppState.ringtones.get(position).setViews((Integer.parseInt(AppState.ringtones.get(
+                                    position).getViews()) + 1) + "");
+                            videos.favorites.updateItem(AppState.ringtones.get(position).getId(),
+                                    AppState.ringtones.get(position).getViews(), "video");
+                            break;
+                        // opened from a notification: add the loaded items and show them
+                        case "push":
+                            // Appends without removing duplicates.
+                            AppState.ringtones.addAll(output);
+                            videos.populateView();
+                            break;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // onEnd dismisses the dialog even when it was not shown here.
+        if (videos.fromPush) {
+            videos.progressDialog.show();
+        }
+    }
+
+}

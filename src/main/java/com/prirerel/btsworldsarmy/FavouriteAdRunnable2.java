@@ -1,0 +1,22 @@
+package com.prirerel.btsworldsarmy;
+
+class FavouriteAdRunnable2 implements Runnable {
+    final FavouriteActivity favouriteActivity;
+
+    FavouriteAdRunnable2(FavouriteActivity favouriteActivity) {
+        this.favouriteActivity = favouriteActivity;
+    }
+
+    /**
+     * Inflates the banner only when it exists, has loaded and is not invalidated; otherwise it
+     * does nothing.
+     */
+    public void run() {
+        if (favouriteActivity.nativeBannerAd != null && favouriteActivity.nativeBannerAd.isAdLoaded()) {
+            if (favouriteActivity.nativeBannerAd.isAdInvalidated()) {
+                return;
+            }
+            favouriteActivity.inflateNativeBanner(favouriteActivity.nativeBannerAd);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.prirerel.btsworldsarmy;
+
+import android.view.View;
+
+/**
+ * Opens the forgot-password dialog through LoginActivity.
+ */
+class LoginRegisterClickListener implements View.OnClickListener {
+    final LoginActivity activity;
+
+    LoginRegisterClickListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showForgotPasswordDialog();
+    }
+}

@@ -1,0 +1,28 @@
+package com.prirerel.btsworldsarmy;
+
+import app.core.callback.ResultCallback;
+
+class LoginRequestCallback implements ResultCallback {
+    final LoginActivity activity;
+    LoginRequestCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEnd(String status, String msg, String result) {
+        activity.progressDialog.dismiss();
+        // Status "1" means the request succeeded. On failure the forgot-password dialog stays
+        // open, so the user can try again.
+        if (status.equals("1")) {
+            activity.helper.showToast(result);
+            activity.forgotPassDialog.dismiss();
+        } else {
+            activity.helper.showToast(activity.getString(R.string.err_server));
+        }
+    }
+
+    @Override
+    public void onStart() {
+        activity.progressDialog.show();
+    }
+}

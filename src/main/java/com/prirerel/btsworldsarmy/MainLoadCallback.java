@@ -1,0 +1,25 @@
+package com.prirerel.btsworldsarmy;
+
+import app.core.callback.StatusCallback;
+
+class MainLoadCallback implements StatusCallback {
+    final MainActivity activity;
+    MainLoadCallback(MainActivity activity) {this.activity = activity;}
+
+    @Override
+    public void onStart() { }
+
+    @Override
+    public void onEnd(String status, String result, String message) {
+        // Result is checked before status. Content loads for any status unless result is "-1";
+        // only status "1" also updates the database.
+        if (!result.equals("-1")) {
+            activity.contentLoader.load();
+            if (status.equals("1")) {
+                activity.dbHelper.update();
+            }
+        } else {
+            activity.windowHelper.showErrorDialog(activity.getString(R.string.error_unauth_access), message);
+        }
+    }
+}

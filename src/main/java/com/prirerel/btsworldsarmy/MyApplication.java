@@ -1,0 +1,38 @@
+package com.prirerel.btsworldsarmy;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.StrictMode;
+
+import androidx.multidex.MultiDex;
+
+import app.core.setup.AppInitializer;
+import com.prirerel.utils.ConnectivityChecker;
+import com.google.android.gms.ads.MobileAds;
+import com.onesignal.OneSignal;
+
+public class MyApplication extends Application {
+
+    @Override
+    protected void attachBaseContext (Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate () {
+        super.onCreate();
+        AppInitializer.init(this);
+        // replaces the VM policy with an empty one
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        OneSignal.startInit(getApplicationContext()).init();
+
+        MobileAds.initialize(getApplicationContext());
+
+        // Connectivity Checker Helper Init
+        ConnectivityChecker dbHelper = new ConnectivityChecker(this);
+        dbHelper.onCreate(dbHelper.getWritableDatabase());
+        MobileAds.initialize(getApplicationContext());
+
+    }
+}

@@ -1,0 +1,162 @@
+package com.prirerel.btsworldsarmy;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.Toolbar;
+
+import app.task.UpdateProfileTask;
+import com.prirerel.utils.AppHelper;
+import com.prirerel.utils.AppState;
+import com.prirerel.utils.PreferenceHelper;
+
+/**
+ * Edits the signed-in user's profile held in AppState.emptyItem. The form is filled from it on
+ * open, and written back to it only through saveProfileLocally.
+ */
+public class ProfileEditActivity extends AppCompatActivity {
+
+    PreferenceHelper sessionManager;
+    AppHelper activityHelper;
+    ProgressDialog progressDialog;
+    Toolbar toolbar;
+    LinearLayout adContainer;
+
+    private AppCompatButton updateButton;
+    EditText emailEdit;
+    private EditText nameEdit, phoneEdit, passwordEdit, confirmPasswordEdit, cityEdit, addressEdit;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile_edit);
+
+        sessionManager = new PreferenceHelper(this);
+        activityHelper = new AppHelper(this);
+
+        activityHelper.setRtlLayoutDirection(getWindow());
+
+        // progress dialog
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getResources().getString(R.string.loading));
+        progressDialog.setCancelable(false);
+
+        // toolbar setup
+        toolbar = (Toolbar) findViewById(R.id.toolbar_proedit);
+        toolbar.setTitle(getResources().getString(R.string.profile_edit));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().d(true);
+        activityHelper.applyToolbarStyle(getWindow(), toolbar);
+
+        //Initializing the Advert container
+        adContainer = (LinearLayout) findViewById(R.id.ll_adView);
+
+        //Initializing the Advert to run when activity starts
+        activityHelper.loadBanner(adContainer);
+
+        updateButton = (AppCompatButton) findViewById(R.id.button_prof_update);
+
+        nameEdit = (EditText) findViewById(R.id.editText_profedit_name);
+        emailEdit = (EditText) findViewById(R.id.editText_profedit_email);
+        phoneEdit = (EditText) findViewById(R.id.editText_profedit_phone);
+        passwordEdit = (EditText) findViewById(R.id.editText_profedit_password);
+        confirmPasswordEdit = (EditText) findViewById(R.id.editText_profedit_cpassword);
+        cityEdit = (EditText) findViewById(R.id.editText_profedit_city);
+        addressEdit = (EditText) findViewById(R.id.editText_profedit_address);
+
+        // Runs after every EditText is bound, since populateFields writes into them; the password
+        // fields stay blank.
+        populateFields();
+        updateButton.setOnClickListener(new ProfileSaveClickListener(this));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Sends every form field plus the current user's id from AppState.emptyItem; blank password
+     * fields are sent as blank text. With no network only a toast is shown and nothing is sent.
+     */
+    final void updateProfile() {
+        if (activityHelper.isNetworkAvailable()) {
+            new UpdateProfileTask(new ProfileEditCallback(this), activityHelper.buildApiRequest("user_profile_update", 0, "",
+                    "", "", "", "", "", emailEdit.getText().toString(),
+                    passwordEdit.getText().toString(), nameEdit.getText().toString(),
+                    phoneEdit.getText().toString(), cityEdit.getText().toString(),
+                    addressEdit.getText().toString(), AppState.emptyItem.getId(), "", "", "", "", null, null)).execute();
+        } else {
+            Toast.makeText(this, getString(R.string.error_net_not_conn), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Copies the edited values into the shared AppState.emptyItem so the in-memory user matches
+     * the form. The password is never stored here.
+     */
+    final void saveProfileLocally() {
+        AppState.emptyItem.setName(nameEdit.getText().toString());
+        AppState.emptyItem.setEmail(emailEdit.getText().toString());
+        AppState.emptyItem.setPhone(phoneEdit.getText().toString());
+        AppState.emptyItem.setCity(cityEdit.getText().toString());
+        AppState.emptyItem.setAddress(addressEdit.getText().toString());
+
+        // Any typed password, even one made only of spaces, turns remember-me off, since the saved
+        // login no longer matches.
+        if (!passwordEdit.getText().toString().equals("")) {
+            sessionManager.setRememberMe(false);
+        }
+    }
+
+    /**
+     * Clears earlier errors first so only the first failing field shows one, checked in the order
+     * name, email, password match. Two blank password fields match, so the password can be left
+     * unchanged. The match compares trimmed text, while updateProfile sends it untrimmed.
+     */
+    final Boolean validateFields() {
+        nameEdit.setError(null);
+        emailEdit.setError(null);
+        confirmPasswordEdit.setError(null);
+
+        if (nameEdit.getText().toString().trim().isEmpty()) {
+            Toast.makeText(this, getResources().getString(R.string.cannot_empty), Toast.LENGTH_SHORT).show();
+            nameEdit.setError(getString(R.string.cannot_empty));
+            nameEdit.requestFocus();
+            return false;
+        } else if (emailEdit.getText().toString().trim().isEmpty()) {
+            Toast.makeText(this, getResources().getString(R.string.email_empty), Toast.LENGTH_SHORT).show();
+            emailEdit.setError(getString(R.string.cannot_empty));
+            emailEdit.requestFocus();
+            return false;
+        } else if (!passwordEdit.getText().toString().trim().equals(confirmPasswordEdit.getText().toString().trim())) {
+            Toast.makeText(this, getResources().getString(R.string.pass_nomatch), Toast.LENGTH_SHORT).show();
+            confirmPasswordEdit.setError(getString(R.string.pass_nomatch));
+            confirmPasswordEdit.requestFocus();
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * Only the fields that AppState.emptyItem holds are filled.
+     */
+    public void populateFields() {
+        nameEdit.setText(AppState.emptyItem.getName());
+        phoneEdit.setText(AppState.emptyItem.getPhone());
+        emailEdit.setText(AppState.emptyItem.getEmail());
+        cityEdit.setText(AppState.emptyItem.getCity());
+        addressEdit.setText(AppState.emptyItem.getAddress());
+    }
+}

@@ -1,0 +1,21 @@
+package com.prirerel.btsworldsarmy;
+
+class RingtoneAdDeferredTask implements Runnable {
+    final DetailRingtone ringtone;
+
+    RingtoneAdDeferredTask(DetailRingtone ringtone) {
+        this.ringtone = ringtone;
+    }
+
+    @Override
+    public void run() {
+        // Inflates the banner only when it exists, has loaded and is still valid. Otherwise the
+        // run does nothing.
+        if (ringtone.bannerAd != null && ringtone.bannerAd.isAdLoaded()) {
+            if (ringtone.bannerAd.isAdInvalidated()) {
+                return;
+            }
+            ringtone.inflateAd(ringtone.bannerAd);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.prirerel.btsworldsarmy;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
+/**
+ * Interstitial events for the ringtone screen; only a successful load has any effect.
+ */
+class RingtoneInterstitialListener implements InterstitialAdListener {
+    RingtoneInterstitialListener(RingtoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInterstitialDisplayed(final Ad ad) {
+        // Interstitial ad displayed callback
+    }
+
+    @Override
+    public void onInterstitialDismissed(final Ad ad) {
+        // Interstitial dismissed callback
+    }
+
+    @Override
+    public void onError(final Ad ad, final AdError adError) {
+        // Ad error callback
+    }
+
+    /**
+     * Shows the ad held in the field, not the one passed in. Errors are ignored, so a failed load
+     * shows nothing and nothing retries.
+     */
+    @Override
+    public void onAdLoaded(final Ad ad) {
+        // Show the ad when it's done loading.
+        activity.interstitialAd.show();
+    }
+
+    @Override
+    public void onAdClicked(final Ad ad) {
+        // Ad clicked callback
+    }
+
+    @Override
+    public void onLoggingImpression(final Ad ad) {
+        // Ad impression logged callback
+    }
+    final RingtoneActivity activity;
+}

@@ -1,0 +1,66 @@
+package com.prirerel.btsworldsarmy;
+
+import app.base.interfaces.StatsCallback;
+import app.base.items.RingtoneItem;
+
+import com.prirerel.utils.AppState;
+
+import java.util.ArrayList;
+
+/**
+ * Applies a stats response to the entry at position. The type selects downloads, views or push.
+ */
+class RingtoneStatsCallback implements StatsCallback {
+    final DetailRingtone ringtone;
+    final String type;
+    final int position;
+
+    RingtoneStatsCallback(DetailRingtone ringtone, String type, final int position) {
+        this.ringtone = ringtone;
+        this.type = type;
+        this.position = position;
+    }
+
+    @Override
+    public void onStart() {
+        // Only screens opened from a push show the dialog, but onStatsResult dismisses it every
+        // time.
+        if (ringtone.openedFromPush) {
+            ringtone.loadingDialog.show();
+        }
+    }
+
+    @Override
+    public void onStatsResult(String result, String responseCode, String message, ArrayList<RingtoneItem> ringtones) {
+        ringtone.loadingDialog.dismiss();
+        // Nothing changes unless result and responseCode are both "1" and the list is non-empty.
+        // An unknown type changes nothing.
+        if (result.equals("1") && responseCode.equals("1") && ringtones.size() > 0) {
+            switch (type) {
+                case "downloads":
+                    // The count is stored as a string and parsed here; parseInt throws on
+                    // non-numeric text. For example, "41" becomes "42".
+                    int dc = Integer.parseInt(AppState.videos.get(position).getTotalDownloads());
+                    dc = dc + 1;
+                    AppState.videos.get(position).setTotalDownloads(dc + "");
+                    ringtone.favoriteStore.updateValue(AppState.videos.get(position).getId(), AppState.videos.get(position).getTotalDownloads(), "downloads");
+                    ringtone.downloadsText.setText(AppState.videos.get(position).getTotalDownloads());
+                    break;
+                case "views":
+                    // Views are parsed the same way. They update the item and the store but no
+                    // on-screen text.
+                    int vc = Integer.parseInt(AppState.videos.get(position).getTotalViews());
+                    vc = vc + 1;
+                    AppState.videos.get(position).setTotalViews(vc + "");
+                    ringtone.favoriteStore.updateValue(AppState.videos.get(position).getId(), AppState.videos.get(position).getTotalViews(), "views");
+                    break;
+                case "push":
+                    // Appends the received ringtones to AppState.videos, then builds the screen
+                    // from them.
+                    AppState.videos.addAll(ringtones);
+                    ringtone.populateRingtone();
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.prirerel.btsworldsarmy;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.prirerel.utils.AppState;
+
+class SearchVideoQueryListener implements SearchView.OnQueryTextListener {
+    SearchVideoQueryListener(SearchVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        activity.getSupportActionBar().a(query);
+        AppState.searchQuery = query;
+        // The list callback appends, so clearing first keeps the new query's results from mixing
+        // with the old ones.
+        activity.items.clear();
+        // The adapter may still be null before the first load.
+        if (activity.adapter != null) {
+            activity.adapter.notifyDataSetChanged();
+        }
+        activity.loadItems();
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
+    }
+    final SearchVideoActivity activity;
+}

@@ -1,0 +1,28 @@
+package com.prirerel.btsworldsarmy;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.prirerel.utils.AppState;
+
+class SearchWallQueryListener implements SearchView.OnQueryTextListener {
+    final SearchWallActivity activity;
+
+    SearchWallQueryListener(SearchWallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String s) {
+        activity.getSupportActionBar().a(s);
+        AppState.searchQuery = s;
+        activity.wallList.clear();
+        if (activity.adapter != null) activity.adapter.c();
+        activity.loadWallpapers();
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String s) {
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.prirerel.btsworldsarmy;
+
+import android.view.View;
+
+class SettingClickListener implements View.OnClickListener {
+    final SettingActivity activity;
+
+    SettingClickListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Forwards the click to the activity's settingsHelper.
+        this.activity.settingsHelper.onSettingClicked();
+    }
+}

@@ -1,0 +1,17 @@
+package com.prirerel.btsworldsarmy;
+
+import app.base.interfaces.RefreshCallback;
+
+class SettingRefreshCallback implements RefreshCallback {
+    final SettingActivity settings;
+
+    SettingRefreshCallback(SettingActivity settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Each refresh resyncs the consent switch through SettingActivity.
+        settings.updateConsentSwitch();
+    }
+}

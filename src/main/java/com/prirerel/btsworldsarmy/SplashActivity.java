@@ -1,0 +1,159 @@
+package com.prirerel.btsworldsarmy;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.common.asynctask.SyncDataTask;
+import app.common.asynctask.UserLoginTask;
+
+import com.prirerel.utils.AppConfig;
+import com.prirerel.utils.AppHelper;
+import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.PreferenceHelper;
+
+/**
+ * Startup screen that may fetch remote config, then syncs data, opens login after a delay, logs
+ * the saved user in, or goes to the main screen.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+
+    /**
+     * Local check used for the config fetch, which is decided before helper is created.
+     */
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isAvailable();
+    }
+
+    ConnectivityChecker syncManager;
+    PreferenceHelper prefs;
+    AppHelper helper;
+
+    /**
+     * Logs in with the saved email and password, with the result going to SplashLoginListener;
+     * offline it only shows a toast and stays on the splash.
+     */
+    private void loginUser() {
+        if (helper.isNetworkAvailable()) {
+            new UserLoginTask(new SplashLoginListener(this),
+                    helper.buildApiRequest("user_login", 0, "", "", "", "", "", "", prefs.getEmail(), prefs.getPassword(), "", "", "", "", "", "", "", "", "", null, null)).execute();
+
+
+        } else {
+            Toast.makeText(SplashActivity.this, getString(R.string.error_net_not_conn), Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    /**
+     * Results are handled in SplashConfigListener and SplashConfigErrorListener.
+     */
+    private void fetchConfig() {
+        c.a.a.a.m request = new c.a.a.a.m(0, AppConfig.configUrl, new SplashConfigListener(this), new SplashConfigErrorListener(this));
+        c.a.a.a.n.a(this).a(request);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_splash);
+        // Fetched only when AppConfig.serverStatus is "1" and a network is up; the flow below does
+        // not wait for it.
+        if (AppConfig.serverStatus.equals("1") && isNetworkAvailable()) {
+            fetchConfig();
+        }
+        helper=new AppHelper(this);
+        helper.applyToolbarStyle(getWindow(), null);
+        hideSystemUi();
+        syncManager = new ConnectivityChecker(this);
+        prefs = new PreferenceHelper(this);
+
+            if (prefs.isSyncPending()) {
+                syncData();
+            } else if (prefs.isSyncPending()) {
+                openLogin();
+            } else if (!prefs.isLoggedIn()) {
+                // Not logged in: SplashRunnable runs after 2000 ms.
+                new Handler().postDelayed(new SplashRunnable(this), 2000);
+            } else {
+                // A logged-in user is logged in again when online; offline the main screen opens
+                // with the saved state.
+                if (helper.isNetworkAvailable()) {
+                    loginUser();
+                } else {
+                    openMain();
+                }
+            }
+
+
+
+    }
+
+
+    public void syncData() {
+        if (helper.isNetworkAvailable()) {
+            new SyncDataTask(this, new SplashLoginCallback(this)).execute();
+        } else {
+
+            showErrorDialog(getString(R.string.error_net_not_conn), getString(R.string.error_connect_net_tryagain));
+        }
+    }
+
+    final void showErrorDialog(String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.ThemeDialog);
+        builder.b(title);
+        builder.a(message);
+        builder.a(false);
+        // Titles are matched by their localized text; only network and server errors get a Try
+        // again button, others offer only Exit.
+        if (title.equals(getString(R.string.error_net_not_conn))
+                || title.equals(getString(R.string.server_error))) {
+            builder.a(getString(R.string.try_again), new RetryDialogClickListener(this));
+        }
+        builder.b(getString(R.string.exit), new SplashExitListener(this)
+        );
+
+        builder.c();
+    }
+
+
+    void hideSystemUi() {
+        // Hide the status bar.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+    }
+
+    /**
+     * Clears the logged-in flag before opening LoginActivity with an empty "from" extra; the
+     * splash finishes so back does not return to it.
+     */
+    final void openLogin() {
+        prefs.setLoggedIn(false);
+        Intent login = new Intent(SplashActivity.this, LoginActivity.class);
+        login.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        login.putExtra("from", "");
+        startActivity(login);
+        finish();
+    }
+
+    /**
+     * The splash finishes so back does not return to it.
+     */
+    final void openMain() {
+        Intent main = new Intent(SplashActivity.this, MainActivity.class);
+        main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(main);
+        finish();
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.prirerel.btsworldsarmy;
+
+import com.prirerel.utils.AppConfig;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SplashAdResponseListener implements c.a.a.r.b_2<String> {
+    final SplashActivity splashActivity;
+
+    SplashAdResponseListener(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
+    }
+
+    /**
+     * Each entry in "Iklan" overwrites forceUpdate and playStoreUrl, so the last entry wins and an
+     * empty array leaves both as they were. Bad JSON is only logged.
+     */
+    public void a(String str) {
+        try {
+            JSONArray jsonArray = new JSONObject(str).getJSONArray("Iklan");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                AppConfig.forceUpdate = jsonObject.getString("status");
+                AppConfig.playStoreUrl = jsonObject.getString("link");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.prirerel.btsworldsarmy;
+
+import app.common.callback.SplashLoginCallback;
+import app.common.item.UserInfo;
+import com.prirerel.utils.AppState;
+
+class SplashLoginListener implements SplashLoginCallback {
+    final SplashActivity splashActivity;
+
+    SplashLoginListener(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
+    }
+
+    public void onStart() {
+    }
+
+    /**
+     * Every outcome ends in openMain. Only when success and loginStatus are both "1" is
+     * AppState.emptyItem rebuilt, from the returned id and name plus the email, phone, city and
+     * address saved in prefs, and consentChecked set. success must not be null.
+     */
+    public void onEnd(String success, String loginStatus, String message, String userId, String userName) {
+        if (success.equals("1")) {
+            if (loginStatus.equals("1")) {
+                AppState.emptyItem = new UserInfo(userId, userName, splashActivity.prefs.getEmail(), splashActivity.prefs.getPhone(), splashActivity.prefs.getCity(), splashActivity.prefs.getAddress());
+                AppState.consentChecked = true;
+                splashActivity.openMain();
+                return;
+            }
+            splashActivity.openMain();
+            return;
+        }
+        splashActivity.openMain();
+    }
+}

@@ -1,0 +1,17 @@
+package com.prirerel.btsworldsarmy;
+
+import android.view.View;
+
+class WallpaperActionListener implements View.OnClickListener {
+    final DetailWallpaper wallpaper;
+
+    WallpaperActionListener(DetailWallpaper wallpaper) {
+        this.wallpaper = wallpaper;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click opens the rating dialog; nothing else happens here.
+        wallpaper.showRatingDialog();
+    }
+}

@@ -1,0 +1,43 @@
+package com.prirerel.btsworldsarmy;
+
+import com.prirerel.utils.AppState;
+
+import java.util.ArrayList;
+
+import core.base.items.WallItem;
+
+class WallpaperCountUpdater implements core.base.listeners.WallLoadListener {
+    final DetailWallpaper wallpaper;
+    final String sortKey;
+    final int position;
+
+    WallpaperCountUpdater(DetailWallpaper wallpaper, String sortKey, int position) {
+        this.wallpaper = wallpaper;
+        this.sortKey = sortKey;
+        this.position = position;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onEnd(String status, String result, String msg, ArrayList<WallItem> wallItems) {
+        if (status.equals("1") && !result.equals("-1") && wallItems.size() > 0) {
+            switch (sortKey) {
+                case "downloads":
+                    int t = Integer.parseInt(AppState.wallpapers.get(position).getDownloads());
+                    AppState.wallpapers.get(position).setDownloads(++t + "");
+                    wallpaper.favoriteStore.updateValue(AppState.wallpapers.get(position).getId(), AppState.wallpapers.get(position).getDownloads(), "downloads");
+                    wallpaper.downloadsText.setText(AppState.wallpapers.get(position).getDownloads());
+                    break;
+                case "views":
+                    int t2 = Integer.parseInt(AppState.wallpapers.get(position).getViews());
+                    AppState.wallpapers.get(position).setViews(++t2 + "");
+                    wallpaper.favoriteStore.updateValue(AppState.wallpapers.get(position).getId(), AppState.wallpapers.get(position).getViews(), "views");
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.prirerel.btsworldsarmy;
+
+class WallpaperNativeAdTask implements Runnable {
+    final WallpaperActivity activity;
+    WallpaperNativeAdTask(WallpaperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Shows only an ad that exists, has loaded and is not invalidated; otherwise this run does
+        // nothing.
+        if (activity.nativeBannerAd == null || !activity.nativeBannerAd.isAdLoaded()) {
+            return;
+        }
+        if (activity.nativeBannerAd.isAdInvalidated()) {
+            return;
+        }
+        activity.showNativeAd(activity.nativeBannerAd);
+    }
+}

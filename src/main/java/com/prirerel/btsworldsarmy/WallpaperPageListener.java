@@ -1,0 +1,32 @@
+package com.prirerel.btsworldsarmy;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.prirerel.utils.AppState;
+
+class WallpaperPageListener implements ViewPager.OnPageChangeListener {
+    final DetailWallpaper wallpaper;
+
+    public void onPageScrollStateChanged(int state) {}
+
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
+    /**
+     * Order matters here. currentPosition is set first because the view count, the details and the
+     * favourite lookup all read it. updateFavIcon then reads the isFavorite value set just before
+     * it.
+     */
+    public void onPageSelected(int position) {
+        this.wallpaper.currentPosition = position;
+        this.wallpaper.recordView(position);
+        DetailWallpaper detailWallpaper = this.wallpaper;
+        detailWallpaper.showWallpaperDetails();
+        detailWallpaper = this.wallpaper;
+        detailWallpaper.isFavorite = detailWallpaper.favoriteStore.isFavourite(AppState.wallpapers.get(detailWallpaper.currentPosition).getId(), "wall");
+        this.wallpaper.updateFavIcon();
+    }
+
+    WallpaperPageListener(DetailWallpaper wallpaper) {
+        this.wallpaper = wallpaper;
+    }
+}

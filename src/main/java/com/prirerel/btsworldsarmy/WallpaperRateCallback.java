@@ -1,0 +1,36 @@
+package com.prirerel.btsworldsarmy;
+
+import com.prirerel.utils.AppState;
+
+class WallpaperRateCallback implements core.base.listeners.RatingCallback {
+    final DetailWallpaper wallpaper;
+    final int position;
+
+    WallpaperRateCallback(DetailWallpaper wallpaper, int position) {
+        this.wallpaper = wallpaper;
+        this.position = position;
+    }
+
+    @Override
+    public void onStart() {
+        wallpaper.progressDialog.show();
+    }
+
+    @Override
+    public void onEnd(String status, String result, String msg, String rate) {
+        wallpaper.progressDialog.dismiss();
+        if (status.equals("1")) {
+            if (!result.equals("-1")) {
+                if (result.equals("1")) {
+                    AppState.wallpapers.get(position).setRate(rate);
+                    wallpaper.favoriteStore.updateValue(AppState.wallpapers.get(position).getId(), AppState.wallpapers.get(position).getRate(), "rate");
+                    wallpaper.ratingBar.setRating(Float.parseFloat(rate));
+                }
+                wallpaper.ratingDialog.dismiss();
+                wallpaper.appHelper.showToast(msg);
+            }
+        } else {
+            wallpaper.appHelper.showToast(wallpaper.getString(R.string.error_server));
+        }
+    }
+}

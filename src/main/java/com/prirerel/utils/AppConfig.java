@@ -1,0 +1,13 @@
+package com.prirerel.utils;
+
+public class AppConfig {
+
+    public static String serverStatus = "1";
+
+    public static String jsonUrl = "https://config.example/bts_worlds.json";
+
+    public static String forceUpdate = "0";
+
+    public static String playStoreUrl = "https://play.google.com/store/apps/details?id=";
+
+}

@@ -1,0 +1,66 @@
+package com.prirerel.utils;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import core.base.items.RingtoneItem;
+import core.base.items.VideoItem;
+import core.base.items.WallItem;
+
+public class AppState implements Serializable {
+
+    // Set api url
+    public static String apiUrl
+            = "https://backend.example/apps/btsworldsnew/api.php";
+
+    // Internal keys
+    public static String latestWallpaperKey = "wallpaper_latest";
+    public static String latestVideoKey = "video_latest";
+    public static String latestRingtoneKey = "latest_ringtone";
+
+    // Set app configuration item
+    public static core.base.items.AppConfigItem appConfig;
+
+    // Global store for wallpaper items
+    public static ArrayList<WallItem> wallpapers = new ArrayList<>();
+
+    // Global store for ringtone items
+    public static ArrayList<RingtoneItem> ringtones = new ArrayList<>();
+
+    // Global store for video items
+    public static ArrayList<VideoItem> videos = new ArrayList<>();
+
+    public static core.base.items.UserInfo emptyItem = new core.base.items.UserInfo("", "", "", "", "", "");
+
+    // Set ID for push notification
+    public static String videoId = "0";
+
+    public static String ringtoneId = "0";
+
+    // Query for search wallpapers activity
+    public static String searchQuery = "";
+
+    public static Boolean consentRequired = false;
+
+    public static Boolean consentChecked = false;
+
+    public static Boolean bannerEnabled = true;
+
+    public static Boolean nativeAdEnabled = true;
+
+    public static String publisherId = "";
+
+    public static String rateText = "";
+
+    public static String lastSearch = "";
+
+    public static Boolean videoAdEnabled = true;
+
+    public static Boolean ringtoneAdEnabled = true;
+
+    public static Boolean wallpaperAdEnabled = true;
+
+    public static int startPage = 0;
+
+    public static int maxAdAttempts = 3;
+}

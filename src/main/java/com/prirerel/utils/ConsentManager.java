@@ -1,0 +1,57 @@
+package com.prirerel.utils;
+
+import android.content.Context;
+
+import com.prirerel.btsworldsarmy.R;
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.DebugGeography;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import core.base.listeners.RefreshCallback;
+
+public class ConsentManager {
+
+    Context context;
+    RefreshCallback callback;
+
+    private ConsentForm consentForm;
+
+    public ConsentManager(Context context, RefreshCallback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    final void dismissForm(){
+        if (consentForm != null) {
+            consentForm.b();
+        }
+    }
+
+    public void requestUpdate() {
+        String publisherId = AppState.publisherId;
+        ConsentInformation consentInformation = ConsentInformation.a(context);
+        String[] publisherIds = {publisherId};
+        consentInformation.a(publisherIds, new ConsentStatusListener(this));
+    }
+
+    public Boolean isInEea() {
+        ConsentInformation consentInformation = ConsentInformation.a(context);
+        return consentInformation.b() == DebugGeography.DEBUG_GEOGRAPHY_EEA;
+    }
+
+    public void showForm() {
+
+        URL privacyUrl = null;
+        try {
+            privacyUrl = new URL(context.getString(R.string.privacy_policy_url));
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+
+        consentForm = new ConsentForm.Builder(context, privacyUrl).a(new ConsentFormHandler(this)).c().b().a();
+        consentForm.a();
+    }
+}

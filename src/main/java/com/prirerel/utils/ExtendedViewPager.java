@@ -1,0 +1,27 @@
+package com.prirerel.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+// ViewPager extended scroll
+public class ExtendedViewPager extends ViewPager {
+    public ExtendedViewPager(Context context) {
+        super(context);
+    }
+
+    public ExtendedViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
+        if (v instanceof TouchImageView) {
+            return ((TouchImageView) v).canScrollInDirection(-dx);
+        } else {
+            return super.canScroll(v, checkV, dx, x, y);
+        }
+    }
+}
