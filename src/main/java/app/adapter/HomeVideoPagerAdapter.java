@@ -65,7 +65,7 @@ public class HomeVideoPagerAdapter extends PagerAdapter {
         // directly instead.
         if (!videos.get(position).getImageUrl().trim().isEmpty()) {
             RequestCreator requestCreator = Picasso.get().load(videos.get(position).getImageUrl());
-            requestCreator.a(R.mipmap.app_icon);
+            requestCreator.placeholder(R.mipmap.app_icon);
             requestCreator.into(thumbnailView);
         } else {
             Picasso.get().load(R.mipmap.app_icon).into(thumbnailView);

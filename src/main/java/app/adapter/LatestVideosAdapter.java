@@ -90,7 +90,7 @@ public class LatestVideosAdapter extends RecyclerView.Adapter<LatestVideosAdapte
         holder.viewsView.setText(videos.get(position).getViews());
         holder.titleView.setText(videos.get(position).getTitle());
         RequestCreator requestCreator = Picasso.get().load(videos.get(position).getImageUrl());
-        requestCreator.a(R.drawable.placeholder_small);
+        requestCreator.placeholder(R.drawable.placeholder_small);
         requestCreator.into(holder.thumbnailView);
 
         holder.favoriteButton.setOnClickListener(new LatestVideoFavoriteListener(this, holder));

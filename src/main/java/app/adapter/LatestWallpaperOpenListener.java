@@ -13,7 +13,7 @@ class LatestWallpaperOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // holder.f() is read when the click happens, not captured at bind time.
-        adapter.imageHelper.showAdThenCallback(holder.f(), "");
+        // holder.getAdapterPosition() is read when the click happens, not captured at bind time.
+        adapter.imageHelper.showAdThenCallback(holder.getAdapterPosition(), "");
     }
 }

@@ -93,7 +93,7 @@ public class LatestWallpapersAdapter extends RecyclerView.Adapter<LatestWallpape
         holder.viewsView.setText(wallpapers.get(position).getViews());
         holder.downloadsView.setText(wallpapers.get(position).getDownloads());
         RequestCreator requestCreator = Picasso.get().load(wallpapers.get(position).getImageUrl());
-        requestCreator.a(R.drawable.placeholder_small);
+        requestCreator.placeholder(R.drawable.placeholder_small);
         requestCreator.into(holder.thumbnailView);
 
         holder.favoriteButton.setOnClickListener(new LatestWallpaperFavoriteListener(this, holder));

@@ -50,8 +50,8 @@ public class NavAdapter extends RecyclerView.Adapter {
         icons.add(R.mipmap.favnav);
         icons.add(R.mipmap.upload);
         icons.add(R.mipmap.profile);
-        icons.add(R.mipmap.share);
         icons.add(R.mipmap.rate);
+        icons.add(R.mipmap.share);
         icons.add(R.mipmap.settings);
         // The eleventh entry follows AppState.consentChecked as it stood when the adapter was
         // built.
@@ -108,13 +108,13 @@ public class NavAdapter extends RecyclerView.Adapter {
         if (position == 10) {
             if (!AppState.consentChecked) {
                 RequestCreator requestCreator = Picasso.get().load(R.mipmap.login);
-                requestCreator.a(R.mipmap.ic_launcher);
+                requestCreator.placeholder(R.mipmap.ic_launcher);
                 requestCreator.into(((NavViewHolder) nholder).iconView);
 
                 ((NavViewHolder) nholder).titleView.setText(context.getResources().getString(R.string.log_in));
             } else {
                 RequestCreator requestCreator = Picasso.get().load(R.mipmap.logout);
-                requestCreator.a(R.mipmap.ic_launcher);
+                requestCreator.placeholder(R.mipmap.ic_launcher);
                 requestCreator.into(((NavViewHolder) nholder).iconView);
 
                 ((NavViewHolder) nholder).titleView.setText(context.getResources().getString(R.string.log_out));
@@ -122,7 +122,7 @@ public class NavAdapter extends RecyclerView.Adapter {
         } else {
             ((NavViewHolder) nholder).titleView.setText(titles.get(position));
             RequestCreator requestCreator = Picasso.get().load(icons.get(position).intValue());
-            requestCreator.a(R.mipmap.ic_launcher);
+            requestCreator.placeholder(R.mipmap.ic_launcher);
             requestCreator.into(((NavViewHolder) nholder).iconView);
         }
     }

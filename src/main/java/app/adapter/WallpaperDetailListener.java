@@ -27,8 +27,8 @@ class WallpaperDetailListener implements View.OnClickListener {
         AppState.wallpapers.addAll(adapter.wallpapers);
 
         Intent intent = new Intent(adapter.context, DetailWallpaper.class);
-        // holder.f() is passed directly, with no id lookup.
-        intent.putExtra("pos", holder.f());
+        // holder.getAdapterPosition() is passed directly, with no id lookup.
+        intent.putExtra("pos", holder.getAdapterPosition());
         adapter.context.startActivity(intent);
     }
 }

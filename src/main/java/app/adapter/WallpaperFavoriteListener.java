@@ -22,13 +22,13 @@ class WallpaperFavoriteListener implements View.OnClickListener {
     public void onClick(View v) {
         // Checks the store for this row rather than trusting adapter.isFavorite, which holds the
         // state of the last row bound or clicked.
-        adapter.isFavorite = adapter.favoritesStore.isFavorite(adapter.wallpapers.get(holder.f()).getId(), "wall");
+        adapter.isFavorite = adapter.favoritesStore.isFavorite(adapter.wallpapers.get(holder.getAdapterPosition()).getId(), "wall");
         if (!adapter.isFavorite) {
-            adapter.favoritesStore.addFavorite(adapter.wallpapers.get(holder.f()));
+            adapter.favoritesStore.addFavorite(adapter.wallpapers.get(holder.getAdapterPosition()));
             adapter.isFavorite = true;
             Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.added_fav), Toast.LENGTH_SHORT).show();
         } else {
-            adapter.favoritesStore.removeFavorite(adapter.wallpapers.get(holder.f()).getId(), "wallpaper");
+            adapter.favoritesStore.removeFavorite(adapter.wallpapers.get(holder.getAdapterPosition()).getId(), "wallpaper");
             adapter.isFavorite = false;
             Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.removed_fav), Toast.LENGTH_SHORT).show();
         }

@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.AsyncTask;
 
-import network.ApiRequest;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class WallpaperListTask extends AsyncTask<String, String, String> {
      * Set once in the constructor; the callback runs on the UI thread after the background work.
      */
     private WallLoadCallback listener;
-    private ApiRequest request;
+    private RequestBody request;
     /**
      * Stays "0", and message stays empty, unless an entry with a "success" key arrives; both reach
      * the callback even when parsing fails.
@@ -37,7 +37,7 @@ public class WallpaperListTask extends AsyncTask<String, String, String> {
      */
     private ArrayList<WallItem> wallpapers = new ArrayList<>();
 
-    public WallpaperListTask(WallLoadCallback listener, ApiRequest request) {
+    public WallpaperListTask(WallLoadCallback listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
     }

@@ -20,9 +20,9 @@ class CategoryClickListener implements AdCallback {
     @Override
     public void onItemClick(int position, String actionid) {
         Intent intent = new Intent(fragment.getContext(), ByCatRingActivity.class);
-        // The position indexes the adapter's items through getWallpaperId.
-        intent.putExtra("cid", fragment.adapter.getWallpaperId(position).getId());
-        intent.putExtra("cname", fragment.adapter.getWallpaperId(position).getName());
+        // The position indexes the adapter's items through getItem.
+        intent.putExtra("cid", fragment.adapter.getItem(position).getId());
+        intent.putExtra("cname", fragment.adapter.getItem(position).getName());
         fragment.startActivity(intent);
     }
 }

@@ -71,7 +71,7 @@ public class CategoryFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_cat);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerTouchListener(getActivity(), new WallCatTouchListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), new WallCatTouchListener(this)));
         loadCategories();
         // Without this, onCreateOptionsMenu is never called and no search item appears.
         setHasOptionsMenu(true);

@@ -20,19 +20,19 @@ class CategoryListCallback implements CategoryCallback {
     }
 
     @Override
-    public void onCategories(String success, String status, String msg, ArrayList<CategoryItem> categories) {
+    public void onResponse(String success, String status, String msg, ArrayList<CategoryItem> categories) {
         if (fragment.getActivity() != null) {
             if (success.equals("1")) {
                 if (!status.equals("-1")) {
                     // Results are appended to the existing items.
-                    fragment.items.addAll(categories);
+                    fragment.categories.addAll(categories);
                     // The message is set before setupAdapter, so an empty result shows "no
                     // categories found".
                     fragment.emptyMessage = fragment.getString(R.string.error_no_cat_found);
                     fragment.setupAdapter();
                 } else {
                     fragment.emptyMessage = msg;
-                    fragment.api.showAlertDialog(fragment.getString(R.string.error_unauth_access), msg);
+                    fragment.apiClient.showAlertDialog(fragment.getString(R.string.error_unauth_access), msg);
                     fragment.updateEmptyState();
                 }
             } else {

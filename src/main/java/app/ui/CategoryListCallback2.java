@@ -4,7 +4,7 @@ import android.widget.ArrayAdapter;
 
 import com.prirerel.btsworldsarmy.R;
 
-import app.listener.CategoryCallback;
+import app.callback.CategoryCallback;
 import app.model.CategoryItem;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.prirerel.btsworldsarmy.R;
 
 import java.util.ArrayList;
 
-import app.listener.CategoryCallback;
+import app.callback.CategoryCallback;
 import app.model.CategoryItem;
 
 /**

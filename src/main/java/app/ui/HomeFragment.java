@@ -27,7 +27,7 @@ import app.task.HomeTask;
 import app.model.RingtoneItem;
 import app.model.VideoItem;
 import app.model.WallItem;
-import network.ApiRequest;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment {
     private void loadHomeData() {
         // Only the action name is non-empty; the numeric argument is 0 and the rest are empty
         // strings or null.
-        ApiRequest request = netHelper.buildApiRequest("get_home", 0, "", "", "", "",
+        RequestBody request = netHelper.buildApiRequest("get_home", 0, "", "", "", "",
                 "", "", "", "", "", "",
                 "", "", "", "", "", "",
                 "", null, null);

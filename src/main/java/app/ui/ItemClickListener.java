@@ -15,6 +15,6 @@ class ItemClickListener implements RecyclerTouchListener.OnItemClickListener {
     public void onItemClick(View view, final int position) {
         // A tap does not open the category directly. The position goes through showAdThenCallback
         // with an empty action id.
-        fragment.api.showAdThenCallback(position, "");
+        fragment.apiClient.showAdThenCallback(position, "");
     }
 }

@@ -6,7 +6,7 @@ import com.prirerel.btsworldsarmy.DetailRingtone;
 import com.prirerel.btsworldsarmy.DetailVideos;
 import com.prirerel.utils.AppState;
 
-import app.listener.AdCallback;
+import app.callback.AdCallback;
 
 /**
  * Opens the detail activity for a ringtone or video tapped in HomeFragment.

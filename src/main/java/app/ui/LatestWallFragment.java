@@ -23,7 +23,7 @@ import app.task.WallpaperListTask;
 import com.prirerel.btsworldsarmy.R;
 import com.prirerel.utils.AppHelper;
 
-import request.ApiRequest;
+import okhttp3.RequestBody;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -138,7 +138,7 @@ public class LatestWallFragment extends Fragment {
      */
     final void loadWalls() {
         if (api.isNetworkAvailable()) {
-            ApiRequest apiRequest;
+            RequestBody apiRequest;
             if (position == 0) {
                 apiRequest = api.buildApiRequest("get_wall_latest", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null);
             } else {

@@ -83,7 +83,7 @@ public class ProfileFragment extends Fragment {
             loadProfile();
         } else {
             notLoggedText.setVisibility(View.VISIBLE);
-            ((MainActivity) getContext()).getSupportActionBar().a(getResources().getString(R.string.profile));
+            ((MainActivity) getContext()).getSupportActionBar().setTitle(getResources().getString(R.string.profile));
         }
 
         setHasOptionsMenu(true);
@@ -135,12 +135,12 @@ public class ProfileFragment extends Fragment {
      */
     final void showProfile() {
         nameText.setText(AppState.emptyItem.getName());
-        mobileText.setText(AppState.emptyItem.getMobile());
+        mobileText.setText(AppState.emptyItem.getPhone());
         emailText.setText(AppState.emptyItem.getEmail());
         cityText.setText(AppState.emptyItem.getCity());
         addressText.setText(AppState.emptyItem.getAddress());
 
-        if (!AppState.emptyItem.getMobile().trim().isEmpty()) {
+        if (!AppState.emptyItem.getPhone().trim().isEmpty()) {
             phoneLayout.setVisibility(View.VISIBLE);
             phoneDivider.setVisibility(View.VISIBLE);
         }

@@ -20,7 +20,7 @@ class RingCategoryCallback implements CategoryCallback {
     }
 
     @Override
-    public void onCategories(String result, String status, String msg, ArrayList<CategoryItem> categories) {
+    public void onResponse(String result, String status, String msg, ArrayList<CategoryItem> categories) {
         // When the fragment is detached nothing is done, and the dialog is left as it is.
         if (fragment.getActivity() != null) {
             if (result.equals("1")) {

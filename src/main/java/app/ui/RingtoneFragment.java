@@ -75,7 +75,7 @@ public class RingtoneFragment extends Fragment {
         // Checking adapter first matters: adapter is set only after items, so a non-null adapter
         // means items is non-null too.
         if (adapter != null && items.size() > 0) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
         super.onResume();
     }
@@ -85,7 +85,7 @@ public class RingtoneFragment extends Fragment {
         // Visibility hints can arrive before onCreateView; the null adapter check then skips the
         // refresh.
         if (isVisibleToUser && adapter != null && items.size() > 0) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
         super.setUserVisibleHint(isVisibleToUser);
     }

@@ -20,9 +20,9 @@ import com.prirerel.btsworldsarmy.R;
 import com.prirerel.utils.AppHelper;
 
 import app.adapter.LatestRingtonesAdapter;
-import app.task.RingtoneTaskLoader;
+import app.task.ApiTask;
 import app.model.RingtoneItem;
-import network.ApiRequest;
+import okhttp3.RequestBody;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class RingtoneListFragment extends Fragment {
         // calls this again.
         if (netHelper.isNetworkAvailable()) {
 
-            ApiRequest request;
+            RequestBody request;
             // 0 requests the latest list, any other value the popular one.
             if (position == 0) {
                 request = netHelper.buildApiRequest("get_ringtone_latest", 0, "", "", "", "",
@@ -155,7 +155,7 @@ public class RingtoneListFragment extends Fragment {
             }
 
             // Results arrive through RingtoneLoadListener, which appends to items.
-            RingtoneTaskLoader homeTask = new RingtoneTaskLoader(new RingtoneLoadListener(this), request);
+            ApiTask homeTask = new ApiTask(new RingtoneLoadListener(this), request);
             homeTask.execute();
         } else {
             errorMessage = getString(R.string.error_net_not_conn);

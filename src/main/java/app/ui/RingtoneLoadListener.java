@@ -6,7 +6,7 @@ import com.prirerel.btsworldsarmy.R;
 
 import java.util.ArrayList;
 
-import app.callback.StatsCallback;
+import app.common.interfaces.StatsCallback;
 import app.model.RingtoneItem;
 
 /**
@@ -20,7 +20,7 @@ class RingtoneLoadListener implements StatsCallback {
     }
 
     @Override
-    public void onRingtonesLoaded(String response, String authStatus, String error_msg,
+    public void onLoaded(String response, String authStatus, String error_msg,
                                   ArrayList<RingtoneItem> mRingtoneList) {
 
         // "1" means the response parsed; authStatus "-1" marks a rejected request, explained by

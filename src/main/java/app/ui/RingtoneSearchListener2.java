@@ -17,7 +17,7 @@ class RingtoneSearchListener2 implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         this.fragment.adapter.getFilter().filter(newText);
-        this.fragment.adapter.refresh();
+        this.fragment.adapter.notifyDataSetChanged();
         return true;
     }
 }

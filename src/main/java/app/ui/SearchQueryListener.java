@@ -15,7 +15,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         fragment.adapter.getFilter().filter(newText);
-        fragment.adapter.refresh();
+        fragment.adapter.notifyDataSetChanged();
         return true;
     }
 

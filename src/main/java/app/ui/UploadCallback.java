@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.prirerel.btsworldsarmy.R;
 
-import app.listener.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Reports an image upload: shows progress, then clears the form on success or shows the server
@@ -26,7 +26,7 @@ class UploadCallback implements ResultCallback {
     }
 
     @Override
-    public void onResponse(String response_code, String valid_code, String error_msg) {
+    public void onResult(String response_code, String valid_code, String error_msg) {
         if (this.fragment.getActivity() != null) {
             if (response_code.equals("1")) {
                 // string switch on valid_code: "1" -> 0, "-1" -> 1

@@ -84,15 +84,15 @@ public class UploadFragment extends Fragment {
         categorySpinner = (Spinner) rootView.findViewById(R.id.spinner_upload_wallcat);
         loadCategories();
         browseButton.setOnClickListener(new BrowseImageClickListener(this));
-        submitButton.setOnClickListener(new SubmitUploadClickListener(this));
-        categorySpinner.setOnItemSelectedListener(new CategorySelectedListener(this));
+        submitButton.setOnClickListener(new WallUploadSubmitListener(this));
+        categorySpinner.setOnItemSelectedListener(new WallUploadCategoryListener(this));
         return rootView;
     }
 
     final void upload() {
         if (netHelper.isNetworkAvailable()) {
             // Sends selectedCategory, the description text and the file at imagePath.
-            new RingUploadTask(new UploadCallback(this), netHelper.buildApiRequest("upload_wallpaper", 0, "", "", selectedCategory, "", descriptionField.getText().toString(), "", "", "", AppState.emptyItem.getId(), "", "", "", AppState.emptyItem.getName(), "", "", "", "", null, new File(imagePath))).execute(new String[0]);
+            new RingUploadTask(new UploadCallback(this), netHelper.buildApiRequest("upload_wallpaper", 0, "", "", selectedCategory, "", descriptionField.getText().toString(), "", "", "", AppState.emptyItem.getName(), "", "", "", AppState.emptyItem.getId(), "", "", "", "", null, new File(imagePath))).execute(new String[0]);
             return;
         }
         // Without a connection nothing is sent; only a toast is shown.

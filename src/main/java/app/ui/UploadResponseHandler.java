@@ -21,7 +21,7 @@ class UploadResponseHandler implements ResultCallback {
     }
 
     @Override
-    public void onUploadResult(String success, String authentication, String message) {
+    public void onResult(String success, String authentication, String message) {
         if (uploadFragment.getActivity() != null) {
             if (success.equals("1")) {
                 // Authentication "1" is success and "-1" is an unauthorized session. Any other

@@ -32,7 +32,7 @@ import com.prirerel.utils.AppState;
 import app.task.CategoryListTask;
 import app.task.RingUploadTask;
 
-import request.ApiRequest;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -149,7 +149,7 @@ public class UploadRingFragment extends Fragment {
 
             // wallPath must be non-empty here, which SubmitClickListener checks before calling
             // upload.
-            ApiRequest apiRequest = api.buildApiRequest("upload_ringtone", 0, "", "", categoryId, "", wallEdit.getText().toString(), "", "", "", AppState.emptyItem.getName(), "", "", ringUrl, AppState.emptyItem.getId(), "", sourceType, ringTitle, duration, tracks, new File(wallPath));
+            RequestBody apiRequest = api.buildApiRequest("upload_ringtone", 0, "", "", categoryId, "", wallEdit.getText().toString(), "", "", "", AppState.emptyItem.getName(), "", "", ringUrl, AppState.emptyItem.getId(), "", sourceType, ringTitle, duration, tracks, new File(wallPath));
             RingUploadTask ringUploadTask = new RingUploadTask(new RingUploadCallback(this), apiRequest);
             ringUploadTask.execute();
         } else {
@@ -177,7 +177,11 @@ public class UploadRingFragment extends Fragment {
         }
         durationSec = millSecond / 60000 + "";
 
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return durationSec + ":" + durationMin;
     }
 

@@ -185,8 +185,8 @@ public class UploadVideoFragment extends Fragment {
             // non-empty thumbPath.
             RingUploadTask task = new RingUploadTask(new UploadResponseHandler(this),
                     apiClient.buildApiRequest("upload_video", 0, "", "", categoryId, "",
-                            tagsInput.getText().toString(), "", "", "", AppState.emptyItem.getId(),
-                            "", "", videoUrl, AppState.emptyItem.getName(), "",
+                            tagsInput.getText().toString(), "", "", "", AppState.emptyItem.getName(),
+                            "", "", videoUrl, AppState.emptyItem.getId(), "",
                             sourceType, videoName, duration, videoFile, new File(thumbPath)));
             task.execute();
         } else {
@@ -211,7 +211,11 @@ public class UploadVideoFragment extends Fragment {
         String minutes = String.valueOf(duration / 60000);
         String videoDuration = minutes + ":" + seconds;
 
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return videoDuration;
     }
 

@@ -22,7 +22,7 @@ import com.prirerel.utils.AppHelper;
 import app.adapter.LatestVideosAdapter;
 import app.task.VideoListTask;
 import app.model.VideoItem;
-import network.ApiRequest;
+import okhttp3.RequestBody;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class VideoListFragment extends Fragment {
         // Offline, no task starts and the empty view shows the network error; the retry button
         // calls this again.
         if (netHelper.isNetworkAvailable()) {
-            ApiRequest request;
+            RequestBody request;
             // 0 requests the latest list, any other value the popular one.
             if (position == 0) {
                 request = netHelper.buildApiRequest("get_video_latest", 0, "", "", "", "",

@@ -19,7 +19,7 @@ class WallpaperSearchListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextChange(String newText) {
         // Runs on every keystroke, including clearing to an empty query.
         this.fragment.adapter.getFilter().filter(newText);
-        this.fragment.adapter.refresh();
+        this.fragment.adapter.notifyDataSetChanged();
         return true;
     }
 }

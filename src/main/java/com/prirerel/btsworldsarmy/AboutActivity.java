@@ -31,7 +31,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import app.core.task.AboutLoadTask;
+import app.task.AboutLoadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class AboutActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The exit ad is requested before super.onBackPressed() finishes the activity. The
         // listener receives the ad's callbacks after the activity is gone.
-        startAppAd.showAd(new AboutExitAdListener(this));
+        startAppAd.showAd(new BackPressAdListener(this));
         super.onBackPressed();
     }
 
@@ -118,16 +118,16 @@ public class AboutActivity extends AppCompatActivity {
         helper = new AppHelper(this);
         // Handle the RTL layout direction.
         helper.setRtlLayoutDirection(getWindow());
-        // Apply global theme to window elements
-        helper.applyToolbarStyle(getWindow(), toolbar);
         // Get the toolbar view
         toolbar = (Toolbar) findViewById(R.id.toolbar_about);
+        // Apply global theme to window elements
+        helper.applyToolbarStyle(getWindow(), toolbar);
         // Set the toolbar title
         toolbar.setTitle(getString(R.string.about));
         // Set toolbar
         setSupportActionBar(toolbar);
         // Get support action bar
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //initialize progressbar.
         progressBar = (CircularProgressBar) findViewById(R.id.pb_about);
         //initialize UI elements.

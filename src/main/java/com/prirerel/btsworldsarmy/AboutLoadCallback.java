@@ -21,7 +21,7 @@ class AboutLoadCallback implements StatusCallback {
                 activity.showLocalData();
                 activity.connectivity.update();
             } else {
-                activity.helper.showErrorDialog(activity.getString(R.string.error_unauth_access), message);
+                activity.helper.showAlertDialog(activity.getString(R.string.error_unauth_access), message);
             }
         }
     }

@@ -30,8 +30,8 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import app.core.adapter.RingtoneAdapter;
-import app.core.model.RingtoneItem;
+import app.adapter.LatestRingtonesAdapter;
+import app.model.RingtoneItem;
 import app.task.ApiTask;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class ByCatRingActivity extends AppCompatActivity {
 
     LinearLayoutManager layoutManager;
     RecyclerView recyclerView;
-    RingtoneAdapter adapter;
+    LatestRingtonesAdapter adapter;
     ArrayList<RingtoneItem> items;
     LinearLayout emptyLayout;
     TextView emptyText;
@@ -69,7 +69,7 @@ public class ByCatRingActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The exit ad is requested before super.onBackPressed() finishes the activity.
-        startAppAd.showAd(new ByCatRingExitAdListener(this));
+        startAppAd.showAd(new BackPressAdListener(this));
         super.onBackPressed();
     }
 
@@ -100,7 +100,7 @@ public class ByCatRingActivity extends AppCompatActivity {
         // Set toolbar
         setSupportActionBar(toolbar);
         // Get support action bar
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Apply style to the toolbar view.
         helper.applyToolbarStyle(getWindow(),toolbar);
         // Handle the RTL layout if the app is in RTL mode.
@@ -111,11 +111,11 @@ public class ByCatRingActivity extends AppCompatActivity {
         // categoryId goes into the API request; categoryName becomes the title.
         categoryName = getIntent().getStringExtra("cname");
         //set the category name as the title.
-        getSupportActionBar().a(categoryName);
+        getSupportActionBar().setTitle(categoryName);
         //initialize the list object.
         items = new ArrayList<>();
         //initialize the adapter object.
-        adapter = new RingtoneAdapter(this, items);
+        adapter = new LatestRingtonesAdapter(this, items);
         //progress bar view.
         progressBar = (CircularProgressBar) findViewById(R.id.pb);
         //textview empty view
@@ -177,7 +177,7 @@ public class ByCatRingActivity extends AppCompatActivity {
      */
     final void refreshAdapter() {
         // Initialize the adapter object.
-        adapter = new RingtoneAdapter(this, items);
+        adapter = new LatestRingtonesAdapter(this, items);
         // Set newly created adapter to the list.
         recyclerView.setAdapter(adapter);
         //Update the empty state view.

@@ -31,7 +31,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import app.adapter.LatestVideosAdapter;
-import app.core.model.VideoItem;
+import app.model.VideoItem;
 import app.task.VideoListTask;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class ByCatVideoActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The exit ad is requested before super.onBackPressed() finishes the activity.
-        startAppAd.showAd(new ByCatVideoExitAdListener(this));
+        startAppAd.showAd(new BackPressAdListener(this));
         super.onBackPressed();
     }
 
@@ -100,7 +100,7 @@ public class ByCatVideoActivity extends AppCompatActivity {
         // Set toolbar
         setSupportActionBar(toolbar);
         // Get support action bar
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Apply style to the toolbar view.
         helper.applyToolbarStyle(getWindow(),toolbar);
         // Handle the RTL layout if the app is in RTL mode.
@@ -111,7 +111,7 @@ public class ByCatVideoActivity extends AppCompatActivity {
         // categoryName becomes the title; categoryId is sent to the server.
         categoryName = getIntent().getStringExtra("cname");
         //set the category name as the title.
-        getSupportActionBar().a(categoryName);
+        getSupportActionBar().setTitle(categoryName);
         //initialize the list object.
         items = new ArrayList<>();
         //initialize the adapter object.

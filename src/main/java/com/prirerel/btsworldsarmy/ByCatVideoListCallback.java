@@ -4,19 +4,19 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.common.interfaces.VideoListCallback;
-import app.common.items.VideoItem;
+import app.callback.VideoLoadCallback;
+import app.model.VideoItem;
 
 /**
  * Fills the video list for a category and switches between the progress, list and empty views.
  */
-class ByCatVideoListCallback implements VideoListCallback {
+class ByCatVideoListCallback implements VideoLoadCallback {
     ByCatVideoListCallback(ByCatVideoActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onLoaded(String status, String statusCode, String errorMsg, ArrayList<VideoItem> ringItems) {
+    public void onVideosLoaded(String status, String statusCode, String errorMsg, ArrayList<VideoItem> ringItems) {
         if (status.equals("1")) {
             // A statusCode of "-1" marks unauthorized access; any other code counts as success,
             // even with no items.
@@ -30,7 +30,7 @@ class ByCatVideoListCallback implements VideoListCallback {
             } else {
                 // Display error
                 activity.errorMessage = errorMsg;
-                activity.helper.showErrorDialog(activity.getString(R.string.error_unauth_access), errorMsg);
+                activity.helper.showAlertDialog(activity.getString(R.string.error_unauth_access), errorMsg);
                 activity.updateEmptyState();
             }
         } else {

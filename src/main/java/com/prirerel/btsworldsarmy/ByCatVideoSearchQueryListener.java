@@ -16,7 +16,7 @@ class ByCatVideoSearchQueryListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextChange(String newText) {
         // Filters the list on every keystroke; submit returns false so the SearchView keeps its
         // default handling.
-        activity.adapter.getItemFilter().filter(newText);
+        activity.adapter.getFilter().filter(newText);
         activity.adapter.notifyDataSetChanged();
         return true;
     }

@@ -29,7 +29,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import app.adapter.LatestWallpapersAdapter;
-import app.core.item.WallItem;
+import app.model.WallItem;
 import app.task.WallpaperListTask;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -71,7 +71,7 @@ public class ByCatWallActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Show a StartApp ad when leaving the screen
-        startAppAd.showAd(new BackAdListener(this));
+        startAppAd.showAd(new BackPressAdListener(this));
         // The ad request comes first, then the normal back handling closes the screen.
         super.onBackPressed();
     }
@@ -103,13 +103,13 @@ public class ByCatWallActivity extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar_wall_bycat);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         appUtils.applyToolbarStyle(getWindow(), toolbar);
         appUtils.setRtlLayoutDirection(getWindow());
         // getStringExtra returns null when an extra is missing, replacing the "" defaults.
         categoryId = getIntent().getStringExtra("cid");
         categoryName = getIntent().getStringExtra("cname");
-        getSupportActionBar().a(categoryName);
+        getSupportActionBar().setTitle(categoryName);
         // The adapter and WallLoadCallback share this one list. Results are appended to it, never
         // replacing it.
         walls = new ArrayList<>();

@@ -1,6 +1,6 @@
 package com.prirerel.btsworldsarmy;
 
-import app.core.listener.AdCallback;
+import app.callback.AdCallback;
 
 class DetailErrorListener implements AdCallback {
 
@@ -11,8 +11,8 @@ class DetailErrorListener implements AdCallback {
     final DetailWallpaper wallpaper;
 
     @Override
-    public void onError(int i, String message) {
-        // The error code is ignored. Only the message is shown.
-        wallpaper.showErrorMessage(message);
+    public void onItemClick(int i, String message) {
+        // The position is ignored. Only the action ("download" or "share") is passed on.
+        wallpaper.shareOrDownload(message);
     }
 }

@@ -71,11 +71,11 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import core.data.items.RingtoneItem;
+import app.model.RingtoneItem;
 import app.task.ApiTask;
 import app.task.ImageTask;
 import app.task.RatingTask;
-import network.ApiRequest;
+import okhttp3.RequestBody;
 
 public class DetailRingtone extends AppCompatActivity
 {
@@ -170,7 +170,7 @@ public class DetailRingtone extends AppCompatActivity
             coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
             coverImage.setTag(position);
             RequestCreator creator = Picasso.get().load(AppState.videos.get(position).getCoverImageUrl());
-            creator.a(R.drawable.placeholder_long);
+            creator.placeholder(R.drawable.placeholder_long);
             creator.into(coverImage, new DetailRingtoneImageCallback(this));
             // -1, -1 are MATCH_PARENT for width and height. The cover is added before the layout,
             // so the layout is drawn on top of it.
@@ -221,15 +221,15 @@ public class DetailRingtone extends AppCompatActivity
         favoriteStore = new ConnectivityChecker(this);
         apiHelper = new AppHelper(this, new DetailTrackListener(this));
         apiHelper.setRtlLayoutDirection(getWindow());
-        apiHelper.applyToolbarStyle(getWindow(), toolbar);
         // This is an index into AppState.videos; when the extra is absent it falls back to the
         // first item.
         position = getIntent().getIntExtra("pos", 0);
         openedFromPush = getIntent().getBooleanExtra("push", false);
         toolbar = (Toolbar) findViewById(R.id.toolbar_ring_detail);
+        apiHelper.applyToolbarStyle(getWindow(), toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getString(R.string.ringtone));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.ringtone));
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(getString(R.string.loading));
         viewPager = (ExtendedViewPager) findViewById(R.id.viewPager_ring_details);
@@ -365,7 +365,7 @@ public class DetailRingtone extends AppCompatActivity
     final void populateRingtone() {
         try
         {
-            isFavorite = favoriteStore.checkFavorite(AppState.videos.get(position).getId(), "ring");
+            isFavorite = favoriteStore.isFavorite(AppState.videos.get(position).getId(), "ring");
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(position);
             durationText.setText(AppState.videos.get(position).getDuration());
@@ -381,7 +381,7 @@ public class DetailRingtone extends AppCompatActivity
     final void showDetails()
     {
         categoryText.setText(AppState.videos.get(position).getCategoryName());
-        downloadsText.setText(AppState.videos.get(position).getDownloads());
+        downloadsText.setText(AppState.videos.get(position).getTotalDownloads());
         uploadByText.setText(AppState.videos.get(position).getUploadedBy());
         tagsText.setText(AppState.videos.get(position).getTags());
         // A rating string that is not a number throws here, inside populateRingtone's try, before
@@ -459,7 +459,7 @@ public class DetailRingtone extends AppCompatActivity
         trackEvent("downloads", AppState.videos.get(position).getId(), position);
     }
 
-    private void trackView(int position) {
+    void trackView(int position) {
         trackEvent("views", AppState.videos.get(position).getId(), position);
     }
 
@@ -469,7 +469,7 @@ public class DetailRingtone extends AppCompatActivity
             // single-ringtone task. The type is also passed on to RingtoneStatsCallback.
             String task = type.equals("downloads") ? "get_ringtone_download_id"
                     : "get_single_ringtone";
-            ApiRequest request = apiHelper.buildApiRequest(task, 0, "", id, "", "",
+            RequestBody request = apiHelper.buildApiRequest(task, 0, "", id, "", "",
                     "", "", "", "", "", "", "", "", "", "", "", "", "",
                     null, null);
             ApiTask objApi = new ApiTask(new RingtoneStatsCallback(this, type, pos), request);
@@ -508,7 +508,7 @@ public class DetailRingtone extends AppCompatActivity
         }
     }
 
-    private void showNativeBanner(NativeBannerAd nativeBannerAd)
+    void showNativeBanner(NativeBannerAd nativeBannerAd)
     {
 
         // Detaches the ad from any views it was bound to before, so it can be registered with the
@@ -555,7 +555,7 @@ public class DetailRingtone extends AppCompatActivity
     /**
      * Action strings other than "download" and "share" are ignored.
      */
-    private void handleAction(String action) {
+    void handleAction(String action) {
         switch (action)
         {
             case "download":
@@ -568,7 +568,7 @@ public class DetailRingtone extends AppCompatActivity
         }
     }
 
-    private void setLoadingVisible(Boolean loading)
+    void setLoadingVisible(Boolean loading)
     {
         if (loading)
         {
@@ -690,7 +690,7 @@ public class DetailRingtone extends AppCompatActivity
         new ImageTask(new RingtoneDownloadListener(this, progressDialog, type, position)).execute(AppState.videos.get(position).getRingtoneUrl());
     }
 
-    private void setAsRingtoneFile(RingtoneItem item) {
+    void setAsRingtoneFile(RingtoneItem item) {
         String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
         // The file name is the last path segment of the ringtone URL, so ".../uploads/song.mp3"
         // gives "<external storage>/FunDrive/Ringtone/song.mp3". A URL with no slash keeps the
@@ -726,7 +726,7 @@ public class DetailRingtone extends AppCompatActivity
         Toast.makeText(this, getString(R.string.ringtone_set), Toast.LENGTH_SHORT).show();
     }
 
-    private void setAsNotificationFile(RingtoneItem item) {
+    void setAsNotificationFile(RingtoneItem item) {
         String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
         String ringtoneFileName = storagePath + "/FunDrive/Ringtone/" + item.getRingtoneUrl().substring(item.getRingtoneUrl().lastIndexOf('/') + 1);
         File ringtoneFile = new File(ringtoneFileName);
@@ -753,7 +753,7 @@ public class DetailRingtone extends AppCompatActivity
         Toast.makeText(this, getString(R.string.noti_set), Toast.LENGTH_SHORT).show();
     }
 
-    private void setAsAlarmFile(RingtoneItem item) {
+    void setAsAlarmFile(RingtoneItem item) {
         String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
         String ringtoneFileName = storagePath + "/FunDrive/Ringtone/" + item.getRingtoneUrl().substring(item.getRingtoneUrl().lastIndexOf('/') + 1);
         File ringtoneFile = new File(ringtoneFileName);
@@ -785,7 +785,7 @@ public class DetailRingtone extends AppCompatActivity
     /**
      * The float rating is sent as text through String.valueOf, so 4 stars become "4.0".
      */
-    private void submitRating(int pos, float rating) {
+    void submitRating(int pos, float rating) {
         submitRatingRequest(AppState.videos.get(pos).getId(), String.valueOf(rating), pos);
     }
 
@@ -794,7 +794,7 @@ public class DetailRingtone extends AppCompatActivity
             // The device's ANDROID_ID goes out with each rating request.
             String android_id = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            ApiRequest request = apiHelper.buildApiRequest("get_rating", 0, android_id, id, "",
+            RequestBody request = apiHelper.buildApiRequest("get_rating", 0, android_id, id, "",
                     "", "ringtone", rating, "", "", "", "", "", "", "", "", "",
                     "", "", null, null);
             RatingTask objApi = new RatingTask(

@@ -12,7 +12,7 @@ class DetailRingtoneDownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing happens here when the storage permission check returns false.
         if (ringtone.checkStoragePermission()) {
-            ringtone.apiHelper.performAction(0, "download");
+            ringtone.apiHelper.showAdThenCallback(0, "download");
         }
     }
 }

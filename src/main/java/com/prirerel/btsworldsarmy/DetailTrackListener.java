@@ -1,6 +1,6 @@
 package com.prirerel.btsworldsarmy;
 
-import app.core.listeners.AdCallback;
+import app.callback.AdCallback;
 
 /**
  * Forwards only the action string to DetailRingtone. The result code is ignored.
@@ -13,7 +13,7 @@ class DetailTrackListener implements AdCallback {
     }
 
     @Override
-    public void onResult(int result, String action) {
+    public void onItemClick(int result, String action) {
         ringtone.handleAction(action);
     }
 }

@@ -30,6 +30,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.task.RatingTask;
 import app.task.VideoListTask;
@@ -45,6 +46,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.youtube.player.YouTubeStandalonePlayer;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -104,7 +106,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
      */
     private void openVideo(){
         // Pick the player by the video's source type
-        String id = AppState.ringtones.get(position).k();
+        String id = AppState.ringtones.get(position).getVideoType();
         int switcher;
         switch (id) {
             case "youtube":
@@ -132,7 +134,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
                 // getPackageInfo throws when the package is absent. In that case only a toast is
                 // shown.
                 if (isPackageInstalled("com.google.android.youtube", this.getPackageManager())) {
-                    Intent intent = c.c.b.d.a.a_2.a(DetailVideos.this, "YOUR_YOUTUBE_API_KEY", AppState.ringtones.get(position).n(), 0, true, false);
+                    Intent intent = YouTubeStandalonePlayer.createVideoIntent(DetailVideos.this, "YOUR_YOUTUBE_API_KEY", AppState.ringtones.get(position).getVideoId(), 0, true, false);
                     startActivity(intent);
                 } else {
                     Toast.makeText(this, this.getResources().getString(R.string.no_yt_installed), Toast.LENGTH_SHORT).show();
@@ -143,28 +145,28 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
                 // The "url" and "type" extras are the keys the player activity reads. The
                 // dailymotion case sends "vid" instead, and Vimeo gets "id".
                 Intent intent = new Intent(DetailVideos.this, PlayServerVideos.class);
-                intent.putExtra("url", AppState.ringtones.get(position).l());
+                intent.putExtra("url", AppState.ringtones.get(position).getVideoUrl());
                 intent.putExtra("type", "server_url");
                 startActivity(intent);
                 break;
             }
             case 2: {
                 Intent intent = new Intent(DetailVideos.this, PlayServerVideos.class);
-                intent.putExtra("url", AppState.ringtones.get(position).l());
+                intent.putExtra("url", AppState.ringtones.get(position).getVideoUrl());
                 intent.putExtra("type", "local");
                 startActivity(intent);
                 break;
             }
             case 3: {
                 Intent intent = new Intent(DetailVideos.this, PlayServerVideos.class);
-                intent.putExtra("vid", AppState.ringtones.get(position).n());
+                intent.putExtra("vid", AppState.ringtones.get(position).getVideoId());
                 intent.putExtra("type", "dailymotion");
                 startActivity(intent);
                 break;
             }
             case 4: {
                 Intent intent = new Intent(DetailVideos.this, Vimeo.class);
-                intent.putExtra("id", AppState.ringtones.get(position).n());
+                intent.putExtra("id", AppState.ringtones.get(position).getVideoId());
                 startActivity(intent);
                 break;
             }
@@ -176,12 +178,12 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
      * exception is caught there.
      */
     final void showDetails() {
-        categoryText.setText(AppState.ringtones.get(position).b());
-        uploadByText.setText(AppState.ringtones.get(position).m());
-        tagsText.setText(AppState.ringtones.get(position).h());
-        titleText.setText(AppState.ringtones.get(position).i());
-        durationText.setText(AppState.ringtones.get(position).c());
-        ratingBar.setRating(Float.parseFloat(AppState.ringtones.get(position).g()));
+        categoryText.setText(AppState.ringtones.get(position).getCategoryName());
+        uploadByText.setText(AppState.ringtones.get(position).getUploadBy());
+        tagsText.setText(AppState.ringtones.get(position).getTags());
+        titleText.setText(AppState.ringtones.get(position).getTitle());
+        durationText.setText(AppState.ringtones.get(position).getDuration());
+        ratingBar.setRating(Float.parseFloat(AppState.ringtones.get(position).getRating()));
     }
 
     // Runs the interstitial task after 15 minutes
@@ -199,7 +201,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The exit ad is requested before super finishes the activity.
-        startAppAd.showAd(new ExitAdCallback(this));
+        startAppAd.showAd(new BackPressAdListener(this));
         super.onBackPressed();
     }
 
@@ -231,9 +233,9 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
         fromPush = this.getIntent().getBooleanExtra("push", false);
         apiHelper = new AppHelper(this, new DetailVideosActionCallback(this));
         apiHelper.setRtlLayoutDirection(getWindow());
-        apiHelper.applyToolbarStyle(getWindow(), toolbar);
 
         toolbar = findViewById(R.id.toolbar_video_detail);
+        apiHelper.applyToolbarStyle(getWindow(), toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.videos));
@@ -331,17 +333,17 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        String uri = AppState.ringtones.get(position).l();
-        File file1 = new File(file, AppState.ringtones.get(position).i() + uri.substring(uri.lastIndexOf(".")));
+        String uri = AppState.ringtones.get(position).getVideoUrl();
+        File file1 = new File(file, AppState.ringtones.get(position).getTitle() + uri.substring(uri.lastIndexOf(".")));
         // This existence check must build the same path that setDestinationInExternalPublicDir
         // writes to below. Otherwise an already downloaded file is enqueued again.
         if (!file1.exists()) {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(uri));
-            request.setDescription(this.getResources().getString(R.string.downloading) + " - " + AppState.ringtones.get(position).i());
-            request.setTitle(AppState.ringtones.get(position).i());
+            request.setDescription(this.getResources().getString(R.string.downloading) + " - " + AppState.ringtones.get(position).getTitle());
+            request.setTitle(AppState.ringtones.get(position).getTitle());
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setDestinationInExternalPublicDir("/FunDrive/Videos", AppState.ringtones.get(position).i() + uri.substring(uri.lastIndexOf(".")));
+            request.setDestinationInExternalPublicDir("/FunDrive/Videos", AppState.ringtones.get(position).getTitle() + uri.substring(uri.lastIndexOf(".")));
             DownloadManager downloadManager = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);
         } else {
@@ -379,7 +381,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
             ImageView iv = (ImageView) v.findViewById(R.id.iv_video_detail);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             // Picasso loads asynchronously, so the placeholder shows until the image arrives.
-            RequestCreator requestCreator = Picasso.get().load(AppState.ringtones.get(position).e());
+            RequestCreator requestCreator = Picasso.get().load(AppState.ringtones.get(position).getImage());
             requestCreator.placeholder(R.drawable.placeholder_long);
             requestCreator.into(iv);
             container.addView(v);
@@ -398,16 +400,16 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
      */
     final void populateView() {
         try {
-            isFavorite = favorites.a(AppState.ringtones.get(position).d(), "video");
+            isFavorite = favorites.isFavorite(AppState.ringtones.get(position).getId(), "video");
             // The adapter must be set before setCurrentItem, or there are no pages to move to.
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(position);
-            durationText.setText(AppState.ringtones.get(position).c());
+            durationText.setText(AppState.ringtones.get(position).getDuration());
             updateFavIcon();
             showDetails();
             // Download is offered only for the two source types that PlayServerVideos receives
             // through a "url" extra, and only while the flag is on.
-            if (AppState.wallpaperAdEnabled && (AppState.ringtones.get(position).k().equals("local") || AppState.ringtones.get(position).k().equals("server_url"))) {
+            if (AppState.wallpaperAdEnabled && (AppState.ringtones.get(position).getVideoType().equals("local") || AppState.ringtones.get(position).getVideoType().equals("server_url"))) {
                 downloadLayout.setVisibility(View.VISIBLE);
                 downloadIcon.setVisibility(View.VISIBLE);
             } else {
@@ -427,7 +429,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
      * unregisterView detaches the ad from any earlier views before new ones are registered. Each
      * call inflates and adds a fresh layout to the container.
      */
-    private void bindNativeBannerAd(NativeBannerAd nativeBannerAd) {
+    void bindNativeBannerAd(NativeBannerAd nativeBannerAd) {
         nativeBannerAd.unregisterView();
         nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -465,15 +467,15 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
         }
     }
 
-    private void sendViewCount(int position) {
-        fetchVideo("views", AppState.ringtones.get(position).d(), position);
+    void sendViewCount(int position) {
+        fetchVideo("views", AppState.ringtones.get(position).getId(), position);
     }
 
     /**
      * The int argument is used as the list index and the float as the rating value sent.
      */
-    private void rateVideo(int rating, float stars) {
-        postRating(AppState.ringtones.get(rating).d(), String.valueOf(stars), rating);
+    void rateVideo(int rating, float stars) {
+        postRating(AppState.ringtones.get(rating).getId(), String.valueOf(stars), rating);
     }
 
     private void postRating(String videoId, String rate, int p) {
@@ -501,7 +503,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
     /**
      * An unknown action maps to -1 and does nothing.
      */
-    private void handleAction(String action) {
+    void handleAction(String action) {
         int switcher;
         switch (action) {
             case "download":
@@ -527,7 +529,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
                 break;
             }
             case 2: {
-                apiHelper.downloadAndShare(position, AppState.ringtones.get(position).e(), AppState.ringtones.get(position).i(), AppState.ringtones.get(position).l());
+                apiHelper.downloadAndShare(position, AppState.ringtones.get(position).getImage(), AppState.ringtones.get(position).getTitle(), AppState.ringtones.get(position).getVideoUrl());
                 break;
             }
         }
@@ -540,7 +542,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
      */
     public Boolean checkStoragePermission() {
         boolean perm = true;
-        int ram = b.g.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int ram = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (ram != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, permissionRequestCode);

@@ -1,6 +1,6 @@
 package com.prirerel.btsworldsarmy;
 
-import app.common.interfaces.AdCallback;
+import app.callback.AdCallback;
 
 class DetailVideosActionCallback implements AdCallback {
     DetailVideosActionCallback(DetailVideos videos) {
@@ -8,7 +8,7 @@ class DetailVideosActionCallback implements AdCallback {
     }
 
     @Override
-    public void onAction(int code, String action) {
+    public void onItemClick(int code, String action) {
         // The numeric code is ignored; only the action string is passed on.
         videos.handleAction(action);
     }

@@ -11,7 +11,7 @@ class DetailVideosDownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The download is dispatched only when the storage permission check passes.
         if (videos.checkStoragePermission()) {
-            videos.apiHelper.onAction(0, "download");
+            videos.apiHelper.showAdThenCallback(0, "download");
         }
     }
     private final DetailVideos videos;

@@ -2,15 +2,15 @@ package com.prirerel.btsworldsarmy;
 
 import java.util.ArrayList;
 
-import app.core.callback.VideoListCallback;
-import app.core.item.VideoItem;
+import app.callback.VideoLoadCallback;
+import app.model.VideoItem;
 import com.prirerel.utils.AppState;
 
 /**
  * The type selects the action: "views" bumps the count at position, "push" appends the loaded
  * list, and any other type is ignored.
  */
-class DetailVideosLoadCallback implements VideoListCallback {
+class DetailVideosLoadCallback implements VideoLoadCallback {
     final DetailVideos videos;
     final String type;
     final int position;
@@ -21,7 +21,7 @@ class DetailVideosLoadCallback implements VideoListCallback {
     }
 
     @Override
-    public void onEnd(String status, String msg, String result, ArrayList<VideoItem> output) {
+    public void onVideosLoaded(String status, String msg, String result, ArrayList<VideoItem> output) {
         videos.progressDialog.dismiss();
         if (status.equals("1")) {
             if (!msg.equals("-1")) {
@@ -35,8 +35,8 @@ class DetailVideosLoadCallback implements VideoListCallback {
                             // throws NumberFormatException.
                             AppState.ringtones.get(position).setViews((Integer.parseInt(AppState.ringtones.get(
                                     position).getViews()) + 1) + "");
-                            videos.favorites.updateItem(AppState.ringtones.get(position).getId(),
-                                    AppState.ringtones.get(position).getViews(), "video");
+                            videos.favorites.updateValue(AppState.ringtones.get(position).getId(),
+                                    AppState.ringtones.get(position).getViews(), "views");
                             break;
                         // opened from a notification: add the loaded items and show them
                         case "push":

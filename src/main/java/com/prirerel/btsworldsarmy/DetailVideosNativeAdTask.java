@@ -16,6 +16,6 @@ class DetailVideosNativeAdTask implements Runnable {
         if (videos.nativeBannerAd.isAdInvalidated()) {
             return;
         }
-        videos.showNativeBanner(videos.nativeBannerAd);
+        videos.bindNativeBannerAd(videos.nativeBannerAd);
     }
 }

@@ -21,7 +21,7 @@ class DetailVideosPageChangeListener implements ViewPager.OnPageChangeListener {
         videos.sendViewCount(position);
         videos.showDetails();
         // Check if favorite already
-        videos.isFavorite = videos.favorites.checkFavorite(AppState.ringtones.get(videos.position)
+        videos.isFavorite = videos.favorites.isFavorite(AppState.ringtones.get(videos.position)
                 .getId(), "video");
         // Favorite state is rechecked on each page, so the icon matches the newly selected item.
         videos.updateFavIcon();

@@ -10,7 +10,7 @@ class DetailVideosPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Play has no storage permission check, unlike download and share.
-        videos.apiHelper.onAction(0, "play");
+        videos.apiHelper.showAdThenCallback(0, "play");
     }
     private final DetailVideos videos;
 }

@@ -20,7 +20,7 @@ class DetailVideosRatingCallback implements RatingCallback {
             if (!msg.equals("-1")) {
                 if (msg.equals("1")) {
                     AppState.ringtones.get(position).setRating(rating);
-                    videos.favorites.updateItem(AppState.ringtones.get(position).getId(),
+                    videos.favorites.updateValue(AppState.ringtones.get(position).getId(),
                             AppState.ringtones.get(position).getRating(), "rate");
                     // The rating must parse as a float, e.g. "4.5" becomes 4.5f; a non-numeric
                     // string throws NumberFormatException.

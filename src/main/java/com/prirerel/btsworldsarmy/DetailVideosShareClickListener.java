@@ -11,7 +11,7 @@ class DetailVideosShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Sharing is gated on storage permission, the same as download.
         if (videos.checkStoragePermission()) {
-            videos.apiHelper.onAction(0, "share");
+            videos.apiHelper.showAdThenCallback(0, "share");
         }
     }
     private final DetailVideos videos;

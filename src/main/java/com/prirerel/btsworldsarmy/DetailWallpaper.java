@@ -37,7 +37,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import app.task.RatingTask;
 import app.task.WallpaperListTask;
 
-import api.ApiRequest;
+import okhttp3.RequestBody;
 
 import com.prirerel.utils.AppHelper;
 import com.prirerel.utils.AppState;
@@ -140,18 +140,18 @@ public class DetailWallpaper extends AppCompatActivity {
         favoriteStore = new ConnectivityChecker(this);
         appHelper = new AppHelper(this, new DetailErrorListener(this));
         appHelper.setRtlLayoutDirection(getWindow());
-        appHelper.applyToolbarStyle(getWindow(), toolbar);
         toolbar = findViewById(R.id.toolbar_wall_detail);
+        appHelper.applyToolbarStyle(getWindow(), toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getString(R.string.wallpaper));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.wallpaper));
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.loading));
         viewPager = findViewById(R.id.viewPager_wall_details);
         // The view count is sent for the starting page before any page change is seen, since the
         // listener is only added further down.
         recordView(currentPosition);
-        isFavorite = favoriteStore.isFavourite(AppState.wallpapers.get(currentPosition).getId(), "wall");
+        isFavorite = favoriteStore.isFavorite(AppState.wallpapers.get(currentPosition).getId(), "wall");
 
         WallpaperPagerAdapter pagerAdapter = new WallpaperPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
@@ -281,7 +281,7 @@ public class DetailWallpaper extends AppCompatActivity {
 
     // Sends a download or view count update for the wallpaper at the given position
     private void fetchWallpaperData(String requestType, int pos) {
-        ApiRequest apiRequestType;
+        RequestBody apiRequestType;
         if (appHelper.isNetworkAvailable()) {
             // Any type other than "downloads" is sent as "get_single_wall", which is how "views"
             // is handled.
@@ -302,7 +302,7 @@ public class DetailWallpaper extends AppCompatActivity {
      * unregisterView detaches any view bound by an earlier call before a new layout is inflated
      * and added to the container.
      */
-    private void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
+    void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
         Button nativeAdCallToAction;
         nativeBannerAd.unregisterView();
         nativeAdContainer = findViewById(R.id.native_banner_ad_container);
@@ -352,7 +352,7 @@ public class DetailWallpaper extends AppCompatActivity {
     }
 
 
-    private void submitRating(int wallIndex, float rating) {
+    void submitRating(int wallIndex, float rating) {
         // The rating is sent as its float text, e.g. 4f becomes "4.0".
         sendRating(String.valueOf(rating), wallIndex);
     }
@@ -367,7 +367,7 @@ public class DetailWallpaper extends AppCompatActivity {
         }
     }
 
-    private void shareOrDownload(String type) {
+    void shareOrDownload(String type) {
         switch (type) {
             case "share":
                 // Spaces become %20 before the string is used as a URL; other characters are
@@ -566,7 +566,7 @@ public class DetailWallpaper extends AppCompatActivity {
             imageView = new TouchImageView(container.getContext());
             imageView.setTag(pos);
             RequestCreator imageRequest = Picasso.get().load(AppState.wallpapers.get(pos).getImage());
-            imageRequest.a(R.drawable.placeholder_long);
+            imageRequest.placeholder(R.drawable.placeholder_long);
             imageRequest.into(imageView, new WallpaperImageCallback(this));
             // The image view is added at MATCH_PARENT size (-1, -1) and returned as the page key.
             // The inflated layout is also added, but isViewFromObject matches only the image view

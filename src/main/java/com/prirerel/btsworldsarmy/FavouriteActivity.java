@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.RingtoneFragment;
@@ -65,7 +66,7 @@ public class FavouriteActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The StartApp ad is requested before the default back handling runs and closes the
         // screen.
-        startAppAd.showAd(new FavouriteBackAdListener(this));
+        startAppAd.showAd(new BackPressAdListener(this));
         super.onBackPressed();
     }
 
@@ -99,8 +100,8 @@ public class FavouriteActivity extends AppCompatActivity {
         windowHelper = new AppHelper(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar_fav);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getString(R.string.favourite));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.favourite));
         windowHelper.applyToolbarStyle(getWindow(), toolbar);
         windowHelper.setRtlLayoutDirection(getWindow());
         viewPager = (ViewPager) findViewById(R.id.viewpager_fav);
@@ -134,7 +135,7 @@ public class FavouriteActivity extends AppCompatActivity {
     private void scheduleBannerReload() {
         // 15 * 60 * 1000 = 900,000 ms, which is fifteen minutes and fits easily in an int.
         final int adReloadDelay = 15 * 60 * 1000;
-        Runnable runnable = new FavouriteBannerAdRunnable(this);
+        Runnable runnable = new FavouriteAdRunnable2(this);
         handler.postDelayed(runnable, adReloadDelay);
     }
 
@@ -148,7 +149,7 @@ public class FavouriteActivity extends AppCompatActivity {
      * There are three fixed tabs. The position order in getItem must match the one in
      * getPageTitle.
      */
-    class FavouritePagerAdapter extends androidx.fragment.app.F {
+    class FavouritePagerAdapter extends FragmentPagerAdapter {
         FavouritePagerAdapter(FragmentManager fm) {
             super(fm);
         }

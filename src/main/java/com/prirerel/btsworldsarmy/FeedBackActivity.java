@@ -34,15 +34,15 @@ public class FeedBackActivity extends AppCompatActivity {
         setContentView(R.layout.activity_feedback);
         windowHelper = new AppHelper(this);
         windowHelper.setRtlLayoutDirection(getWindow());
-        windowHelper.applyToolbarStyle(getWindow(), toolbar);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.loading));
         // Not cancelable, so neither the back key nor an outside tap dismisses it.
         progressDialog.setCancelable(false);
         toolbar = (Toolbar) findViewById(R.id.toolbar_feedback);
+        windowHelper.applyToolbarStyle(getWindow(), toolbar);
         toolbar.setTitle(getString(R.string.feedback));
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         submitButton = (AppCompatButton) findViewById(R.id.button_fb_submit);
         addressField = (AppCompatEditText) findViewById(R.id.et_fb_address);
         emailField = (AppCompatEditText) findViewById(R.id.et_fb_email);

@@ -2,7 +2,7 @@ package com.prirerel.btsworldsarmy;
 
 import android.widget.Toast;
 
-import app.common.interfaces.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Handles the feedback result; the progress dialog shown in onStart is dismissed first on every

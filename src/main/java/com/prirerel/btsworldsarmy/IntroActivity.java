@@ -29,7 +29,7 @@ public class IntroActivity extends AppIntro {
     public void onSkipPressed(Fragment currentFragment) {
         super.onSkipPressed(currentFragment);
         // First open is marked finished before the login screen starts.
-        preferences.setFirstOpen(false);
+        preferences.setFirstRun(false);
         Intent loginActivity = new Intent(this, LoginActivity.class);
         loginActivity.putExtra("from", "");
         startActivity(loginActivity);
@@ -39,7 +39,7 @@ public class IntroActivity extends AppIntro {
 
     @Override
     public void onDonePressed(Fragment currentFragment) {
-        preferences.setFirstOpen(false);
+        preferences.setFirstRun(false);
         Intent loginActivity = new Intent(this, LoginActivity.class);
         loginActivity.putExtra("from", "");
         startActivity(loginActivity);

@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.content.task.ForgotPasswordTask;
-import app.content.task.LoginTask;
+import app.task.ForgotPasswordTask;
+import app.task.LoginTask;
 import com.prirerel.utils.AppHelper;
 import com.prirerel.utils.PreferenceHelper;
 
@@ -40,6 +40,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
         prefs = new PreferenceHelper(this);
+        apiResponse = getIntent().getStringExtra("from");
         helper = new AppHelper(this);
         helper.setRtlLayoutDirection(this.getWindow());
         helper.applyToolbarStyle(getWindow(), null);
@@ -57,7 +58,7 @@ public class LoginActivity extends AppCompatActivity {
         forgotPassView = findViewById(R.id.tv_forgotpass);
         signUpView = findViewById(R.id.tv_signup);
 
-        signUpView.setOnClickListener(new LoginSignUpClickListener(this));
+        signUpView.setOnClickListener(new OpenRegisterClickListener(this));
         passwordField.setOnEditorActionListener(new LoginEditorActionListener(this));
         loginButton.setOnClickListener(new LoginClickListener(this));
         skipButton.setOnClickListener(new LoginForgotClickListener(this));

@@ -1,6 +1,6 @@
 package com.prirerel.btsworldsarmy;
 
-import app.core.callback.ResultCallback;
+import app.callback.ResultCallback;
 
 class LoginRequestCallback implements ResultCallback {
     final LoginActivity activity;
@@ -9,7 +9,7 @@ class LoginRequestCallback implements ResultCallback {
     }
 
     @Override
-    public void onEnd(String status, String msg, String result) {
+    public void onResult(String status, String msg, String result) {
         activity.progressDialog.dismiss();
         // Status "1" means the request succeeded. On failure the forgot-password dialog stays
         // open, so the user can try again.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import app.core.callback.LoginCallback;
-import app.core.item.UserInfo;
+import core.base.items.UserInfo;
 import com.prirerel.utils.AppState;
 
 class LoginResultCallback implements LoginCallback {
@@ -34,9 +34,9 @@ class LoginResultCallback implements LoginCallback {
                 AppState.consentChecked = true;
                 Toast.makeText(activity, activity.getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 
-                // When unusedText is "app", finishing returns to the caller; otherwise
-                // MainActivity is started.
-                if (activity.unusedText.equals("app")) {
+                // When the "from" extra (apiResponse) is "app", finishing returns to the caller;
+                // otherwise MainActivity is started.
+                if (activity.apiResponse.equals("app")) {
                     activity.finish();
                 } else {
                     Intent main = new Intent(activity, MainActivity.class);

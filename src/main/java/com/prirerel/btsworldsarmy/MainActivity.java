@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -41,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.NavAdapter;
-import app.content.task.MainContentTask;
+import app.task.MainContentTask;
 import app.ui.HomeFragment;
 import com.prirerel.utils.AppConfig;
 import com.prirerel.utils.AppHelper;
@@ -85,8 +86,8 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
 
             startAppAd.showAd();
@@ -135,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
 
 
             // Native banner ad
@@ -157,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
         showFragment(new HomeFragment(), getResources().getString(R.string.app_name), this.fragmentManager);
 
         // Recycler View One Touch Listener
-        navRecyclerView.a(new RecyclerTouchListener(this, new MainDrawerItemListener(this, drawer)));
+        navRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, new MainDrawerItemListener(this, drawer)));
 
         contentLoader = new ConsentManager(this, new MainRefreshCallback(this));
 
@@ -167,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
             loadContent();
         } else {
             contentLoader.requestUpdate();
-            dbHelper.checkConnectivity();
+            dbHelper.check();
             windowHelper.showToast(getString(R.string.error_net_not_conn));
         }
 
@@ -197,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         if (navAdapter != null) {
-            navAdapter.c();
+            navAdapter.notifyDataSetChanged();
         }
         super.onResume();
     }
@@ -264,16 +265,16 @@ public class MainActivity extends AppCompatActivity {
 
 
     final void showFragment (Fragment fragment, String tag, FragmentManager fM) {
-        FragmentTransaction fragmentTransaction = fM.a();
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.b(R.id.frame_nav, fragment, tag);
-        fragmentTransaction.a();
-        getSupportActionBar().a(tag);
+        FragmentTransaction fragmentTransaction = fM.beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.replace(R.id.frame_nav, fragment, tag);
+        fragmentTransaction.commit();
+        getSupportActionBar().setTitle(tag);
     }
 
     // permission to access storage
     public void requestStoragePermission() {
-        int permissionCheck = b.g.a.a_2.a(this,
+        int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (!(permissionCheck == PackageManager.PERMISSION_GRANTED)) {

@@ -61,11 +61,11 @@ class MainDrawerItemListener implements RecyclerTouchListener.OnItemClickListene
                 activity.startActivity(setting);
                 break;
             case 10:
-                activity.windowHelper.onMenuAction();
+                activity.windowHelper.onLogoutClick();
                 break;
         }
         // Runs for every position, including ones with no matching case. Positions above 10 reach
         // only this call.
-        drawerLayout.a(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 }

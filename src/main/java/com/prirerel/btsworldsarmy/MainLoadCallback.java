@@ -14,12 +14,12 @@ class MainLoadCallback implements StatusCallback {
         // Result is checked before status. Content loads for any status unless result is "-1";
         // only status "1" also updates the database.
         if (!result.equals("-1")) {
-            activity.contentLoader.load();
+            activity.contentLoader.requestUpdate();
             if (status.equals("1")) {
                 activity.dbHelper.update();
             }
         } else {
-            activity.windowHelper.showErrorDialog(activity.getString(R.string.error_unauth_access), message);
+            activity.windowHelper.showAlertDialog(activity.getString(R.string.error_unauth_access), message);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.prirerel.btsworldsarmy;
 
-import app.core.callback.RefreshCallback;
+import core.base.listeners.RefreshCallback;
 
 class MainRefreshCallback implements RefreshCallback {
     final MainActivity activity;
@@ -9,9 +9,8 @@ class MainRefreshCallback implements RefreshCallback {
     }
 
     @Override
-    public void onComplete() {
-        // Once refresh completes, the banner is shown first and setup finishes after it.
-        activity.windowHelper.showBannerAd(activity.adContainer);
-        activity.windowHelper.finishSetup();
+    public void onRefresh() {
+        // Once refresh completes, the banner is shown.
+        activity.windowHelper.loadBanner(activity.adContainer);
     }
 }

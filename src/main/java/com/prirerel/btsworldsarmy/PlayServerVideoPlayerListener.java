@@ -17,32 +17,32 @@ class PlayServerVideoPlayerListener implements EasyVideoCallback {
     }
 
     @Override
-    public void a(EasyVideoPlayer player) {
-        player.d();
+    public void onCompletion(EasyVideoPlayer player) {
+        player.pause();
     }
 
     @Override
-    public void b(EasyVideoPlayer player) {
-
-    }
-
-    @Override
-    public void c(EasyVideoPlayer player) {
-        player.g();
-    }
-
-    @Override
-    public void d(EasyVideoPlayer player) {
+    public void onPaused(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void e(EasyVideoPlayer player) {
+    public void onPrepared(EasyVideoPlayer player) {
+        player.start();
+    }
+
+    @Override
+    public void onPreparing(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void a(EasyVideoPlayer player, Uri source) {
+    public void onStarted(EasyVideoPlayer player) {
+
+    }
+
+    @Override
+    public void onRetry(EasyVideoPlayer player, Uri source) {
     }
 
     /**
@@ -54,7 +54,7 @@ class PlayServerVideoPlayerListener implements EasyVideoCallback {
     }
 
     @Override
-    public void b(EasyVideoPlayer player, Uri source) {
+    public void onSubmit(EasyVideoPlayer player, Uri source) {
 
     }
 

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
-import com.afollestad.easyvideoplayer.EasyVideoPlayerCallback;
+import com.afollestad.easyvideoplayer.EasyVideoCallback;
 import com.prirerel.utils.AppHelper;
 import com.dailymotion.android.player.sdk.PlayerWebView;
 
@@ -23,7 +23,7 @@ public class PlayServerVideos extends AppCompatActivity {
     String videoId, videoType = "", videoUrl = "";
     EasyVideoPlayer videoPlayer;
     AppHelper utilsHelper;
-    EasyVideoPlayerCallback playerCallback = new PlayServerVideoPlayerListener(this);
+    EasyVideoCallback playerCallback = new PlayServerVideoPlayerListener(this);
     BroadcastReceiver phoneStateReceiver = new PhoneStateReceiver(this);
     PlayerWebView dailymotionPlayer;
 
@@ -64,7 +64,7 @@ public class PlayServerVideos extends AppCompatActivity {
         } else if (videoType.equals("dailymotion")) {
 
             videoPlayer.setVisibility(View.GONE);
-            dailymotionPlayer.a(videoId);
+            dailymotionPlayer.load(videoId);
         }
     }
 
@@ -94,16 +94,16 @@ public class PlayServerVideos extends AppCompatActivity {
         if (videoType.equals("dailymotion")) {
 
             if(state) {
-                dailymotionPlayer.b();
+                dailymotionPlayer.play();
             } else {
-                dailymotionPlayer.a();
+                dailymotionPlayer.pause();
             }
         } else if(videoType.equals("server_url") || videoType.equals("local")) {
 
             if(state) {
-                videoPlayer.g();
+                videoPlayer.start();
             } else {
-                videoPlayer.d();
+                videoPlayer.pause();
             }
         }
     }

@@ -51,7 +51,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar_proedit);
         toolbar.setTitle(getResources().getString(R.string.profile_edit));
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activityHelper.applyToolbarStyle(getWindow(), toolbar);
 
         //Initializing the Advert container

@@ -2,7 +2,7 @@ package com.prirerel.btsworldsarmy;
 
 import android.widget.Toast;
 
-import app.common.interfaces.ResultCallback;
+import app.callback.ResultCallback;
 import com.prirerel.utils.AppState;
 
 class ProfileEditCallback implements ResultCallback {
@@ -37,17 +37,17 @@ class ProfileEditCallback implements ResultCallback {
                     // Only this message text is shown on the email field; any other failure
                     // becomes a toast.
                     if (message.contains("Email address already used")) {
-                        activity.editTextEmail.setError(message);
-                        activity.editTextEmail.requestFocus();
+                        activity.emailEdit.setError(message);
+                        activity.emailEdit.requestFocus();
                     } else {
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    activity.helper.showErrorDialog(activity.getString(R.string.error_unauth_access),
+                    activity.activityHelper.showAlertDialog(activity.getString(R.string.error_unauth_access),
                             message);
                 }
             } else {
-                activity.updateSavedProfile();
+                activity.saveProfileLocally();
                 AppState.consentRequired = true;
                 // Close this Activity
                 activity.finish();

@@ -13,7 +13,7 @@ class ProfileSaveClickListener implements View.OnClickListener {
         // Validation comes first; the update is sent only when the fields pass and a network is
         // available, otherwise a toast explains why.
         if (activity.validateFields()) {
-            if (activity.helper.isNetworkAvailable()) {
+            if (activity.activityHelper.isNetworkAvailable()) {
                 activity.updateProfile();
             } else {
                 Toast.makeText(activity, activity.getResources().getString(R.string.error_net_not_conn), Toast.LENGTH_SHORT)

@@ -3,7 +3,7 @@ package com.prirerel.btsworldsarmy;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.common.interfaces.ResultCallback;
+import app.callback.ResultCallback;
 
 class RegisterCallback implements ResultCallback {
     RegisterCallback(RegisterActivity activity) {
@@ -38,13 +38,13 @@ class RegisterCallback implements ResultCallback {
                     // and shown on the email field; anything else becomes a toast.
                     if (message.contains("already") || message.contains
                             ("Invalid email format")) {
-                        activity.editTextEmail.setError(message);
-                        activity.editTextEmail.requestFocus();
+                        activity.emailEdit.setError(message);
+                        activity.emailEdit.requestFocus();
                     } else {
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    activity.helper.showErrorDialog(activity.getString
+                    activity.activityHelper.showAlertDialog(activity.getString
                             (R.string.error_unauth_access), message);
                 }
             } else {

@@ -12,9 +12,9 @@ class RegisterSubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Validation comes first; registration is sent only when the fields pass and a network is
         // available, otherwise a toast explains why.
-        if (activity.validateFields()) {
-            if (activity.helper.isNetworkAvailable()) {
-                activity.register();
+        if (activity.validateInputs()) {
+            if (activity.activityHelper.isNetworkAvailable()) {
+                activity.registerUser();
             } else {
                 Toast.makeText(activity, activity.getResources().getString(R.string.error_net_not_conn),
                         Toast.LENGTH_SHORT).show();

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.common.interfaces.StatsCallback;
-import app.common.items.RingtoneItem;
+import app.model.RingtoneItem;
 
 class RingListCallback implements StatsCallback {
     RingListCallback(ByCatRingActivity activity) {
@@ -24,7 +24,7 @@ class RingListCallback implements StatsCallback {
                 activity.refreshAdapter();
             } else {
                 activity.errorMessage = errorMsg;
-                activity.helper.showErrorDialog(activity.getString(R.string.error_unauth_access),
+                activity.helper.showAlertDialog(activity.getString(R.string.error_unauth_access),
                         errorMsg);
                 activity.updateEmptyState();
             }

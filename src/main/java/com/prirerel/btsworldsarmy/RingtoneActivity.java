@@ -84,8 +84,8 @@ public class RingtoneActivity extends AppCompatActivity {
         activityHelper = new com.prirerel.utils.AppHelper(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar_ringtone);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getResources().getString(R.string.ringtone));
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.ringtone));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activityHelper.applyToolbarStyle(getWindow(), toolbar);
         activityHelper.setRtlLayoutDirection(getWindow());
 
@@ -111,7 +111,7 @@ public class RingtoneActivity extends AppCompatActivity {
         viewPager.setAdapter(ringtonePagerAdapter);
     }
 
-    class RingtonePagerAdapter extends androidx.fragment.app.F {
+    class RingtonePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         RingtonePagerAdapter(FragmentManager fm) {
             super(fm);
         }

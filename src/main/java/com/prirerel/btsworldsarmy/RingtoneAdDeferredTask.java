@@ -15,7 +15,7 @@ class RingtoneAdDeferredTask implements Runnable {
             if (ringtone.bannerAd.isAdInvalidated()) {
                 return;
             }
-            ringtone.inflateAd(ringtone.bannerAd);
+            ringtone.showNativeBanner(ringtone.bannerAd);
         }
     }
 }

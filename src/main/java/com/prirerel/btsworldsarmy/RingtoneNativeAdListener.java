@@ -27,7 +27,7 @@ class RingtoneNativeAdListener implements NativeAdListener {
             return;
         }
         // Inflate Native Banner Ad into Container
-        activity.showNativeBanner(activity.nativeBannerAd);
+        activity.showNativeBannerAd(activity.nativeBannerAd);
     }
 
     @Override

@@ -29,7 +29,7 @@ class RingtonePageChangeListener implements ViewPager.OnPageChangeListener {
 
             // The favourite lookup uses the "ring" type and the id of AppState.videos at this
             // position.
-            ringtone.isFavorite = ringtone.favoriteStore.checkFavorite(AppState.videos.get(ringtone.position).getId(), "ring");
+            ringtone.isFavorite = ringtone.favoriteStore.isFavorite(AppState.videos.get(ringtone.position).getId(), "ring");
             ringtone.updateFavIcon();
 
             // Each page change resets playback: ready, not playing, play icon shown, player

@@ -1,6 +1,6 @@
 package com.prirerel.btsworldsarmy;
 
-import app.base.interfaces.RatingCallback;
+import app.core.callback.RatingCallback;
 
 import com.prirerel.utils.AppState;
 
@@ -22,7 +22,7 @@ class RingtoneRatingCallback implements RatingCallback {
     }
 
     @Override
-    public void onRatingResult(String result, String responseCode, String message, String rate) {
+    public void onEnd(String result, String responseCode, String message, String rate) {
         // The loading dialog is dismissed for every response, before any check.
         ringtone.loadingDialog.dismiss();
         // Any result other than "1" shows a server error and leaves the rating dialog open.
@@ -35,7 +35,7 @@ class RingtoneRatingCallback implements RatingCallback {
         if (!responseCode.equals("-1")) {
             if (responseCode.equals("1")) {
                 AppState.videos.get(position).setRate(rate);
-                ringtone.favoriteStore.updateValue(AppState.videos.get(position).getId(), AppState.videos.get(position).getRate(), "rate");
+                ringtone.favoriteStore.updateValue(AppState.videos.get(position).getId(), AppState.videos.get(position).getRating(), "rate");
                 // Float.parseFloat throws NumberFormatException if rate is not numeric.
                 ringtone.ratingBar.setRating(Float.parseFloat(rate));
             }

@@ -15,6 +15,6 @@ class RingtoneRatingSubmit implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends the value from the dialog's own rating bar for the entry at ringtone.position.
-        ringtone.sendRating(ringtone.position, ratingBar.getRating());
+        ringtone.submitRating(ringtone.position, ratingBar.getRating());
     }
 }

@@ -1,7 +1,7 @@
 package com.prirerel.btsworldsarmy;
 
-import app.base.interfaces.StatsCallback;
-import app.base.items.RingtoneItem;
+import app.common.interfaces.StatsCallback;
+import app.model.RingtoneItem;
 
 import com.prirerel.utils.AppState;
 
@@ -23,7 +23,7 @@ class RingtoneStatsCallback implements StatsCallback {
 
     @Override
     public void onStart() {
-        // Only screens opened from a push show the dialog, but onStatsResult dismisses it every
+        // Only screens opened from a push show the dialog, but onLoaded dismisses it every
         // time.
         if (ringtone.openedFromPush) {
             ringtone.loadingDialog.show();
@@ -31,7 +31,7 @@ class RingtoneStatsCallback implements StatsCallback {
     }
 
     @Override
-    public void onStatsResult(String result, String responseCode, String message, ArrayList<RingtoneItem> ringtones) {
+    public void onLoaded(String result, String responseCode, String message, ArrayList<RingtoneItem> ringtones) {
         ringtone.loadingDialog.dismiss();
         // Nothing changes unless result and responseCode are both "1" and the list is non-empty.
         // An unknown type changes nothing.

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.RingtoneAdapter;
-import app.common.item.RingtoneItem;
+import app.adapter.LatestRingtonesAdapter;
+import app.model.RingtoneItem;
 import app.task.ApiTask;
 import com.prirerel.utils.AppHelper;
 import com.prirerel.utils.AppState;
@@ -31,7 +31,7 @@ public class SearchRingtoneActivity extends AppCompatActivity {
     AppHelper activityHelper;
     Toolbar toolbar;
     RecyclerView recyclerView;
-    RingtoneAdapter adapter;
+    LatestRingtonesAdapter adapter;
     LinearLayoutManager layoutManager;
     ArrayList<RingtoneItem> ringtones;
     CircularProgressBar progressBar;
@@ -56,8 +56,8 @@ public class SearchRingtoneActivity extends AppCompatActivity {
         activityHelper.applyToolbarStyle(getWindow(), toolbar);
         activityHelper.setRtlLayoutDirection(getWindow());
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(AppState.searchQuery);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(AppState.searchQuery);
 
         ringtones = new ArrayList<>();
         progressBar = (CircularProgressBar) findViewById(R.id.pb);
@@ -111,16 +111,16 @@ public class SearchRingtoneActivity extends AppCompatActivity {
     }
 
     /**
-     * The adapter is created and attached on the first call only; later calls keep it and call c()
-     * on it. The empty layout is refreshed either way.
+     * The adapter is created and attached on the first call only; later calls keep it and call
+     * notifyDataSetChanged() on it. The empty layout is refreshed either way.
      */
     final void setupAdapter() {
         RecyclerView.Adapter existingAdapter = this.adapter;
         if (existingAdapter == null) {
-            this.adapter = new RingtoneAdapter(this, this.ringtones);
+            this.adapter = new LatestRingtonesAdapter(this, this.ringtones);
             this.recyclerView.setAdapter(this.adapter);
         } else {
-            existingAdapter.c();
+            existingAdapter.notifyDataSetChanged();
         }
         updateEmptyState();
     }

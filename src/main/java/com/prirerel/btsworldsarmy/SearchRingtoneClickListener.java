@@ -10,7 +10,7 @@ class SearchRingtoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each click starts another item load.
-        activity.loadItems();
+        activity.loadRingtones();
     }
     private final SearchRingtoneActivity activity;
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.common.interfaces.StatsCallback;
-import app.common.items.RingtoneItem;
+import app.model.RingtoneItem;
 
 /**
  * Fills the ringtone search results and switches between the progress, list and empty views.
@@ -24,13 +24,13 @@ class SearchRingtoneListCallback implements StatsCallback {
             // A statusCode of "-1" marks unauthorized access; any other code counts as success,
             // and its items are appended.
             if (!statusCode.equals("-1")) {
-                activity.items.addAll(ringItems);
+                activity.ringtones.addAll(ringItems);
                 // Held for the empty view in case the search returned no items.
                 activity.errorMessage = activity.getString(R.string.error_no_ring_found);
-                activity.refreshAdapter();
+                activity.setupAdapter();
             } else {
                 activity.errorMessage = errorMsg;
-                activity.helper.showErrorDialog(activity.getString(R.string.error_unauth_access),
+                activity.activityHelper.showAlertDialog(activity.getString(R.string.error_unauth_access),
                         errorMsg);
                 activity.updateEmptyState();
             }

@@ -11,16 +11,16 @@ class SearchRingtoneQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        activity.getSupportActionBar().a(query);
+        activity.getSupportActionBar().setTitle(query);
         AppState.searchQuery = query;
         // The list callback appends, so clearing first keeps the new query's results from mixing
         // with the old ones.
-        activity.items.clear();
+        activity.ringtones.clear();
         // The adapter may still be null before the first load.
         if (activity.adapter != null) {
             activity.adapter.notifyDataSetChanged();
         }
-        activity.loadItems();
+        activity.loadRingtones();
         return true;
     }
 

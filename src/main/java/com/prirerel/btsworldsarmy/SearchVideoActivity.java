@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.LatestVideosAdapter;
-import app.common.item.VideoItem;
+import app.model.VideoItem;
 import app.task.VideoListTask;
 import com.prirerel.utils.AppHelper;
 import com.prirerel.utils.AppState;
@@ -55,8 +55,8 @@ public class SearchVideoActivity extends AppCompatActivity {
         activityHelper = new AppHelper(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar_videos_bycat);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(AppState.searchQuery);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(AppState.searchQuery);
         activityHelper.applyToolbarStyle(getWindow(), toolbar);
         activityHelper.setRtlLayoutDirection(getWindow());
 
@@ -111,8 +111,8 @@ public class SearchVideoActivity extends AppCompatActivity {
     }
 
     /**
-     * The first call creates and attaches the adapter; later calls reuse it through c(). Either
-     * way the empty state is refreshed afterwards.
+     * The first call creates and attaches the adapter; later calls reuse it through
+     * notifyDataSetChanged(). Either way the empty state is refreshed afterwards.
      */
     final void setupAdapter() {
         RecyclerView.Adapter existingAdapter = this.adapter;
@@ -120,7 +120,7 @@ public class SearchVideoActivity extends AppCompatActivity {
             this.adapter = new LatestVideosAdapter(this, this.videos);
             this.recyclerView.setAdapter(this.adapter);
         } else {
-            existingAdapter.c();
+            existingAdapter.notifyDataSetChanged();
         }
         updateEmptyState();
     }

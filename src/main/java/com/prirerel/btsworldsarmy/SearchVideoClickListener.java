@@ -10,7 +10,7 @@ class SearchVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each click starts another item load.
-        activity.loadItems();
+        activity.loadVideos();
     }
     private final SearchVideoActivity activity;
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class SearchVideoListener implements core.base.listeners.VideoLoadListener {
+class SearchVideoListener implements app.callback.VideoLoadCallback {
     final SearchVideoActivity activity;
 
     SearchVideoListener(SearchVideoActivity activity) {
@@ -14,26 +14,26 @@ class SearchVideoListener implements core.base.listeners.VideoLoadListener {
     @Override
     public void onStart() {
         activity.progressBar.setVisibility(View.VISIBLE);
-        activity.errorLayout.setVisibility(View.GONE);
         activity.emptyLayout.setVisibility(View.GONE);
+        activity.recyclerView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onEnd(String status, String result, String msg, ArrayList<core.base.items.VideoItem> videoItems) {
+    public void onVideosLoaded(String status, String result, String msg, ArrayList<app.model.VideoItem> videoItems) {
         if (status.equals("1")) {
             if (!result.equals("-1")) {
-                activity.videoList.addAll(videoItems);
+                activity.videos.addAll(videoItems);
                 activity.errorMessage = activity.getString(R.string.error_no_video_found);
-                activity.showResults();
+                activity.setupAdapter();
             } else {
                 activity.errorMessage = msg;
-                activity.appHelper
-                        .showMessage(activity.getString(R.string.error_unauth_access), msg);
-                activity.showError();
+                activity.activityHelper
+                        .showAlertDialog(activity.getString(R.string.error_unauth_access), msg);
+                activity.updateEmptyState();
             }
         } else {
             activity.errorMessage = activity.getString(R.string.err_server);
-            activity.showError();
+            activity.updateEmptyState();
         }
         activity.progressBar.setVisibility(View.GONE);
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.LatestWallpapersAdapter;
 import app.task.WallpaperListTask;
-import app.common.items.WallItem;
+import app.model.WallItem;
 
 import com.prirerel.utils.AppHelper;
 import com.prirerel.utils.AppState;
@@ -67,8 +67,8 @@ public class SearchWallActivity extends AppCompatActivity
         helper.setRtlLayoutDirection(getWindow());
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(AppState.searchQuery);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(AppState.searchQuery);
 
         items=new ArrayList<>();
         progressBar=(CircularProgressBar)findViewById(R.id.pb);
@@ -138,7 +138,7 @@ public class SearchWallActivity extends AppCompatActivity
         }
         else
         {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
 
         updateVisibility();

@@ -11,6 +11,6 @@ class SearchWallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadWallpapers();
+        activity.loadResults();
     }
 }

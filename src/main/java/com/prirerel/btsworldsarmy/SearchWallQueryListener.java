@@ -13,11 +13,11 @@ class SearchWallQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextSubmit(String s) {
-        activity.getSupportActionBar().a(s);
+        activity.getSupportActionBar().setTitle(s);
         AppState.searchQuery = s;
-        activity.wallList.clear();
-        if (activity.adapter != null) activity.adapter.c();
-        activity.loadWallpapers();
+        activity.items.clear();
+        if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
+        activity.loadResults();
         return true;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class SearchWallResultListener implements core.base.listeners.WallLoadListener {
+class SearchWallResultListener implements app.callback.WallLoadCallback {
     final SearchWallActivity activity;
 
     SearchWallResultListener(SearchWallActivity activity) {
@@ -14,26 +14,26 @@ class SearchWallResultListener implements core.base.listeners.WallLoadListener {
     @Override
     public void onStart() {
         activity.progressBar.setVisibility(View.VISIBLE);
-        activity.errorLayout.setVisibility(View.GONE);
         activity.emptyLayout.setVisibility(View.GONE);
+        activity.recyclerView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onEnd(String status, String response, String msg, ArrayList<core.base.items.WallItem> Jsonarr) {
+    public void onWallpapersLoaded(String status, String response, String msg, ArrayList<app.model.WallItem> Jsonarr) {
         if (status.equals("1")) {
             if (!response.equals("-1")) {
-                activity.wallList.addAll(Jsonarr);
+                activity.items.addAll(Jsonarr);
                 activity.errorMessage = activity.getString(R.string.error_no_wall_found);
                 activity.showResults();
             } else {
                 activity.errorMessage = msg;
-                activity.appHelper
-                        .showMessage(activity.getString(R.string.error_unauth_access), msg);
-                activity.showError();
+                activity.helper
+                        .showAlertDialog(activity.getString(R.string.error_unauth_access), msg);
+                activity.updateVisibility();
             }
         } else {
             activity.errorMessage = activity.getString(R.string.err_server);
-            activity.showError();
+            activity.updateVisibility();
         }
         activity.progressBar.setVisibility(android.view.View.GONE);
     }

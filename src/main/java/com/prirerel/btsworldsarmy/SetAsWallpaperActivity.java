@@ -32,7 +32,7 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
     CropImageView cropView;
     AppHelper helper;
     String imageUrl="";
-    Boolean busy=false;
+    Boolean imageLoaded=false;
     AppCompatButton browseButton;
     MaterialProgressBar progressBar;
 
@@ -44,8 +44,8 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
         Toolbar toolbarRing = (Toolbar) findViewById(R.id.toolbar_setaswall);
         toolbarRing.setTitle(getResources().getString(R.string.set_wallpaper));
         setSupportActionBar(toolbarRing);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         helper=new AppHelper(this);
         helper.setRtlLayoutDirection(getWindow());
         helper.applyToolbarStyle(getWindow(), toolbarRing);

@@ -13,6 +13,6 @@ class SettingActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        settingActivity.handleAction();
+        settingActivity.showPrivacyPolicy();
     }
 }

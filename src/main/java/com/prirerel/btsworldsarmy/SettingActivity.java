@@ -114,7 +114,7 @@ public class SettingActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar_setting);
         toolbar.setTitle(getString(R.string.action_settings));
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         prefs = new PreferenceHelper(this);
         helper = new AppHelper(this);
         helper.setRtlLayoutDirection(getWindow());
@@ -187,7 +187,7 @@ public class SettingActivity extends AppCompatActivity {
      * ConsentStatus turns it off.
      */
     final void updateConsentSwitch() {
-        if (ConsentInformation.a(this).a() == ConsentStatus.PERSONALIZED) {
+        if (ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.PERSONALIZED) {
             consentSwitch.setChecked(true);
         } else {
             consentSwitch.setChecked(false);

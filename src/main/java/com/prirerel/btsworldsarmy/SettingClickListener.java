@@ -11,7 +11,7 @@ class SettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Forwards the click to the activity's settingsHelper.
-        this.activity.settingsHelper.onSettingClicked();
+        // Forwards the click to the activity's consentManager, which shows the consent form.
+        this.activity.consentManager.showForm();
     }
 }

@@ -11,7 +11,7 @@ class SettingNotificationToggle implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        com.onesignal.oa.i(isChecked);
+        com.onesignal.OneSignal.setSubscription(isChecked);
         // Stores the same isChecked value after the call above, so the switch state persists.
         settings.prefs.setNotification(isChecked);
     }

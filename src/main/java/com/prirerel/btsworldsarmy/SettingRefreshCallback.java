@@ -1,6 +1,6 @@
 package com.prirerel.btsworldsarmy;
 
-import app.base.interfaces.RefreshCallback;
+import core.base.listeners.RefreshCallback;
 
 class SettingRefreshCallback implements RefreshCallback {
     final SettingActivity settings;

@@ -11,8 +11,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.asynctask.SyncDataTask;
-import app.common.asynctask.UserLoginTask;
+import app.task.LoginTask;
+import app.task.SyncDataTask;
+
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.prirerel.utils.AppConfig;
 import com.prirerel.utils.AppHelper;
@@ -45,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void loginUser() {
         if (helper.isNetworkAvailable()) {
-            new UserLoginTask(new SplashLoginListener(this),
+            new LoginTask(new SplashLoginListener(this),
                     helper.buildApiRequest("user_login", 0, "", "", "", "", "", "", prefs.getEmail(), prefs.getPassword(), "", "", "", "", "", "", "", "", "", null, null)).execute();
 
 
@@ -56,11 +59,11 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Results are handled in SplashConfigListener and SplashConfigErrorListener.
+     * Results are handled in SplashAdResponseListener and SplashErrorListener.
      */
     private void fetchConfig() {
-        c.a.a.a.m request = new c.a.a.a.m(0, AppConfig.configUrl, new SplashConfigListener(this), new SplashConfigErrorListener(this));
-        c.a.a.a.n.a(this).a(request);
+        StringRequest request = new StringRequest(0, AppConfig.jsonUrl, new SplashAdResponseListener(this), new SplashErrorListener(this));
+        Volley.newRequestQueue(this).add(request);
     }
 
     @Override
@@ -112,19 +115,19 @@ public class SplashActivity extends AppCompatActivity {
 
     final void showErrorDialog(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.ThemeDialog);
-        builder.b(title);
-        builder.a(message);
-        builder.a(false);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
         // Titles are matched by their localized text; only network and server errors get a Try
         // again button, others offer only Exit.
         if (title.equals(getString(R.string.error_net_not_conn))
                 || title.equals(getString(R.string.server_error))) {
-            builder.a(getString(R.string.try_again), new RetryDialogClickListener(this));
+            builder.setNegativeButton(getString(R.string.try_again), new RetryDialogClickListener(this));
         }
-        builder.b(getString(R.string.exit), new SplashExitListener(this)
+        builder.setPositiveButton(getString(R.string.exit), new SplashExitListener(this)
         );
 
-        builder.c();
+        builder.show();
     }
 
 

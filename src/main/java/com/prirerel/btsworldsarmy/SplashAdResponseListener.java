@@ -1,12 +1,13 @@
 package com.prirerel.btsworldsarmy;
 
+import com.android.volley.Response;
 import com.prirerel.utils.AppConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SplashAdResponseListener implements c.a.a.r.b_2<String> {
+class SplashAdResponseListener implements Response.Listener<String> {
     final SplashActivity splashActivity;
 
     SplashAdResponseListener(SplashActivity splashActivity) {
@@ -17,7 +18,7 @@ class SplashAdResponseListener implements c.a.a.r.b_2<String> {
      * Each entry in "Iklan" overwrites forceUpdate and playStoreUrl, so the last entry wins and an
      * empty array leaves both as they were. Bad JSON is only logged.
      */
-    public void a(String str) {
+    public void onResponse(String str) {
         try {
             JSONArray jsonArray = new JSONObject(str).getJSONArray("Iklan");
             for (int i = 0; i < jsonArray.length(); i++) {

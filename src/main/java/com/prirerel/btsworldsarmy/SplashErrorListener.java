@@ -1,6 +1,9 @@
 package com.prirerel.btsworldsarmy;
 
-class SplashErrorListener implements c.a.a.r.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class SplashErrorListener implements Response.ErrorListener {
     final SplashActivity splashActivity;
 
     SplashErrorListener(SplashActivity splashActivity) {
@@ -10,6 +13,6 @@ class SplashErrorListener implements c.a.a.r.a_2 {
     /**
      * Errors are ignored, so the splash screen is never told that the request failed.
      */
-    public void a(c.a.a.w error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -1,10 +1,10 @@
 package com.prirerel.btsworldsarmy;
 
-import app.common.callback.SplashLoginCallback;
-import app.common.item.UserInfo;
+import app.core.callback.LoginCallback;
+import core.base.items.UserInfo;
 import com.prirerel.utils.AppState;
 
-class SplashLoginListener implements SplashLoginCallback {
+class SplashLoginListener implements LoginCallback {
     final SplashActivity splashActivity;
 
     SplashLoginListener(SplashActivity splashActivity) {

@@ -11,6 +11,6 @@ class SplashRunnable implements Runnable {
 
     @Override
     public void run() {
-        splashActivity.openNextScreen();
+        splashActivity.openLogin();
     }
 }

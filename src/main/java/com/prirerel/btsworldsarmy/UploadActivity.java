@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.F;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.UploadFragment;
@@ -56,7 +56,7 @@ public class UploadActivity extends AppCompatActivity {
     public void onBackPressed() {
         // super.onBackPressed runs right after showAd returns, without waiting for the listener,
         // so the activity closes whatever the ad does.
-        startAppAd.showAd(new UploadExitAdListener(this));
+        startAppAd.showAd(new BackPressAdListener(this));
         super.onBackPressed();
     }
 
@@ -91,8 +91,8 @@ public class UploadActivity extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar_upload);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getResources().getString(R.string.upload));
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.upload));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         helper.applyToolbarStyle(getWindow(), toolbar);
         helper.setRtlLayoutDirection(getWindow());
 
@@ -123,7 +123,7 @@ public class UploadActivity extends AppCompatActivity {
      * Page order is 0 wallpaper, 1 video, 2 ringtone. getItem, getPageTitle and getCount must
      * change together.
      */
-    class UploadPagerAdapter extends F {
+    class UploadPagerAdapter extends FragmentPagerAdapter {
 
         UploadPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.F;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.VideoCatFragment;
@@ -53,7 +53,7 @@ public class VideosActivity extends AppCompatActivity {
     public void onBackPressed() {
         // super.onBackPressed runs right after showAd returns, so the activity closes whatever the
         // ad does.
-        startAppAd.showAd(new VideosExitAdListener(this));
+        startAppAd.showAd(new BackPressAdListener(this));
         super.onBackPressed();
     }
 
@@ -76,15 +76,15 @@ public class VideosActivity extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar_videos);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getResources().getString(R.string.videos));
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.videos));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         helper.applyToolbarStyle(getWindow(), toolbar);
         helper.setRtlLayoutDirection(getWindow());
 
-        // VideosAdListener acts only when the loaded ad is this instance, so the field must still
+        // VideosNativeAdListener acts only when the loaded ad is this instance, so the field must still
         // hold it at callback time.
         nativeBannerAd = new NativeBannerAd(VideosActivity.this, "YOUR_NATIVE_BANNER_PLACEMENT_ID");
-        nativeBannerAd.setAdListener(new VideosAdListener(this));
+        nativeBannerAd.setAdListener(new VideosNativeAdListener(this));
         nativeBannerAd.loadAd();
         // Posts one refresh task with a 900,000 ms (15 × 60 × 1000) delay.
         scheduleAdRefresh();
@@ -115,7 +115,7 @@ public class VideosActivity extends AppCompatActivity {
      * Page order is 0 latest, 1 categories, 2 popular. Keep getItem, getPageTitle and getCount in
      * step.
      */
-    class VideosPagerAdapter extends F {
+    class VideosPagerAdapter extends FragmentPagerAdapter {
 
         VideosPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -161,7 +161,7 @@ public class VideosActivity extends AppCompatActivity {
     }
 
     private void scheduleAdRefresh() {
-        handler.postDelayed(new VideosAdRefreshTask(this), 15 * 60 * 1000); // 15 minutes interval
+        handler.postDelayed(new VideosAdLoadTask(this), 15 * 60 * 1000); // 15 minutes interval
     }
 
     /**

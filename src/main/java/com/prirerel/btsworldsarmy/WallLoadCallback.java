@@ -2,13 +2,12 @@ package com.prirerel.btsworldsarmy;
 
 import java.util.ArrayList;
 
-import app.core.item.WallItem;
-import app.core.listener.WallLoadListener;
+import app.model.WallItem;
 
 /**
  * Carries the wallpaper task's progress and result back to the activity's views.
  */
-class WallLoadCallback implements WallLoadListener {
+class WallLoadCallback implements app.callback.WallLoadCallback {
     final ByCatWallActivity activity;
 
     WallLoadCallback(ByCatWallActivity byCatWallActivity) {
@@ -16,7 +15,7 @@ class WallLoadCallback implements WallLoadListener {
     }
 
     @Override
-    public void onResult(String success, String verifyStatus, String message, ArrayList<WallItem> wallItems) {
+    public void onWallpapersLoaded(String success, String verifyStatus, String message, ArrayList<WallItem> wallItems) {
         // success and verifyStatus must not be null. A verifyStatus of "-1" means an unauthorized
         // request.
         if (success.equals("1")) {

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.F;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.CategoryFragment;
@@ -55,7 +55,7 @@ public class WallpaperActivity extends AppCompatActivity {
     public void onBackPressed() {
         // super.onBackPressed runs right after showAd returns, so the activity closes whatever the
         // ad does.
-        startAppAd.showAd(new WallpaperExitAdListener(this));
+        startAppAd.showAd(new BackPressAdListener(this));
         super.onBackPressed();
     }
 
@@ -78,7 +78,7 @@ public class WallpaperActivity extends AppCompatActivity {
         // The interstitial is released in onDestroy. The field must keep this instance so that
         // call reaches it.
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        interstitialAd.setAdListener(new WallpaperAdListener(this));
+        interstitialAd.setAdListener(new WallpaperInterstitialAdListener(this));
         interstitialAd.loadAd();
         // The interstitial and native refresh tasks are posted separately, each with a 900,000 ms
         // (15 × 60 × 1000) delay.
@@ -95,8 +95,8 @@ public class WallpaperActivity extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar_wallpaper);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getResources().getString(R.string.wallpaper));
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.wallpaper));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         helper.applyToolbarStyle(getWindow(), toolbar);
         helper.setRtlLayoutDirection(getWindow());
 
@@ -135,7 +135,7 @@ public class WallpaperActivity extends AppCompatActivity {
      * Page order is 0 latest, 1 categories, 2 popular. getItem, getPageTitle and getCount must
      * change together.
      */
-    class WallpaperPagerAdapter extends F {
+    class WallpaperPagerAdapter extends FragmentPagerAdapter {
 
         WallpaperPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -180,11 +180,11 @@ public class WallpaperActivity extends AppCompatActivity {
     }
 
     private void scheduleNativeAdRefresh() {
-        handler.postDelayed(new NativeAdRefreshTask(this), 15 * 60 * 1000); // 15 minutes interval
+        handler.postDelayed(new WallpaperNativeAdTask(this), 15 * 60 * 1000); // 15 minutes interval
     }
 
     private void scheduleInterstitialRefresh() {
-        handler.postDelayed(new InterstitialAdRefreshTask(this), 15 * 60 * 1000); // 15 minutes interval
+        handler.postDelayed(new WallpaperInterstitialAdTask(this), 15 * 60 * 1000); // 15 minutes interval
     }
 
     /**

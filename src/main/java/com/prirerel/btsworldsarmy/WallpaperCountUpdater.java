@@ -4,9 +4,9 @@ import com.prirerel.utils.AppState;
 
 import java.util.ArrayList;
 
-import core.base.items.WallItem;
+import app.model.WallItem;
 
-class WallpaperCountUpdater implements core.base.listeners.WallLoadListener {
+class WallpaperCountUpdater implements app.callback.WallLoadCallback {
     final DetailWallpaper wallpaper;
     final String sortKey;
     final int position;
@@ -23,7 +23,7 @@ class WallpaperCountUpdater implements core.base.listeners.WallLoadListener {
     }
 
     @Override
-    public void onEnd(String status, String result, String msg, ArrayList<WallItem> wallItems) {
+    public void onWallpapersLoaded(String status, String result, String msg, ArrayList<WallItem> wallItems) {
         if (status.equals("1") && !result.equals("-1") && wallItems.size() > 0) {
             switch (sortKey) {
                 case "downloads":

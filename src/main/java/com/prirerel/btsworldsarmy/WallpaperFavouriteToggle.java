@@ -21,13 +21,13 @@ class WallpaperFavouriteToggle implements View.OnClickListener {
         // last in both branches.
         if (!wallpaper.isFavorite) { // If not available in Favourite
             // currentPosition must index into AppState.wallpapers, or get throws.
-            wallpaper.favoriteStore.addToFav(AppState.wallpapers.get(wallpaper.currentPosition));
+            wallpaper.favoriteStore.addFavorite(AppState.wallpapers.get(wallpaper.currentPosition));
             // Save this wallpaper as favourite here
             wallpaper.isFavorite = true;
             Toast.makeText(wallpaper, wallpaper.getString(R.string.added_fav), Toast.LENGTH_SHORT).show();
         } else {
             // Removal is keyed by the wallpaper's id together with the type "wallpaper".
-            wallpaper.favoriteStore.removeFromFav(AppState.wallpapers.get(wallpaper.currentPosition).getId(), "wallpaper");
+            wallpaper.favoriteStore.removeFavorite(AppState.wallpapers.get(wallpaper.currentPosition).getId(), "wallpaper");
             wallpaper.isFavorite = false;
             Toast.makeText(wallpaper, wallpaper.getString(R.string.removed_fav), Toast.LENGTH_SHORT).show();
         }

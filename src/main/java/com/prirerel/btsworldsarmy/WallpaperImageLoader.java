@@ -44,7 +44,7 @@ class WallpaperImageLoader extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String s) {
         this.activity.progressBar.setVisibility(View.GONE);
-        this.activity.wallpaperImage.setImageBitmap(this.bitmap);
+        this.activity.cropView.setImageBitmap(this.bitmap);
         this.activity.imageLoaded = true;
         super.onPostExecute(s);
     }

@@ -22,7 +22,7 @@ class WallpaperPageListener implements ViewPager.OnPageChangeListener {
         DetailWallpaper detailWallpaper = this.wallpaper;
         detailWallpaper.showWallpaperDetails();
         detailWallpaper = this.wallpaper;
-        detailWallpaper.isFavorite = detailWallpaper.favoriteStore.isFavourite(AppState.wallpapers.get(detailWallpaper.currentPosition).getId(), "wall");
+        detailWallpaper.isFavorite = detailWallpaper.favoriteStore.isFavorite(AppState.wallpapers.get(detailWallpaper.currentPosition).getId(), "wall");
         this.wallpaper.updateFavIcon();
     }
 

@@ -2,7 +2,7 @@ package com.prirerel.btsworldsarmy;
 
 import com.prirerel.utils.AppState;
 
-class WallpaperRateCallback implements core.base.listeners.RatingCallback {
+class WallpaperRateCallback implements app.core.callback.RatingCallback {
     final DetailWallpaper wallpaper;
     final int position;
 

@@ -30,8 +30,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import com.app.interfaces.AdCallback;
-import com.app.items.UserInfo;
+import app.callback.AdCallback;
+import core.base.items.UserInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -158,7 +158,7 @@ public class AppHelper {
             AdView banner = new AdView(context);
             AdRequest adRequest = new AdRequest.Builder().build();
             banner.setAdUnitId(AppState.rateText);
-            banner.setAdSize(AdSize.a);
+            banner.setAdSize(AdSize.BANNER);
             bannerContainer.addView(banner);
             banner.loadAd(adRequest);
         }
@@ -180,7 +180,7 @@ public class AppHelper {
             b.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             AdRequest adRequest = b.build();
             banner.setAdUnitId(AppState.rateText);
-            banner.setAdSize(AdSize.a);
+            banner.setAdSize(AdSize.BANNER);
             bannerContainer.addView(banner);
             banner.loadAd(adRequest);
         }
@@ -487,36 +487,36 @@ public class AppHelper {
         }
         switch (method){
             case "upload_video":
-                MediaType MEDIA_TYPE_IMAGE = MediaType.b("image/*");
-                MediaType MEDIA_TYPE_VIDEO = MediaType.b("video/*");
+                MediaType MEDIA_TYPE_IMAGE = MediaType.parse("image/*");
+                MediaType MEDIA_TYPE_VIDEO = MediaType.parse("video/*");
                 if(ringtone_type.equals("local")){
-                    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e_4);
+                    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     builder.addFormDataPart("video_thumbnail", selectedImage.getName(), RequestBody.create(MEDIA_TYPE_IMAGE, selectedImage)).addFormDataPart("video_local", selectedFile.getName(), RequestBody.create(MEDIA_TYPE_VIDEO, selectedFile)).addFormDataPart("data", RequestSigner.base64Encode(json.toString()));
                     return builder.build();
                 }else{
-                    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e_4);
+                    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     builder.addFormDataPart("video_thumbnail", selectedImage.getName(), RequestBody.create(MEDIA_TYPE_IMAGE, selectedImage)).addFormDataPart("data", RequestSigner.base64Encode(json.toString()));
                     return builder.build();
                 }
             case "upload_ringtone":
-                MediaType MEDIA_TYPE_TXT = MediaType.b("image/*");
-                MediaType MEDIA_TYPE_MP3 = MediaType.b("audio/*");
+                MediaType MEDIA_TYPE_TXT = MediaType.parse("image/*");
+                MediaType MEDIA_TYPE_MP3 = MediaType.parse("audio/*");
                 if(ringtone_type.equals("local")){
-                    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e_4);
+                    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     builder.addFormDataPart("ringtone_thumbnail", selectedImage.getName(), RequestBody.create(MEDIA_TYPE_TXT, selectedImage)).addFormDataPart("mp3_local", selectedFile.getName(), RequestBody.create(MEDIA_TYPE_MP3, selectedFile)).addFormDataPart("data", RequestSigner.base64Encode(json.toString()));
                     return builder.build();
                 }else{
-                    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e_4);
+                    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     builder.addFormDataPart("ringtone_thumbnail", selectedImage.getName(), RequestBody.create(MEDIA_TYPE_TXT, selectedImage)).addFormDataPart("data", RequestSigner.base64Encode(json.toString()));
                     return builder.build();
                 }
             case "upload_wallpaper":
-                MediaType MEDIA_TYPE_SHEET = MediaType.b("image/*");
-                MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e_4);
+                MediaType MEDIA_TYPE_SHEET = MediaType.parse("image/*");
+                MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 builder.addFormDataPart("wallpaper_image", selectedImage.getName(), RequestBody.create(MEDIA_TYPE_SHEET, selectedImage)).addFormDataPart("data", RequestSigner.base64Encode(json.toString()));
                 return builder.build();
             default:
-                MultipartBody.Builder defaultBuilder = new MultipartBody.Builder().setType(MultipartBody.e_4);
+                MultipartBody.Builder defaultBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 defaultBuilder.addFormDataPart("data", RequestSigner.base64Encode(json.toString()));
                 return defaultBuilder.build();
         }
@@ -535,15 +535,15 @@ public class AppHelper {
     public void showAdThenCallback(int position, String title){
         AppState.startPage++;
         if (AppState.startPage % AppState.maxAdAttempts == 0) {
-            interstitialAd.a(new PendingAdAction(this, position, title));
-            if (interstitialAd.b()) {
+            interstitialAd.setAdListener(new PendingAdAction(this, position, title));
+            if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             } else {
-                callback.onAdFinished(position, title);
+                callback.onItemClick(position, title);
             }
             loadAd();
         } else {
-            callback.onAdFinished(position, title);
+            callback.onItemClick(position, title);
         }
     }
     public static String decrypt(String input) {
@@ -572,10 +572,10 @@ public class AppHelper {
 
     public void showAlertDialog(String title, String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.ThemeDialog);
-        builder.b(title);
-        builder.a(msg);
-        builder.a(false);
-        builder.b(context.getString(R.string.ok), new OkClickListener(this));
-        builder.c();
+        builder.setTitle(title);
+        builder.setMessage(msg);
+        builder.setCancelable(false);
+        builder.setPositiveButton(context.getString(R.string.ok), new OkClickListener(this));
+        builder.show();
     }
 }

@@ -3,9 +3,9 @@ package com.prirerel.utils;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import core.base.items.RingtoneItem;
-import core.base.items.VideoItem;
-import core.base.items.WallItem;
+import app.model.RingtoneItem;
+import app.model.VideoItem;
+import app.model.WallItem;
 
 public class AppState implements Serializable {
 
@@ -25,10 +25,10 @@ public class AppState implements Serializable {
     public static ArrayList<WallItem> wallpapers = new ArrayList<>();
 
     // Global store for ringtone items
-    public static ArrayList<RingtoneItem> ringtones = new ArrayList<>();
+    public static ArrayList<VideoItem> ringtones = new ArrayList<>();
 
     // Global store for video items
-    public static ArrayList<VideoItem> videos = new ArrayList<>();
+    public static ArrayList<RingtoneItem> videos = new ArrayList<>();
 
     public static core.base.items.UserInfo emptyItem = new core.base.items.UserInfo("", "", "", "", "", "");
 

@@ -26,20 +26,20 @@ public class ConsentManager {
 
     final void dismissForm(){
         if (consentForm != null) {
-            consentForm.b();
+            consentForm.show();
         }
     }
 
     public void requestUpdate() {
         String publisherId = AppState.publisherId;
-        ConsentInformation consentInformation = ConsentInformation.a(context);
+        ConsentInformation consentInformation = ConsentInformation.getInstance(context);
         String[] publisherIds = {publisherId};
-        consentInformation.a(publisherIds, new ConsentStatusListener(this));
+        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentStatusListener(this));
     }
 
     public Boolean isInEea() {
-        ConsentInformation consentInformation = ConsentInformation.a(context);
-        return consentInformation.b() == DebugGeography.DEBUG_GEOGRAPHY_EEA;
+        ConsentInformation consentInformation = ConsentInformation.getInstance(context);
+        return consentInformation.getDebugGeography() == DebugGeography.DEBUG_GEOGRAPHY_EEA;
     }
 
     public void showForm() {
@@ -51,7 +51,7 @@ public class ConsentManager {
             e.printStackTrace();
         }
 
-        consentForm = new ConsentForm.Builder(context, privacyUrl).a(new ConsentFormHandler(this)).c().b().a();
-        consentForm.a();
+        consentForm = new ConsentForm.Builder(context, privacyUrl).withListener(new ConsentFormHandler(this)).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
+        consentForm.load();
     }
 }

@@ -11,20 +11,22 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.prirerel.btsworldsarmy.DetailRingtone;
 import com.prirerel.btsworldsarmy.DetailVideos;
 import com.prirerel.btsworldsarmy.R;
 import com.prirerel.btsworldsarmy.SplashActivity;
-import com.onesignal.F;
-import com.onesignal.T;
-import com.onesignal.U;
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OSNotificationReceivedResult;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class NotificationExtenderExample extends F {
+public class NotificationExtenderExample extends NotificationExtenderService {
 
     String title, message, imageUrl, externalLink;
 
@@ -59,42 +61,42 @@ public class NotificationExtenderExample extends F {
 
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        androidx.core.app.m.d_2 builder = new androidx.core.app.m.d_2(getApplicationContext());
-        builder.a(true);
-        builder.a(defaultSound);
-        builder.a(true);
-        builder.a("notipush");
-        builder.a(Color.RED, 800, 800);
-        builder.b(message);
-        builder.f(resolveSmallIcon(builder));
-        builder.c(title);
-        builder.d(message);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
+        builder.setAutoCancel(true);
+        builder.setSound(defaultSound);
+        builder.setAutoCancel(true);
+        builder.setChannelId("notipush");
+        builder.setLights(Color.RED, 800, 800);
+        builder.setContentText(message);
+        builder.setSmallIcon(resolveSmallIcon(builder));
+        builder.setContentTitle(title);
+        builder.setTicker(message);
 
         if (imageUrl != null) {
             // attach the pushed image as a big picture
-            androidx.core.app.m.b_2 style = new androidx.core.app.m.b_2();
-            style.b(downloadBitmap(imageUrl));
-            style.a(message);
-            builder.a(style);
+            NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+            style.bigPicture(downloadBitmap(imageUrl));
+            style.setSummaryText(message);
+            builder.setStyle(style);
         } else {
-            builder.b(message);
+            builder.setContentText(message);
         }
-        builder.a(pendingIntent);
-        notificationManager.notify(128, builder.a());
+        builder.setContentIntent(pendingIntent);
+        notificationManager.notify(128, builder.build());
     }
 
     @Override
-    protected boolean a(U result) {
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult result) {
 
-        T notification = result.c;
-        title = notification.d;
-        message = notification.e;
-        imageUrl = notification.i;
+        OSNotificationPayload notification = result.payload;
+        title = notification.title;
+        message = notification.body;
+        imageUrl = notification.bigPicture;
 
         try {
-            AppState.videoId = notification.f.getString("video_id");
-            AppState.ringtoneId = result.c.f.getString("ringtone_id");
-            externalLink = result.c.f.getString("external_link");
+            AppState.videoId = notification.additionalData.getString("video_id");
+            AppState.ringtoneId = result.payload.additionalData.getString("ringtone_id");
+            externalLink = result.payload.additionalData.getString("external_link");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,9 +106,9 @@ public class NotificationExtenderExample extends F {
         return true;
     }
 
-    private int resolveSmallIcon(androidx.core.app.m.d_2 builder) {
+    private int resolveSmallIcon(NotificationCompat.Builder builder) {
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.a(getNotificationColor());
+            builder.setColor(getNotificationColor());
             return R.drawable.icon_noti;
         } else {
             return R.mipmap.app_icon;

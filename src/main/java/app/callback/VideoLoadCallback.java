@@ -1,0 +1,26 @@
+package app.callback;
+
+import java.util.ArrayList;
+
+import app.model.VideoItem;
+
+/**
+ * Receives the result of VideoListTask.
+ */
+public interface VideoLoadCallback {
+
+    /**
+     * Called on the UI thread before the request is sent.
+     */
+    void onStart();
+
+    /**
+     * Called on the UI thread when the task is done.
+     *
+     * @param result "1" if the whole reply parsed, else "0"
+     * @param status the server's "success" value ("-1" means unauthorised)
+     * @param msg    the server's message
+     * @param items  the videos parsed so far
+     */
+    void onVideosLoaded(String result, String status, String msg, ArrayList<VideoItem> items);
+}

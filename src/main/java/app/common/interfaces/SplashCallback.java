@@ -1,0 +1,21 @@
+package app.common.interfaces;
+
+/**
+ * Receives the result of SyncDataTask, run from the splash screen.
+ */
+public interface SplashCallback {
+
+    /**
+     * Called on the UI thread before the request is sent.
+     */
+    void onStart();
+
+    /**
+     * Called on the UI thread when the task is done.
+     *
+     * @param result "1" if the whole reply parsed, else "0"
+     * @param status the server's "success" value ("-1" means unauthorised)
+     * @param msg    the server's message
+     */
+    void onResult(String result, String status, String msg);
+}
