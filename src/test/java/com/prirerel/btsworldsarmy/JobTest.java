@@ -1,0 +1,89 @@
+package com.prirerel.btsworldsarmy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+
+
+import com.prirerel.utils.AppConfig;
+import com.prirerel.utils.AppState;
+import com.squareup.picasso.PicassoProvider;
+
+import java.util.concurrent.Callable;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import backend.BackendServer;
+import core.base.items.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Base of the job tests: a fresh backend stand-in for each test on a free port of 127.0.0.1, the
+ * app pointed at it (as the launcher does), and helpers to wait for the app's tasks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0, 0);
+        AppState.apiUrl = server.apiUrl();
+        AppConfig.jsonUrl = server.configUrl();
+        HttpsURLConnection.setDefaultSSLSocketFactory(BackendServer.socketFactory());
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // The app keeps its state in statics, as a process does; each test starts as a new process.
+        AppState.emptyItem = new UserInfo("", "", "", "", "", "");
+        AppState.consentChecked = false;
+        AppState.startPage = 0;
+        AppConfig.forceUpdate = "0";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper (and its delayed posts) until the condition holds, for up to 10 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until the activity has started another one, and returns that intent. */
+    protected static Intent nextStarted(final Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Builds and shows the activity an intent names, as Android would start it. */
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
