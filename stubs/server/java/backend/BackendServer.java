@@ -419,7 +419,7 @@ public class BackendServer {
             } else if (m.toLowerCase(Locale.US).startsWith("get_search")) {
                 String q = arg(req, p + "_search").replace("%20", " ").trim().toLowerCase(Locale.US);
                 for (Map<String, String> it : sorted(t, "id")) {
-                    String hay = (it.get(t + "_title") + " " + it.get("tags") + " " + catName(t, it.get("cid"))).toLowerCase(Locale.US);
+                    String hay = (it.getOrDefault(t + "_title", "") + " " + it.get("tags") + " " + catName(t, it.get("cid"))).toLowerCase(Locale.US);
                     if (hay.contains(q)) found.add(it);
                 }
             } else {

@@ -1,14 +1,12 @@
 package com.prirerel.btsworldsarmy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
@@ -281,6 +279,7 @@ public class HomeWallpaperJobsTest extends JobTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TextView msg = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(msg.getText().toString().startsWith("Unauthorized"));
+        assertEquals(msg.getText().toString(), text(refused.getWindow().getDecorView(), R.id.tv_empty));
 
         server.setSecret("YOUR_API_SECRET");
         ByCatWallActivity empty = start(ByCatWallActivity.class, byCat.putExtra("cid", "9"));
