@@ -498,8 +498,8 @@ public class DetailRingtone extends AppCompatActivity
             request.setTitle(AppState.videos.get(position).getTitle());
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            // Resolved against the external storage root, which matches the folder checked above.
-            request.setDestinationInExternalPublicDir("/FunDrive/Ringtone/", AppState.videos.get(position).getTitle() + ".mp3");
+            // The file checked above; from API 29 a public-dir destination must be a standard directory.
+            request.setDestinationUri(Uri.fromFile(file));
             DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             manager.enqueue(request);
             trackDownload(position);
