@@ -335,15 +335,14 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
         }
         String uri = AppState.ringtones.get(position).getVideoUrl();
         File file1 = new File(file, AppState.ringtones.get(position).getTitle() + uri.substring(uri.lastIndexOf(".")));
-        // This existence check must build the same path that setDestinationInExternalPublicDir
-        // writes to below. Otherwise an already downloaded file is enqueued again.
+        // This existence check must build the same path that setDestinationUri writes to below. Otherwise an already downloaded file is enqueued again.
         if (!file1.exists()) {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(uri));
             request.setDescription(this.getResources().getString(R.string.downloading) + " - " + AppState.ringtones.get(position).getTitle());
             request.setTitle(AppState.ringtones.get(position).getTitle());
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setDestinationInExternalPublicDir("/FunDrive/Videos", AppState.ringtones.get(position).getTitle() + uri.substring(uri.lastIndexOf(".")));
+            request.setDestinationUri(Uri.fromFile(file1));
             DownloadManager downloadManager = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);
         } else {
