@@ -22,7 +22,6 @@ import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -195,11 +194,14 @@ public class VideoJobsTest extends JobTest {
         assertEquals(View.GONE, detail("3").findViewById(R.id.ll_download_video).getVisibility());
     }
 
-    /** J36: share from the detail, a list row and the home pager: the thumbnail in the cache, a chooser with the text. */
+    /** J36: share, after the permission, from the detail, a list row and the home pager: the thumbnail in the cache, a chooser with the text. */
     @Test
     public void j36ShareVideo() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DetailVideos detail = detail("1");
+        detail.findViewById(R.id.ll_share_video).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(detail).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         detail.findViewById(R.id.ll_share_video).performClick();
         assertShared(detail, "Stage Clip");
         VideosActivity videos = start(VideosActivity.class);
@@ -232,8 +234,10 @@ public class VideoJobsTest extends JobTest {
         ByCatVideoActivity byCat = start(ByCatVideoActivity.class, cat);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         TextView msg = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(text(byCat, R.id.tv_empty), msg.getText().toString());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Unauthorized access: wrong sign or package name", msg.getText().toString());
+        assertEquals(msg.getText().toString(), text(byCat, R.id.tv_empty));
+        TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(byCat.getString(R.string.error_unauth_access), title.getText().toString());
 
         server.setSecret("YOUR_API_SECRET");
         AppState.searchQuery = "nothing like this";
