@@ -1,0 +1,126 @@
+package com.prirerel.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OSNotificationReceivedResult;
+import com.prirerel.btsworldsarmy.DetailRingtone;
+import com.prirerel.btsworldsarmy.DetailVideos;
+import com.prirerel.btsworldsarmy.JobTest;
+import com.prirerel.btsworldsarmy.R;
+import com.prirerel.btsworldsarmy.SplashActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J42-J43: a OneSignal push received by NotificationExtenderExample, and the screens its tap opens. */
+public class PushJobsTest extends JobTest {
+
+    private NotificationExtenderExample service;
+
+    @Before
+    public void freshProcess() {
+        AppState.videos.clear();
+        AppState.ringtones.clear();
+        AppState.videoId = "0";
+        AppState.ringtoneId = "0";
+        service = Robolectric.buildService(NotificationExtenderExample.class).create().get();
+    }
+
+    /** J42: title, message, picture and data make a "notipush" notification whose tap opens ringtone, video, link or splash, in that order; a missing key stops the reading. */
+    @Test
+    public void j42PushNotification() throws Exception {
+        Notification n = push("New ringtone", server.httpUrl() + "/media/ring_2.png",
+                "{\"video_id\":\"3\",\"ringtone_id\":\"2\",\"external_link\":\"https://example.org/a\"}");
+        assertEquals("notipush", n.getChannelId());
+        assertEquals("New ringtone", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Listen now", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNotNull(n.extras.get(Notification.EXTRA_PICTURE));
+        Intent tap = tap(n);
+        assertEquals(DetailRingtone.class.getName(), tap.getComponent().getClassName());
+        assertTrue(tap.getBooleanExtra("push", false));
+        assertEquals(DetailVideos.class.getName(), tap(push("v", null,
+                "{\"video_id\":\"3\",\"ringtone_id\":\"0\",\"external_link\":\"https://example.org/a\"}")).getComponent().getClassName());
+        tap = tap(push("link", null, "{\"video_id\":\"0\",\"ringtone_id\":\"0\",\"external_link\":\"https://example.org/a\"}"));
+        assertEquals(Intent.ACTION_VIEW, tap.getAction());
+        assertEquals("https://example.org/a", tap.getDataString());
+        assertEquals(SplashActivity.class.getName(), tap(push("s", null,
+                "{\"video_id\":\"0\",\"ringtone_id\":\"0\",\"external_link\":\"false\"}")).getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), tap(push("s", null,
+                "{\"video_id\":\"0\",\"ringtone_id\":\"0\",\"external_link\":\" \"}")).getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), tap(push("s", null,
+                "{\"video_id\":\"0\",\"external_link\":\"https://example.org/b\"}")).getComponent().getClassName());
+    }
+
+    /** J43: the tap on a pushed ringtone or video opens its detail screen, which fetches the item by id and shows it. */
+    @Test
+    public void j43OpenPushedRingtoneAndVideo() throws Exception {
+        DetailRingtone ring = start(DetailRingtone.class, tap(push("r", null,
+                "{\"video_id\":\"0\",\"ringtone_id\":\"2\",\"external_link\":\"false\"}")));
+        waitFor(() -> "Fire Drop".equals(text(ring, R.id.tv_title)));
+        assertEquals("2", AppState.videos.get(0).getId());
+        DetailVideos video = start(DetailVideos.class, tap(push("v", null,
+                "{\"video_id\":\"3\",\"ringtone_id\":\"0\",\"external_link\":\"false\"}")));
+        waitFor(() -> "Official MV".equals(text(video, R.id.tv_title_video)));
+        assertEquals("3", AppState.ringtones.get(0).getId());
+        assertTrue(server.calls().contains("get_single_ringtone") && server.calls().contains("get_single_video"));
+    }
+
+    /** J43 errors: a pushed id the server does not know changes nothing once the progress dialog closes; offline only toasts. */
+    @Test
+    public void j43UnknownIdAndOffline() throws Exception {
+        Intent tap = tap(push("r", null, "{\"video_id\":\"0\",\"ringtone_id\":\"99\",\"external_link\":\"false\"}"));
+        DetailRingtone ring = start(DetailRingtone.class, tap);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        waitFor(() -> !loading.isShowing());
+        assertEquals(0, AppState.videos.size());
+        assertEquals("", text(ring, R.id.tv_title));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        int calls = server.calls().size();
+        start(DetailVideos.class, tap(push("v", null, "{\"video_id\":\"3\",\"ringtone_id\":\"0\",\"external_link\":\"false\"}")));
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(calls, server.calls().size());
+        assertEquals(0, AppState.ringtones.size());
+    }
+
+    /** Hands a OneSignal payload (message "Listen now") to the extender service and returns the notification it posted. */
+    private Notification push(String title, String picture, String data) throws Exception {
+        OSNotificationReceivedResult result = new OSNotificationReceivedResult();
+        result.payload = new OSNotificationPayload();
+        result.payload.title = title;
+        result.payload.body = "Listen now";
+        result.payload.bigPicture = picture;
+        result.payload.additionalData = new JSONObject(data);
+        assertTrue(service.onNotificationProcessing(result));
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getNotification(128);
+    }
+
+    private static Intent tap(Notification n) {
+        return shadowOf(n.contentIntent).getSavedIntent();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
