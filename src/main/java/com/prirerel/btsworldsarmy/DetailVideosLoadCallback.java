@@ -40,7 +40,8 @@ class DetailVideosLoadCallback implements VideoLoadCallback {
                             break;
                         // opened from a notification: add the loaded items and show them
                         case "push":
-                            // Appends without removing duplicates.
+                            // Appends without removing duplicates, and shows the first appended.
+                            videos.position = AppState.ringtones.size();
                             AppState.ringtones.addAll(output);
                             videos.populateView();
                             break;

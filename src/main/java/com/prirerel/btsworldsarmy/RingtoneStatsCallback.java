@@ -56,7 +56,8 @@ class RingtoneStatsCallback implements StatsCallback {
                     break;
                 case "push":
                     // Appends the received ringtones to AppState.videos, then builds the screen
-                    // from them.
+                    // at the first of them (the list may still hold items from before).
+                    ringtone.position = AppState.videos.size();
                     AppState.videos.addAll(ringtones);
                     ringtone.populateRingtone();
                     break;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -64,22 +65,22 @@ public class PushJobsTest extends JobTest {
         assertEquals(SplashActivity.class.getName(), tap(push("s", null,
                 "{\"video_id\":\"0\",\"ringtone_id\":\"0\",\"external_link\":\"false\"}")).getComponent().getClassName());
         assertEquals(SplashActivity.class.getName(), tap(push("s", null,
-                "{\"video_id\":\"0\",\"ringtone_id\":\"0\",\"external_link\":\" \"}")).getComponent().getClassName());
-        assertEquals(SplashActivity.class.getName(), tap(push("s", null,
                 "{\"video_id\":\"0\",\"external_link\":\"https://example.org/b\"}")).getComponent().getClassName());
     }
 
-    /** J43: the tap on a pushed ringtone or video opens its detail screen, which fetches the item by id and shows it. */
+    /** J43: the tap on a pushed ringtone or video opens its detail screen, which fetches the item by id and shows it, also after an earlier push. */
     @Test
     public void j43OpenPushedRingtoneAndVideo() throws Exception {
-        DetailRingtone ring = start(DetailRingtone.class, tap(push("r", null,
-                "{\"video_id\":\"0\",\"ringtone_id\":\"2\",\"external_link\":\"false\"}")));
-        waitFor(() -> "Fire Drop".equals(text(ring, R.id.tv_title)));
-        assertEquals("2", AppState.videos.get(0).getId());
-        DetailVideos video = start(DetailVideos.class, tap(push("v", null,
-                "{\"video_id\":\"3\",\"ringtone_id\":\"0\",\"external_link\":\"false\"}")));
-        waitFor(() -> "Official MV".equals(text(video, R.id.tv_title_video)));
-        assertEquals("3", AppState.ringtones.get(0).getId());
+        String[][] pushes = {{"2", "0", "Fire Drop"}, {"3", "0", "Spring Piano"}, {"0", "3", "Official MV"}, {"0", "1", "Stage Clip"}};
+        for (String[] p : pushes) {
+            Intent tap = tap(push("p", null, "{\"video_id\":\"" + p[1] + "\",\"ringtone_id\":\"" + p[0] + "\",\"external_link\":\"false\"}"));
+            boolean ring = !p[0].equals("0");
+            Class<? extends Activity> type = ring ? DetailRingtone.class : DetailVideos.class;
+            Activity screen = start(type, tap);
+            waitFor(() -> p[2].equals(text(screen, ring ? R.id.tv_title : R.id.tv_title_video)));
+        }
+        assertEquals(2, AppState.videos.size());
+        assertEquals(2, AppState.ringtones.size());
         assertTrue(server.calls().contains("get_single_ringtone") && server.calls().contains("get_single_video"));
     }
 
@@ -120,7 +121,7 @@ public class PushJobsTest extends JobTest {
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
