@@ -157,7 +157,7 @@ public class SharedJobsTest extends JobTest {
         assertTrue(is(row(walls, 0).itemView.findViewById(R.id.iv_fav_latest_wall), R.mipmap.heart_red_round));
     }
 
-    /** J40: the search boxes of a category screen, a by-category screen and a favourites tab narrow the list as one types. */
+    /** J40: the search boxes of a category screen, a by-category screen and a favourites tab narrow the list as one types; a row of the narrowed list is the one kept or opened. */
     @Test
     public void j40FilterAsYouType() throws Exception {
         WallpaperActivity walls = start(WallpaperActivity.class);
@@ -172,6 +172,8 @@ public class SharedJobsTest extends JobTest {
         RecyclerView rv = byCat.findViewById(R.id.rv_cat_wall);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         filter(byCat, R.id.toolbar_wall_bycat, "stage", rv, 1);
+        row(rv, 0).itemView.findViewById(R.id.iv_fav_latest_wall).performClick();
+        assertEquals("2", store().getWallpapers().get(0).getId());
         filter(byCat, R.id.toolbar_wall_bycat, "", rv, 2);
         store().addFavorite(item(VideoItem.class, "video", "1"));
         store().addFavorite(item(VideoItem.class, "video", "3"));
@@ -179,6 +181,9 @@ public class SharedJobsTest extends JobTest {
         FavouriteActivity.viewPager.setCurrentItem(1);
         RecyclerView videos = tab(fav, 1).getView().findViewById(R.id.rv_latest_wall);
         filter(fav, R.id.toolbar_fav, "official", videos, 1);
+        row(videos, 0).itemView.findViewById(R.id.iv_latest_video).performClick();
+        Intent open = nextStarted(fav);
+        assertEquals("Official MV", AppState.ringtones.get(open.getIntExtra("pos", -1)).getTitle());
         filter(fav, R.id.toolbar_fav, "", videos, 2);
     }
 

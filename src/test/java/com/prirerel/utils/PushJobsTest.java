@@ -48,8 +48,7 @@ public class PushJobsTest extends JobTest {
     /** J42: title, message, picture and data make a "notipush" notification whose tap opens ringtone, video, link or splash, in that order; a missing key stops the reading. */
     @Test
     public void j42PushNotification() throws Exception {
-        Notification n = push("New ringtone", server.httpUrl() + "/media/ring_2.png",
-                "{\"video_id\":\"3\",\"ringtone_id\":\"2\",\"external_link\":\"https://example.org/a\"}");
+        Notification n = push("New ringtone", server.httpUrl() + "/media/ring_2.png", data("3", "2", "https://example.org/a"));
         assertEquals("notipush", n.getChannelId());
         assertEquals("New ringtone", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Listen now", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -57,13 +56,11 @@ public class PushJobsTest extends JobTest {
         Intent tap = tap(n);
         assertEquals(DetailRingtone.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getBooleanExtra("push", false));
-        assertEquals(DetailVideos.class.getName(), tap(push("v", null,
-                "{\"video_id\":\"3\",\"ringtone_id\":\"0\",\"external_link\":\"https://example.org/a\"}")).getComponent().getClassName());
-        tap = tap(push("link", null, "{\"video_id\":\"0\",\"ringtone_id\":\"0\",\"external_link\":\"https://example.org/a\"}"));
+        assertEquals(DetailVideos.class.getName(), tap(push("v", null, data("3", "0", "https://example.org/a"))).getComponent().getClassName());
+        tap = tap(push("link", null, data("0", "0", "https://example.org/a")));
         assertEquals(Intent.ACTION_VIEW, tap.getAction());
         assertEquals("https://example.org/a", tap.getDataString());
-        assertEquals(SplashActivity.class.getName(), tap(push("s", null,
-                "{\"video_id\":\"0\",\"ringtone_id\":\"0\",\"external_link\":\"false\"}")).getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), tap(push("s", null, data("0", "0", "false"))).getComponent().getClassName());
         assertEquals(SplashActivity.class.getName(), tap(push("s", null,
                 "{\"video_id\":\"0\",\"external_link\":\"https://example.org/b\"}")).getComponent().getClassName());
     }
@@ -73,7 +70,7 @@ public class PushJobsTest extends JobTest {
     public void j43OpenPushedRingtoneAndVideo() throws Exception {
         String[][] pushes = {{"2", "0", "Fire Drop"}, {"3", "0", "Spring Piano"}, {"0", "3", "Official MV"}, {"0", "1", "Stage Clip"}};
         for (String[] p : pushes) {
-            Intent tap = tap(push("p", null, "{\"video_id\":\"" + p[1] + "\",\"ringtone_id\":\"" + p[0] + "\",\"external_link\":\"false\"}"));
+            Intent tap = tap(push("p", null, data(p[1], p[0], "false")));
             boolean ring = !p[0].equals("0");
             Class<? extends Activity> type = ring ? DetailRingtone.class : DetailVideos.class;
             Activity screen = start(type, tap);
@@ -87,7 +84,7 @@ public class PushJobsTest extends JobTest {
     /** J43 errors: a pushed id the server does not know changes nothing once the progress dialog closes; offline only toasts. */
     @Test
     public void j43UnknownIdAndOffline() throws Exception {
-        Intent tap = tap(push("r", null, "{\"video_id\":\"0\",\"ringtone_id\":\"99\",\"external_link\":\"false\"}"));
+        Intent tap = tap(push("r", null, data("0", "99", "false")));
         DetailRingtone ring = start(DetailRingtone.class, tap);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof ProgressDialog);
@@ -98,7 +95,7 @@ public class PushJobsTest extends JobTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         int calls = server.calls().size();
-        start(DetailVideos.class, tap(push("v", null, "{\"video_id\":\"3\",\"ringtone_id\":\"0\",\"external_link\":\"false\"}")));
+        start(DetailVideos.class, tap(push("v", null, data("3", "0", "false"))));
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(calls, server.calls().size());
         assertEquals(0, AppState.ringtones.size());
@@ -115,6 +112,10 @@ public class PushJobsTest extends JobTest {
         assertTrue(service.onNotificationProcessing(result));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(nm).getNotification(128);
+    }
+
+    private static String data(String videoId, String ringtoneId, String link) {
+        return "{\"video_id\":\"" + videoId + "\",\"ringtone_id\":\"" + ringtoneId + "\",\"external_link\":\"" + link + "\"}";
     }
 
     private static Intent tap(Notification n) {
