@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.prirerel.utils.AppConfig;
 import com.prirerel.utils.AppHelper;
 import com.prirerel.utils.AppState;
 import com.prirerel.utils.ConnectivityChecker;
@@ -228,12 +229,12 @@ public class AboutActivity extends AppCompatActivity {
             versionView.setText(appVersion);
         }
 
-        // A blank logo path hides the logo view. Any other path is appended to the fixed image
+        // A blank logo path hides the logo view. Any other path is appended to the image
         // base URL and loaded by Picasso.
         if (logoPath.trim().isEmpty()) {
             logoView.setVisibility(View.GONE);
         } else {
-            Picasso.get().load("https://images.example/apps/btsworldsnew/images/" + logoPath).into(logoView);
+            Picasso.get().load(AppConfig.imageUrl + logoPath).into(logoView);
         }
         //show description.
         String webContent = "<html><head><style> body{color:#000 !important;" + "text-align:left" + "}</style></head><body>" + description + "</body></html>";

@@ -10,4 +10,7 @@ public class AppConfig {
 
     public static String playStoreUrl = "https://play.google.com/store/apps/details?id=";
 
+    /** Base URL of the About screen's logo (the settings' app_logo is appended). */
+    public static String imageUrl = "https://images.example/apps/btsworldsnew/images/";
+
 }

@@ -3,8 +3,15 @@ package com.prirerel.btsworldsarmy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 
@@ -85,5 +92,28 @@ public abstract class JobTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the drawer cell at this position as a finger would; returns the intent it started, or null. */
+    protected static Intent clickDrawer(MainActivity main, int position) {
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        RecyclerView nav = main.findViewById(R.id.rv_nav);
+        nav.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        nav.layout(0, 0, 900, 2000);
+        View cell = nav.getLayoutManager().findViewByPosition(position);
+        float x = cell.getX() + cell.getWidth() / 2f, y = cell.getY() + cell.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        nav.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        nav.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Takes the device off line (no wifi, no mobile network). */
+    protected static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
     }
 }

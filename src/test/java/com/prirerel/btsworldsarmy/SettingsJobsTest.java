@@ -1,0 +1,185 @@
+package com.prirerel.btsworldsarmy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.onesignal.OneSignal;
+import com.prirerel.utils.AppConfig;
+import com.prirerel.utils.AppState;
+import com.prirerel.utils.PreferenceHelper;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J47-J53: the settings screen, about, feedback, rating and sharing, from MainActivity's drawer. */
+public class SettingsJobsTest extends JobTest {
+
+    private static final String LINK = "http://play.google.com/store/apps/details?id=com.prirerel.btsworldsarmy";
+
+    private MainActivity main() throws Exception {
+        AppState.appConfig = null;
+        MainActivity main = start(MainActivity.class);
+        waitFor(() -> AppState.appConfig != null);
+        return main;
+    }
+
+    private SettingActivity settings() throws Exception {
+        Intent intent = clickDrawer(main(), 9);
+        assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
+        return start(SettingActivity.class, intent);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The notification switch hands the choice to OneSignal (queued: no app id here), keeps it and shows it next time. */
+    @Test
+    public void j47NotificationSwitch() throws Exception {
+        SettingActivity settings = settings();
+        SwitchCompat noti = settings.findViewById(R.id.switch_noti);
+        assertTrue(noti.isChecked());
+        int pending = OneSignal.taskQueueWaitingForInit.size();
+        noti.performClick();
+        assertFalse(new PreferenceHelper(settings).isNotificationEnabled());
+        assertEquals(pending + 1, OneSignal.taskQueueWaitingForInit.size());
+        assertFalse(((SwitchCompat) start(SettingActivity.class).findViewById(R.id.switch_noti)).isChecked());
+    }
+
+    /** The privacy text opens the server's policy in a dialog. */
+    @Test
+    public void j48PrivacyPolicy() throws Exception {
+        settings().findViewById(R.id.textView_privacy).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        WebView web = dialog.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("We keep only what you send us."));
+    }
+
+    /** "More apps" opens the developer page. */
+    @Test
+    public void j49MoreApps() throws Exception {
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.textView_moreapp).performClick();
+        Intent view = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(settings.getString(R.string.play_more_apps), view.getDataString());
+    }
+
+    /** About shows the server's settings, hides blank rows, and offline shows the cached ones. */
+    @Test
+    public void j50About() throws Exception {
+        AppConfig.imageUrl = server.httpUrl() + "/media/";
+        server.settings().put("app_name", "Fan Hub");
+        server.settings().put("app_contact", " ");
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.textView_about).performClick();
+        final AboutActivity about = start(AboutActivity.class, nextStarted(settings));
+        waitFor(() -> text(about, R.id.textView_about_appname).equals("Fan Hub"));
+        assertEquals("1.0", text(about, R.id.textView_about_appversion));
+        assertEquals("Fan Apps", text(about, R.id.textView_about_company));
+        assertEquals("contact@example.com", text(about, R.id.textView_about_email));
+        assertEquals("https://example.com", text(about, R.id.textView_about_site));
+        assertEquals(View.VISIBLE, about.findViewById(R.id.ll_email).getVisibility());
+        assertEquals(View.GONE, about.findViewById(R.id.ll_contact).getVisibility());
+        assertTrue(shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadData().data.contains("for fans"));
+        final ImageView logo = about.findViewById(R.id.imageView_about_logo);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return logo.getDrawable() != null;
+        });
+
+        AppState.appConfig = null;
+        offline();
+        int calls = server.calls().size();
+        AboutActivity cached = start(AboutActivity.class);
+        assertEquals("Fan Hub", text(cached, R.id.textView_about_appname));
+        assertEquals(calls, server.calls().size());
+    }
+
+    /** Feedback checks each field, sends them, clears the form and the server keeps it. */
+    @Test
+    public void j51Feedback() throws Exception {
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.textView_feedback).performClick();
+        FeedBackActivity feedback = start(FeedBackActivity.class, nextStarted(settings));
+        EditText name = feedback.findViewById(R.id.et_fb_name);
+        EditText email = feedback.findViewById(R.id.et_fb_email);
+        EditText message = feedback.findViewById(R.id.et_fb_address);
+        View submit = feedback.findViewById(R.id.button_fb_submit);
+        name.setText("Ann");
+        email.setText("ann@example.com");
+        submit.performClick();
+        assertEquals(feedback.getString(R.string.cannot_empty), message.getError().toString());
+        message.setText("Great app");
+        submit.performClick();
+        waitFor(() -> "Feedback sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", name.getText().toString() + email.getText() + message.getText());
+        Map<String, String> kept = server.feedback().get(0);
+        assertEquals("Ann ann@example.com Great app", kept.get("name") + " " + kept.get("email") + " " + kept.get("msg"));
+    }
+
+    /** Feedback refused by the server ("-1") shows the unauthorised dialog; offline only a toast. */
+    @Test
+    public void feedbackUnauthorisedAndOffline() throws Exception {
+        FeedBackActivity feedback = start(FeedBackActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_fb_name)).setText("Ann");
+        ((EditText) feedback.findViewById(R.id.et_fb_email)).setText("ann@example.com");
+        ((EditText) feedback.findViewById(R.id.et_fb_address)).setText("Hi");
+        server.setSecret("x");
+        feedback.findViewById(R.id.button_fb_submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals(feedback.getString(R.string.error_unauth_access),
+                ((TextView) alert.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        offline();
+        feedback.findViewById(R.id.button_fb_submit).performClick();
+        assertEquals(feedback.getString(R.string.error_net_not_conn), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.feedback().isEmpty());
+    }
+
+    /** Rate opens the store app's link, or the web link when no store app takes it. */
+    @Test
+    public void j52RateApp() throws Exception {
+        MainActivity main = main();
+        assertEquals("market://details?id=com.prirerel.btsworldsarmy", clickDrawer(main, 7).getDataString());
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertEquals(LINK, clickDrawer(main, 7).getDataString());
+    }
+
+    /** Share sends the app's name and link as text. */
+    @Test
+    public void j53ShareApp() throws Exception {
+        Intent share = clickDrawer(main(), 8);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals("Wallpapers, Ringtones and Videos - " + LINK, share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
