@@ -50,11 +50,26 @@ public class SettingsJobsTest extends JobTest {
         return start(SettingActivity.class, intent);
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** The texts of these views, joined by "|". */
+    private static String text(android.app.Activity a, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) {
+            b.append('|').append(((TextView) a.findViewById(id)).getText());
+        }
+        return b.substring(1);
     }
 
-    /** The notification switch hands the choice to OneSignal (queued: no app id here), keeps it and shows it next time. */
+    /** Types name, email and message into the feedback form and sends it; returns the message field. */
+    private static EditText fill(FeedBackActivity feedback, String name, String email, String message) {
+        ((EditText) feedback.findViewById(R.id.et_fb_name)).setText(name);
+        ((EditText) feedback.findViewById(R.id.et_fb_email)).setText(email);
+        EditText field = feedback.findViewById(R.id.et_fb_address);
+        field.setText(message);
+        feedback.findViewById(R.id.button_fb_submit).performClick();
+        return field;
+    }
+
+    /** The notification switch goes to OneSignal (queued: no app id here), is kept and shown next time. */
     @Test
     public void j47NotificationSwitch() throws Exception {
         SettingActivity settings = settings();
@@ -97,10 +112,8 @@ public class SettingsJobsTest extends JobTest {
         settings.findViewById(R.id.textView_about).performClick();
         final AboutActivity about = start(AboutActivity.class, nextStarted(settings));
         waitFor(() -> text(about, R.id.textView_about_appname).equals("Fan Hub"));
-        assertEquals("1.0", text(about, R.id.textView_about_appversion));
-        assertEquals("Fan Apps", text(about, R.id.textView_about_company));
-        assertEquals("contact@example.com", text(about, R.id.textView_about_email));
-        assertEquals("https://example.com", text(about, R.id.textView_about_site));
+        assertEquals("1.0|Fan Apps|contact@example.com|https://example.com", text(about, R.id.textView_about_appversion,
+                R.id.textView_about_company, R.id.textView_about_email, R.id.textView_about_site));
         assertEquals(View.VISIBLE, about.findViewById(R.id.ll_email).getVisibility());
         assertEquals(View.GONE, about.findViewById(R.id.ll_contact).getVisibility());
         assertTrue(shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadData().data.contains("for fans"));
@@ -124,18 +137,11 @@ public class SettingsJobsTest extends JobTest {
         SettingActivity settings = settings();
         settings.findViewById(R.id.textView_feedback).performClick();
         FeedBackActivity feedback = start(FeedBackActivity.class, nextStarted(settings));
-        EditText name = feedback.findViewById(R.id.et_fb_name);
-        EditText email = feedback.findViewById(R.id.et_fb_email);
-        EditText message = feedback.findViewById(R.id.et_fb_address);
-        View submit = feedback.findViewById(R.id.button_fb_submit);
-        name.setText("Ann");
-        email.setText("ann@example.com");
-        submit.performClick();
+        EditText message = fill(feedback, "Ann", "ann@example.com", "");
         assertEquals(feedback.getString(R.string.cannot_empty), message.getError().toString());
-        message.setText("Great app");
-        submit.performClick();
+        fill(feedback, "Ann", "ann@example.com", "Great app");
         waitFor(() -> "Feedback sent".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", name.getText().toString() + email.getText() + message.getText());
+        assertEquals("||", text(feedback, R.id.et_fb_name, R.id.et_fb_email, R.id.et_fb_address));
         Map<String, String> kept = server.feedback().get(0);
         assertEquals("Ann ann@example.com Great app", kept.get("name") + " " + kept.get("email") + " " + kept.get("msg"));
     }
@@ -144,11 +150,8 @@ public class SettingsJobsTest extends JobTest {
     @Test
     public void feedbackUnauthorisedAndOffline() throws Exception {
         FeedBackActivity feedback = start(FeedBackActivity.class);
-        ((EditText) feedback.findViewById(R.id.et_fb_name)).setText("Ann");
-        ((EditText) feedback.findViewById(R.id.et_fb_email)).setText("ann@example.com");
-        ((EditText) feedback.findViewById(R.id.et_fb_address)).setText("Hi");
         server.setSecret("x");
-        feedback.findViewById(R.id.button_fb_submit).performClick();
+        fill(feedback, "Ann", "ann@example.com", "Hi");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals(feedback.getString(R.string.error_unauth_access),

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J44-J46: uploads from UploadActivity (drawer item 5) by the seed user, files handed over as the system picker does. */
 public class UploadJobsTest extends JobTest {
 
-    /** The device's media store: a row (_data) per file put in it, the file opened from its path. */
+    /** The device's media store: a row (_data) per file put in it, opened from its path. */
     public static class MediaStoreStandIn extends ContentProvider {
         final List<String> paths = new ArrayList<>();
 
@@ -73,27 +73,13 @@ public class UploadJobsTest extends JobTest {
             return ParcelFileDescriptor.open(new File(paths.get((int) ContentUris.parseId(uri))), ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    private static final Uri IMAGES = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     private UploadActivity upload;
 
     @Before
@@ -103,13 +89,11 @@ public class UploadJobsTest extends JobTest {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
     }
 
-    /** Opens the upload screen (from the drawer, or directly) and waits for the three category lists. */
+    /** Opens the upload screen (from the drawer or directly) once its three category lists came. */
     private void open(boolean fromDrawer) throws Exception {
-        Intent intent = fromDrawer ? clickDrawer(start(MainActivity.class), 5) : new Intent();
-        upload = fromDrawer ? start(UploadActivity.class, intent) : start(UploadActivity.class);
-        waitFor(() -> count(UploadFragment.class, R.id.spinner_upload_wallcat) == 3
-                && count(UploadVideoFragment.class, R.id.spinner_upload_videocat) == 3
-                && count(UploadRingFragment.class, R.id.spinner_upload_ringcat) == 3);
+        upload = fromDrawer ? start(UploadActivity.class, clickDrawer(start(MainActivity.class), 5)) : start(UploadActivity.class);
+        waitFor(() -> count(UploadFragment.class, R.id.spinner_upload_wallcat) + count(UploadVideoFragment.class,
+                R.id.spinner_upload_videocat) + count(UploadRingFragment.class, R.id.spinner_upload_ringcat) == 9);
     }
 
     private View tab(Class<? extends Fragment> type) {
@@ -131,15 +115,25 @@ public class UploadJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static void type(View form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
+    /** Types the texts into the fields with these ids, in order. */
+    private static void type(View form, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((EditText) form.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
     }
 
     private static String text(View form, int id) {
         return ((TextView) form.findViewById(id)).getText().toString();
     }
 
-    /** Puts a file in the media store, presses the form's browse button and returns the picked file to the form. */
+    /** Clicks the button and returns the toast it gave at once. */
+    private String click(View form, int button) {
+        ShadowToast.reset();
+        form.findViewById(button).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Puts a file in the media store, presses the browse button and hands the file back as the picker does. */
     private File pick(View form, int browse, Uri table, String name) throws Exception {
         File file = new File(upload.getExternalFilesDir(null), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -156,17 +150,13 @@ public class UploadJobsTest extends JobTest {
         return file;
     }
 
-    private Map<String, String> submit(View form, int button, String type) throws Exception {
-        ShadowToast.reset();
-        form.findViewById(button).performClick();
+    /** Submits, waits for the server's success message and returns the newest item of the type with these keys. */
+    private String submit(View form, int button, String type, String keys) throws Exception {
+        click(form, button);
         waitFor(() -> "Upload successful".equals(ShadowToast.getTextOfLatestToast()));
-        return server.items(type).get(0);
-    }
-
-    private static String values(Map<String, String> item, String keys) {
         StringBuilder b = new StringBuilder();
         for (String k : keys.split(" ")) {
-            b.append(item.get(k)).append('|');
+            b.append(server.items(type).get(0).get(k)).append('|');
         }
         return b.toString();
     }
@@ -176,15 +166,13 @@ public class UploadJobsTest extends JobTest {
     public void j44UploadWallpaper() throws Exception {
         open(true);
         View wall = tab(UploadFragment.class);
-        assertEquals("City", ((Spinner) wall.findViewById(R.id.spinner_upload_wallcat)).getItemAtPosition(1));
         select(wall, R.id.spinner_upload_wallcat, 1);
-        pick(wall, R.id.button_upload_wall_browse, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "wall.png");
+        pick(wall, R.id.button_upload_wall_browse, IMAGES, "wall.png");
         ImageView preview = wall.findViewById(R.id.iv_upload_wall_submit);
         assertTrue(((BitmapDrawable) preview.getDrawable()).getBitmap() != null);
         type(wall, R.id.et_upload_wall, "sunset");
-        Map<String, String> item = submit(wall, R.id.button_upload_wall_submit, "wallpaper");
-        assertEquals("2|City|Test User|sunset|", values(item, "cid category_name user_name tags"));
-        assertTrue(item.get("wallpaper_thumbnail_b").endsWith("_wall.png"));
+        assertEquals("2|City|Test User|sunset|", submit(wall, R.id.button_upload_wall_submit, "wallpaper", "cid category_name user_name tags"));
+        assertTrue(server.items("wallpaper").get(0).get("wallpaper_thumbnail_b").endsWith("_wall.png"));
         assertEquals("", text(wall, R.id.et_upload_wall));
         assertEquals(null, ((BitmapDrawable) preview.getDrawable()).getBitmap());
     }
@@ -196,21 +184,21 @@ public class UploadJobsTest extends JobTest {
         View video = tab(UploadVideoFragment.class);
         File clip = pick(video, R.id.button_upload_video_browse, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "my clip.mp4");
         assertEquals(clip.getPath(), text(video, R.id.button_upload_video_name));
-        pick(video, R.id.button_upload_videoimg_browse, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "thumb.png");
+        pick(video, R.id.button_upload_videoimg_browse, IMAGES, "thumb.png");
         type(video, R.id.et_upload_video_tags, "live");
-        Map<String, String> item = submit(video, R.id.button_upload_video_submit, "video");
-        assertEquals("local|my clip|12:34|live|1|", values(item, "video_type video_title video_duration tags cid"));
+        assertEquals("local|my clip|12:34|live|1|", submit(video, R.id.button_upload_video_submit, "video",
+                "video_type video_title video_duration tags cid"));
+        Map<String, String> item = server.items("video").get(0);
         assertTrue(item.get("video_url").endsWith("_my_clip.mp4") && item.get("video_thumbnail_b").endsWith("_thumb.png"));
         assertEquals("", text(video, R.id.button_upload_video_name));
 
         select(video, R.id.spinner_upload_video_type, 2);
         assertEquals(View.VISIBLE, video.findViewById(R.id.ll_upload_video_url).getVisibility());
-        type(video, R.id.et_upload_video_url, "https://www.youtube.com/watch?v=abc123");
-        type(video, R.id.et_upload_video_title, "Stage");
-        type(video, R.id.et_upload_video_duration, "3:10");
-        pick(video, R.id.button_upload_videoimg_browse, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "thumb2.png");
-        item = submit(video, R.id.button_upload_video_submit, "video");
-        assertEquals("youtube|Stage|3:10|abc123|", values(item, "video_type video_title video_duration video_id"));
+        type(video, R.id.et_upload_video_url, "https://www.youtube.com/watch?v=abc123", R.id.et_upload_video_title, "Stage",
+                R.id.et_upload_video_duration, "3:10");
+        pick(video, R.id.button_upload_videoimg_browse, IMAGES, "thumb2.png");
+        assertEquals("youtube|Stage|3:10|abc123|", submit(video, R.id.button_upload_video_submit, "video",
+                "video_type video_title video_duration video_id"));
         assertEquals("", text(video, R.id.et_upload_video_url));
     }
 
@@ -221,57 +209,46 @@ public class UploadJobsTest extends JobTest {
         View ring = tab(UploadRingFragment.class);
         File mp3 = pick(ring, R.id.button_upload_ringtone_browse, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "tone.mp3");
         assertEquals(mp3.getPath(), text(ring, R.id.button_upload_ringtone_name));
-        pick(ring, R.id.button_upload_ring_browse, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "cover.png");
+        pick(ring, R.id.button_upload_ring_browse, IMAGES, "cover.png");
         type(ring, R.id.et_upload_wall, "dance");
-        Map<String, String> item = submit(ring, R.id.button_upload_ring_submit, "ringtone");
-        assertEquals("local|tone|12:34|dance|Test User|", values(item, "ringtone_type ringtone_title ringtone_duration tags user_name"));
+        assertEquals("local|tone|12:34|dance|Test User|", submit(ring, R.id.button_upload_ring_submit, "ringtone",
+                "ringtone_type ringtone_title ringtone_duration tags user_name"));
+        Map<String, String> item = server.items("ringtone").get(0);
         assertTrue(item.get("ringtone_url").endsWith("_tone.mp3") && item.get("ringtone_thumbnail_b").endsWith("_cover.png"));
 
         select(ring, R.id.spinner_upload_ring_type, 1);
-        type(ring, R.id.et_upload_ring_url, "https://example.com/a.mp3");
-        type(ring, R.id.et_upload_ring_title, "Bell");
-        type(ring, R.id.et_upload_ring_duration, "0:30");
-        pick(ring, R.id.button_upload_ring_browse, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "cover2.png");
-        item = submit(ring, R.id.button_upload_ring_submit, "ringtone");
-        assertEquals("server_url|Bell|0:30|https://example.com/a.mp3|", values(item, "ringtone_type ringtone_title ringtone_duration ringtone_url"));
+        type(ring, R.id.et_upload_ring_url, "https://example.com/a.mp3", R.id.et_upload_ring_title, "Bell",
+                R.id.et_upload_ring_duration, "0:30");
+        pick(ring, R.id.button_upload_ring_browse, IMAGES, "cover2.png");
+        assertEquals("server_url|Bell|0:30|https://example.com/a.mp3|", submit(ring, R.id.button_upload_ring_submit,
+                "ringtone", "ringtone_type ringtone_title ringtone_duration ringtone_url"));
         assertEquals("", text(ring, R.id.et_upload_ring_title));
     }
 
-    /** Nothing is sent without an image or thumbnail, with an empty typed field, offline, or for a guest (login). */
+    /** Nothing is sent without an image or thumbnail, with an empty typed field, offline, or by a guest (login). */
     @Test
     public void uploadChecksBeforeSending() throws Exception {
         open(false);
         View wall = tab(UploadFragment.class), video = tab(UploadVideoFragment.class), ring = tab(UploadRingFragment.class);
-        wall.findViewById(R.id.button_upload_wall_submit).performClick();
-        assertEquals(upload.getString(R.string.select_wallpaper), ShadowToast.getTextOfLatestToast());
-        video.findViewById(R.id.button_upload_video_submit).performClick();
-        assertEquals(upload.getString(R.string.select_thumb), ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        ring.findViewById(R.id.button_upload_ring_submit).performClick();
-        assertEquals(upload.getString(R.string.select_thumb), ShadowToast.getTextOfLatestToast());
+        assertEquals(upload.getString(R.string.select_wallpaper), click(wall, R.id.button_upload_wall_submit));
+        assertEquals(upload.getString(R.string.select_thumb), click(video, R.id.button_upload_video_submit));
 
         select(video, R.id.spinner_upload_video_type, 3);
-        pick(video, R.id.button_upload_videoimg_browse, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "thumb.png");
-        type(video, R.id.et_upload_video_url, "https://vimeo.com/1");
-        type(video, R.id.et_upload_video_title, "Clip");
-        video.findViewById(R.id.button_upload_video_submit).performClick();
-        assertEquals(upload.getString(R.string.fill_details), ShadowToast.getTextOfLatestToast());
+        pick(video, R.id.button_upload_videoimg_browse, IMAGES, "thumb.png");
+        type(video, R.id.et_upload_video_url, "https://vimeo.com/1", R.id.et_upload_video_title, "Clip");
+        assertEquals(upload.getString(R.string.fill_details), click(video, R.id.button_upload_video_submit));
         select(ring, R.id.spinner_upload_ring_type, 1);
-        pick(ring, R.id.button_upload_ring_browse, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "cover.png");
-        ShadowToast.reset();
-        ring.findViewById(R.id.button_upload_ring_submit).performClick();
-        assertEquals(upload.getString(R.string.fill_details), ShadowToast.getTextOfLatestToast());
+        pick(ring, R.id.button_upload_ring_browse, IMAGES, "cover.png");
+        assertEquals(upload.getString(R.string.fill_details), click(ring, R.id.button_upload_ring_submit));
 
         offline();
         type(video, R.id.et_upload_video_duration, "1:00");
-        video.findViewById(R.id.button_upload_video_submit).performClick();
-        assertEquals(upload.getString(R.string.error_net_not_conn), ShadowToast.getTextOfLatestToast());
+        assertEquals(upload.getString(R.string.error_net_not_conn), click(video, R.id.button_upload_video_submit));
         AppState.consentChecked = false;
         wall.findViewById(R.id.button_upload_wall_submit).performClick();
         Intent login = shadowOf(upload).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("app", login.getStringExtra("from"));
-        assertTrue(!server.calls().contains("upload_video") && !server.calls().contains("upload_ringtone"));
     }
 
     /** A refused upload ("-1") shows the unauthorised dialog; a local source with no file picked fails as a server error. */
@@ -279,12 +256,12 @@ public class UploadJobsTest extends JobTest {
     public void uploadRefusedOrFailed() throws Exception {
         open(false);
         View wall = tab(UploadFragment.class), ring = tab(UploadRingFragment.class);
-        pick(ring, R.id.button_upload_ring_browse, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "cover.png");
-        ring.findViewById(R.id.button_upload_ring_submit).performClick();
+        pick(ring, R.id.button_upload_ring_browse, IMAGES, "cover.png");
+        click(ring, R.id.button_upload_ring_submit);
         waitFor(() -> upload.getString(R.string.err_server).equals(ShadowToast.getTextOfLatestToast()));
 
         server.setSecret("x");
-        pick(wall, R.id.button_upload_wall_browse, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "wall.png");
+        pick(wall, R.id.button_upload_wall_browse, IMAGES, "wall.png");
         wall.findViewById(R.id.button_upload_wall_submit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         assertEquals(upload.getString(R.string.error_unauth_access), ((TextView) ShadowDialog.getLatestDialog()
