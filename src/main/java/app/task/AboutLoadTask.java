@@ -1,47 +1,17 @@
 package app.task;
 
 import android.content.Context;
-import android.os.AsyncTask;
 
 import app.core.callback.StatusCallback;
 
 /**
  * Reloads the backend's app settings (get_app_details) for the About screen, which then shows
- * AppState.appConfig.
- * The callback gets "1" if the whole reply parsed, else "0", then the server's status and msg
- * ("0" and "" unless a status record arrived; "-1" means the app is not authorised).
+ * AppState.appConfig; the same load as MainContentTask.
  */
-@SuppressWarnings("deprecation")
-public class AboutLoadTask extends AsyncTask<String, String, String> {
-
-    private Context context;
-    private StatusCallback listener;
-    /**
-     * {result, status, msg} from SyncDataTask.loadSettings.
-     */
-    private String[] outcome;
+public class AboutLoadTask extends MainContentTask {
 
     public AboutLoadTask(Context context, StatusCallback listener) {
-        this.context = context;
-        this.listener = listener;
-    }
-
-    @Override
-    protected String doInBackground(String... params) {
-        outcome = SyncDataTask.loadSettings(context);
-        return outcome[0];
-    }
-
-    @Override
-    protected void onPreExecute() {
-        listener.onStart();
-        super.onPreExecute();
-    }
-
-    @Override
-    protected void onPostExecute(String s) {
-        listener.onEnd(s, outcome[1], outcome[2]);
-        super.onPostExecute(s);
+        super(context, listener);
     }
 
 }

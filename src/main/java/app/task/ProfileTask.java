@@ -1,73 +1,31 @@
 package app.task;
 
-import android.os.AsyncTask;
-
 import okhttp3.RequestBody;
 
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.callback.ResultCallback;
 import core.base.items.UserInfo;
 
-import com.prirerel.utils.ApiClient;
 import com.prirerel.utils.AppState;
 
 /**
  * Loads the signed-in user's profile (user_profile). When the status is "1" it replaces
  * AppState.emptyItem with the id, name, email, phone, city and address of the status record, which
- * is what the profile screen then shows. The callback gets "1" if the whole reply parsed, else "0",
- * then the server's status and msg ("0" and "" unless a status record arrived).
+ * is what the profile screen then shows.
  */
-@SuppressWarnings("deprecation")
-public class ProfileTask extends AsyncTask<String, String, String> {
-
-    private ResultCallback listener;
-    private RequestBody request;
-    private String status = "0";
-    private String message = "";
+public class ProfileTask extends ResultTask {
 
     public ProfileTask(ResultCallback listener, RequestBody request) {
-        this.listener = listener;
-        this.request = request;
+        super(listener, request);
     }
 
     @Override
-    protected String doInBackground(String... params) {
-        try {
-            String raw = ApiClient.send(AppState.apiUrl, request);
-            JSONArray array = new JSONObject(raw).getJSONArray("FUNDRIVE_APP");
-
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject item = array.getJSONObject(i);
-
-                if (item.has("success")) {
-                    status = item.getString("success");
-                    message = item.getString("msg");
-                    if (status.equals("1")) {
-                        AppState.emptyItem = new UserInfo(item.getString("user_id"), item.getString("name"),
-                                item.getString("email"), item.getString("phone"), item.getString("city"),
-                                item.getString("address"));
-                    }
-                }
-            }
-            return "1";
-        } catch (Exception en) {
-            en.printStackTrace();
-            return "0";
-        }
-    }
-
-    @Override
-    protected void onPreExecute() {
-        listener.onStart();
-        super.onPreExecute();
-    }
-
-    @Override
-    protected void onPostExecute(String s) {
-        listener.onResult(s, status, message);
-        super.onPostExecute(s);
+    void readRecord(JSONObject item) throws JSONException {
+        AppState.emptyItem = new UserInfo(item.getString("user_id"), item.getString("name"),
+                item.getString("email"), item.getString("phone"), item.getString("city"),
+                item.getString("address"));
     }
 
 }

@@ -83,15 +83,6 @@ public class RingtoneJobsTest extends JobTest {
         return t;
     }
 
-    /** Taps a row as a finger does, for lists that listen through RecyclerTouchListener. */
-    private static void touch(RecyclerView rv, int pos) {
-        View row = laidOut(rv).getLayoutManager().findViewByPosition(pos);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -124,14 +115,6 @@ public class RingtoneJobsTest extends JobTest {
         return start(DetailRingtone.class, new Intent(app, DetailRingtone.class).putExtra("pos", pos));
     }
 
-    private void setOnline(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null;
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-    }
-
     /** Grants or refuses the WRITE_SETTINGS special access that Settings.System.canWrite reads. */
     private void canWrite(boolean allowed) {
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
@@ -148,7 +131,7 @@ public class RingtoneJobsTest extends JobTest {
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.button_more_ring).performClick();
         assertEquals(RingtoneActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        touch(main.findViewById(R.id.rv_nav), 2);
+        tap(main.findViewById(R.id.rv_nav), 2);
         Intent open = nextStarted(main);
         RingtoneActivity ring = start(RingtoneActivity.class, open);
         RecyclerView latest = tab(ring, 0).findViewById(R.id.rv_latest_wall);
@@ -172,7 +155,7 @@ public class RingtoneJobsTest extends JobTest {
         RecyclerView grid = tab(ring, 1).findViewById(R.id.rv_cat);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(2, grid.getAdapter().getItemCount());
-        touch(grid, 0);
+        tap(grid, 0);
         Intent open = nextStarted(ring);
         assertEquals("1", open.getStringExtra("cid"));
         ByCatRingActivity cat = start(ByCatRingActivity.class, open);
@@ -346,13 +329,13 @@ public class RingtoneJobsTest extends JobTest {
     /** List guards: offline shows the no-connection panel whose Retry loads; "-1" the unauthorised dialog; no match the no-ringtone text. */
     @Test
     public void ringtoneListGuards() throws Exception {
-        setOnline(false);
+        offline();
         RingtoneActivity ring = start(RingtoneActivity.class);
         View panel = tab(ring, 0);
         RecyclerView latest = panel.findViewById(R.id.rv_latest_wall);
         assertEquals(app.getString(R.string.error_net_not_conn), ((TextView) panel.findViewById(R.id.tv_empty)).getText());
         assertEquals(View.VISIBLE, panel.findViewById(R.id.btn_empty_try).getVisibility());
-        setOnline(true);
+        online();
         panel.findViewById(R.id.btn_empty_try).performClick();
         waitFor(() -> latest.getAdapter() != null);
         assertEquals(3, latest.getAdapter().getItemCount());
@@ -376,13 +359,13 @@ public class RingtoneJobsTest extends JobTest {
     /** Detail guards: offline the view count toasts; without storage permission nothing downloads; a failed set-as download toasts. */
     @Test
     public void ringtoneDetailGuards() throws Exception {
-        setOnline(false);
+        offline();
         DetailRingtone d = detail(0);
         assertEquals(app.getString(R.string.error_net_not_conn), ShadowToast.getTextOfLatestToast());
         d.downloadLayout.performClick();
         assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(d).getLastRequestedPermission().requestedPermissions[0]);
-        setOnline(true);
+        online();
 
         canWrite(true);
         AppState.videos.set(0, new RingtoneItem("3", "2", "u", "Ballad", "server_url", "Gone",

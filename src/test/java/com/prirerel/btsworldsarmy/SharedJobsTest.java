@@ -240,29 +240,12 @@ public class SharedJobsTest extends JobTest {
         return ((ImageView) image).getDrawable().getConstantState() == app().getDrawable(res).getConstantState();
     }
 
-    private static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
     /** Lays the list out and returns the holder of a row. */
     private static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(position);
-    }
-
-    /** A finger tap on a row of a list whose taps a RecyclerTouchListener handles. */
-    private static void tap(RecyclerView rv, int position) {
-        View v = row(rv, position).itemView;
-        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     /** The fragment of a tab of the activity's ViewPager. */

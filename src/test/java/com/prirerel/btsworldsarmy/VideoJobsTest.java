@@ -300,33 +300,9 @@ public class VideoJobsTest extends JobTest {
         return (SearchView) ((Toolbar) activity.findViewById(toolbar)).getMenu().findItem(R.id.menu_search).getActionView();
     }
 
-    /** A finger tap on a list item, through the list's touch listener. */
-    private static void tap(RecyclerView rv, int pos) {
-        idle();
-        View child = rv.getLayoutManager().findViewByPosition(pos);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     private static String text(Object in, int id) {
         View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
         return ((TextView) v).getText().toString();
     }
 
-    private static ConnectivityManager cm() {
-        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
-    private android.net.NetworkInfo mobile;
-
-    private void offline() {
-        mobile = cm().getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        shadowOf(cm()).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-    }
-
-    private void online() {
-        shadowOf(cm()).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
-    }
 }
