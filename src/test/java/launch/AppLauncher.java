@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The app's start here, with Robolectric as its host (left out of the plain test run; the README
  * starts it). It does Android's part: points the app at the backend from the system properties
- * api.url and config.url, starts MyApplication and the launcher SplashActivity, runs the main looper
+ * api.url, config.url and image.url, starts MyApplication and the launcher SplashActivity, runs the main looper
  * while the app's tasks finish, and follows each activity the app starts, printing every screen
  * (activity, title, the texts shown) and saving it as target/screens/NN-Name.png. Where a screen
  * waits for the user (the intro, the login), it takes the guest's way: its Skip button.
@@ -46,6 +46,7 @@ public class AppLauncher {
     public void launch() throws Exception {
         AppState.apiUrl = System.getProperty("api.url", AppState.apiUrl);
         AppConfig.jsonUrl = System.getProperty("config.url", AppConfig.jsonUrl);
+        AppConfig.imageUrl = System.getProperty("image.url", AppConfig.imageUrl);
         Robolectric.setupContentProvider(PicassoProvider.class);
 
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
