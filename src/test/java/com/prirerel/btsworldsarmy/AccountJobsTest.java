@@ -1,0 +1,224 @@
+package com.prirerel.btsworldsarmy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirerel.utils.AppState;
+import com.prirerel.utils.PreferenceHelper;
+
+import core.base.items.UserInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J05-J11: signing in, registering, the drawer's log in / log out, the profile and its edit. */
+public class AccountJobsTest extends JobTest {
+
+    private static String label(MainActivity main, int position) {
+        idle();
+        RecyclerView nav = main.findViewById(R.id.rv_nav);
+        return ((TextView) nav.getLayoutManager().findViewByPosition(position).findViewById(R.id.tv_nav_title)).getText().toString();
+    }
+
+    private static LoginActivity login(String from) {
+        return start(LoginActivity.class, new Intent().putExtra("from", from));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String error(Activity a, int id) {
+        CharSequence e = ((EditText) a.findViewById(id)).getError();
+        return e == null ? null : e.toString();
+    }
+
+    private static void signIn() {
+        AppState.emptyItem = new UserInfo("1", "Test User", "user@example.com", "", "", "");
+        AppState.consentChecked = true;
+    }
+
+    @Test
+    public void j05SignInRemembersTheForm() throws Exception {
+        LoginActivity login = login("");
+        login.findViewById(R.id.button_login).performClick();
+        assertEquals(login.getString(R.string.cannot_empty), error(login, R.id.et_email));
+        type(login, R.id.et_email, "user.example.com");
+        login.findViewById(R.id.button_login).performClick();
+        assertEquals(login.getString(R.string.error_invalid_email), error(login, R.id.et_email));
+        type(login, R.id.et_email, "user@example.com");
+        type(login, R.id.et_password, "wrong");
+        login.findViewById(R.id.button_login).performClick();
+        waitFor(() -> "Email or password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(login, R.id.et_password, "secret123");
+        login.findViewById(R.id.checkBox).performClick();
+        login.findViewById(R.id.button_login).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals("1", AppState.emptyItem.getId());
+        assertEquals("Test User", AppState.emptyItem.getName());
+        assertTrue(AppState.consentChecked);
+        assertTrue(new PreferenceHelper(login).isLoggedIn());
+
+        login = login("");
+        assertEquals("user@example.com", text(login, R.id.et_email));
+        assertEquals("secret123", text(login, R.id.et_password));
+    }
+
+    @Test
+    public void j06SkipContinuesAsGuest() throws Exception {
+        LoginActivity login = login("");
+        login.findViewById(R.id.button_skip).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", AppState.emptyItem.getId());
+        assertFalse(AppState.consentChecked);
+    }
+
+    @Test
+    public void j07RegisterChecksFieldsInOrder() throws Exception {
+        LoginActivity login = login("");
+        login.findViewById(R.id.tv_signup).performClick();
+        RegisterActivity reg = start(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
+        Object[][] steps = {
+                {R.id.et_regis_name, R.string.enter_name, "New Fan"},
+                {R.id.et_regis_email, R.string.enter_email, "fan"},
+                {R.id.et_regis_email, R.string.error_invalid_email, "user@example.com"},
+                {R.id.et_regis_password, R.string.enter_password, "pass1"},
+                {R.id.et_regis_cpassword, R.string.enter_cpassword, "pass2"},
+                {R.id.et_regis_cpassword, R.string.pass_nomatch, "pass1"},
+                {R.id.et_regis_phone, R.string.enter_phone, "5550199"}};
+        for (Object[] step : steps) {
+            reg.findViewById(R.id.button_register).performClick();
+            assertEquals(reg.getString((Integer) step[1]), error(reg, (Integer) step[0]));
+            type(reg, (Integer) step[0], (String) step[2]);
+        }
+        reg.findViewById(R.id.button_register).performClick();
+        waitFor(() -> "Email address already used".equals(error(reg, R.id.et_regis_email)));
+
+        type(reg, R.id.et_regis_email, "fan@example.com");
+        reg.findViewById(R.id.button_register).performClick();
+        Intent next = nextStarted(reg);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Registration successful", ShadowToast.getTextOfLatestToast());
+        assertEquals("New Fan", server.user("fan@example.com").get("name"));
+    }
+
+    @Test
+    public void j08ForgotPasswordShowsServerMessage() throws Exception {
+        LoginActivity login = login("");
+        login.findViewById(R.id.tv_forgotpass).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.button_forgetpass).performClick();
+        assertEquals(login.getString(R.string.email_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.editText_forgetpass)).setText("user@example.com");
+        dialog.findViewById(R.id.button_forgetpass).performClick();
+        waitFor(() -> "Password sent to your email".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void j09DrawerLogInThenLogOut() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        assertEquals(main.getString(R.string.log_in), label(main, 10));
+        drawer(main, 10);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("app", intent.getStringExtra("from"));
+        shadowOf(main).clearNextStartedActivities();
+
+        LoginActivity login = start(LoginActivity.class, intent);
+        type(login, R.id.et_email, "user@example.com");
+        type(login, R.id.et_password, "secret123");
+        login.findViewById(R.id.button_login).performClick();
+        waitFor(login::isFinishing);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        controller.pause().resume();
+        assertEquals(main.getString(R.string.log_out), label(main, 10));
+
+        drawer(main, 10);
+        assertEquals(main.getString(R.string.logout_success), ShadowToast.getTextOfLatestToast());
+        Intent out = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), out.getComponent().getClassName());
+        assertEquals("", out.getStringExtra("from"));
+        assertTrue(main.isFinishing());
+        assertFalse(AppState.consentChecked);
+        assertEquals("", AppState.emptyItem.getId());
+        assertEquals("", new PreferenceHelper(main).getEmail());
+    }
+
+    @Test
+    public void j10ProfileShowsUserOrNotLoggedIn() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        drawer(main, 6);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.textView_notlog).getVisibility());
+        assertEquals(main.getString(R.string.profile), main.getSupportActionBar().getTitle().toString());
+        shadowOf(main).clickMenuItem(R.id.item_profile_edit);
+        assertEquals(main.getString(R.string.not_log), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.calls().contains("user_profile"));
+
+        signIn();
+        main = start(MainActivity.class);
+        drawer(main, 6);
+        MainActivity shown = main;
+        waitFor(() -> "Test User".equals(text(shown, R.id.textView_prof_fname)));
+        assertEquals("user@example.com", text(main, R.id.textView_prof_email));
+        assertEquals("Seoul", text(main, R.id.textView_prof_city));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_prof_address).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.textView_notlog).getVisibility());
+        assertEquals("5550100", AppState.emptyItem.getPhone());
+    }
+
+    @Test
+    public void j11EditProfileChecksAndShowsSavedProfile() throws Exception {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        drawer(main, 6);
+        waitFor(() -> "Seoul".equals(text(main, R.id.textView_prof_city)));
+        shadowOf(main).clickMenuItem(R.id.item_profile_edit);
+        ProfileEditActivity edit = start(ProfileEditActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals("Test User", text(edit, R.id.editText_profedit_name));
+
+        type(edit, R.id.editText_profedit_name, " ");
+        edit.findViewById(R.id.button_prof_update).performClick();
+        assertEquals(edit.getString(R.string.cannot_empty), error(edit, R.id.editText_profedit_name));
+        type(edit, R.id.editText_profedit_name, "New Name");
+        type(edit, R.id.editText_profedit_email, "");
+        edit.findViewById(R.id.button_prof_update).performClick();
+        assertEquals(edit.getString(R.string.email_empty), ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.editText_profedit_email, "user@example.com");
+        type(edit, R.id.editText_profedit_password, "newpass1");
+        edit.findViewById(R.id.button_prof_update).performClick();
+        assertEquals(edit.getString(R.string.pass_nomatch), error(edit, R.id.editText_profedit_cpassword));
+
+        type(edit, R.id.editText_profedit_cpassword, "newpass1");
+        type(edit, R.id.editText_profedit_city, "Busan");
+        edit.findViewById(R.id.button_prof_update).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("newpass1", server.user("user@example.com").get("password"));
+        controller.pause().resume();
+        assertEquals("New Name", text(main, R.id.textView_prof_fname));
+        assertEquals("Busan", text(main, R.id.textView_prof_city));
+    }
+}
