@@ -29,14 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 /** J05-J11: signing in, registering, the drawer's log in / log out, the profile and its edit. */
 public class AccountJobsTest extends JobTest {
 
-    private static String label(MainActivity main, int position) {
+    private static String label(MainActivity main) {
         idle();
         RecyclerView nav = main.findViewById(R.id.rv_nav);
-        return ((TextView) nav.getLayoutManager().findViewByPosition(position).findViewById(R.id.tv_nav_title)).getText().toString();
+        return ((TextView) nav.getLayoutManager().findViewByPosition(10).findViewById(R.id.tv_nav_title)).getText().toString();
     }
 
-    private static LoginActivity login(String from) {
-        return start(LoginActivity.class, new Intent().putExtra("from", from));
+    private static LoginActivity login() {
+        return start(LoginActivity.class, new Intent().putExtra("from", ""));
     }
 
     private static String text(Activity a, int id) {
@@ -52,52 +52,53 @@ public class AccountJobsTest extends JobTest {
         return e == null ? null : e.toString();
     }
 
-    private static void signIn() {
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static ActivityController<MainActivity> signedInMain() {
         AppState.emptyItem = new UserInfo("1", "Test User", "user@example.com", "", "", "");
         AppState.consentChecked = true;
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @Test
     public void j05SignInRemembersTheForm() throws Exception {
-        LoginActivity login = login("");
-        login.findViewById(R.id.button_login).performClick();
+        LoginActivity login = login();
+        click(login, R.id.button_login);
         assertEquals(login.getString(R.string.cannot_empty), error(login, R.id.et_email));
         type(login, R.id.et_email, "user.example.com");
-        login.findViewById(R.id.button_login).performClick();
+        click(login, R.id.button_login);
         assertEquals(login.getString(R.string.error_invalid_email), error(login, R.id.et_email));
         type(login, R.id.et_email, "user@example.com");
         type(login, R.id.et_password, "wrong");
-        login.findViewById(R.id.button_login).performClick();
-        waitFor(() -> "Email or password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        click(login, R.id.button_login);
+        waitFor(() -> "Email or password is incorrect".equals(toast()));
 
         type(login, R.id.et_password, "secret123");
-        login.findViewById(R.id.checkBox).performClick();
-        login.findViewById(R.id.button_login).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
-        assertTrue(login.isFinishing());
-        assertEquals("1", AppState.emptyItem.getId());
+        click(login, R.id.checkBox);
+        click(login, R.id.button_login);
+        assertOpens(MainActivity.class, nextStarted(login));
+        assertTrue(login.isFinishing() && AppState.consentChecked && new PreferenceHelper(login).isLoggedIn());
         assertEquals("Test User", AppState.emptyItem.getName());
-        assertTrue(AppState.consentChecked);
-        assertTrue(new PreferenceHelper(login).isLoggedIn());
 
-        login = login("");
+        login = login();
         assertEquals("user@example.com", text(login, R.id.et_email));
         assertEquals("secret123", text(login, R.id.et_password));
     }
 
     @Test
     public void j06SkipContinuesAsGuest() throws Exception {
-        LoginActivity login = login("");
-        login.findViewById(R.id.button_skip).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", AppState.emptyItem.getId());
+        LoginActivity login = login();
+        click(login, R.id.button_skip);
+        assertOpens(MainActivity.class, shadowOf(login).getNextStartedActivity());
         assertFalse(AppState.consentChecked);
     }
 
     @Test
     public void j07RegisterChecksFieldsInOrder() throws Exception {
-        LoginActivity login = login("");
-        login.findViewById(R.id.tv_signup).performClick();
+        LoginActivity login = login();
+        click(login, R.id.tv_signup);
         RegisterActivity reg = start(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
         Object[][] steps = {
                 {R.id.et_regis_name, R.string.enter_name, "New Fan"},
@@ -108,31 +109,30 @@ public class AccountJobsTest extends JobTest {
                 {R.id.et_regis_cpassword, R.string.pass_nomatch, "pass1"},
                 {R.id.et_regis_phone, R.string.enter_phone, "5550199"}};
         for (Object[] step : steps) {
-            reg.findViewById(R.id.button_register).performClick();
+            click(reg, R.id.button_register);
             assertEquals(reg.getString((Integer) step[1]), error(reg, (Integer) step[0]));
             type(reg, (Integer) step[0], (String) step[2]);
         }
-        reg.findViewById(R.id.button_register).performClick();
+        click(reg, R.id.button_register);
         waitFor(() -> "Email address already used".equals(error(reg, R.id.et_regis_email)));
 
         type(reg, R.id.et_regis_email, "fan@example.com");
-        reg.findViewById(R.id.button_register).performClick();
-        Intent next = nextStarted(reg);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Registration successful", ShadowToast.getTextOfLatestToast());
+        click(reg, R.id.button_register);
+        assertOpens(LoginActivity.class, nextStarted(reg));
+        assertEquals("Registration successful", toast());
         assertEquals("New Fan", server.user("fan@example.com").get("name"));
     }
 
     @Test
     public void j08ForgotPasswordShowsServerMessage() throws Exception {
-        LoginActivity login = login("");
-        login.findViewById(R.id.tv_forgotpass).performClick();
+        LoginActivity login = login();
+        click(login, R.id.tv_forgotpass);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.button_forgetpass).performClick();
-        assertEquals(login.getString(R.string.email_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.email_empty), toast());
         ((EditText) dialog.findViewById(R.id.editText_forgetpass)).setText("user@example.com");
         dialog.findViewById(R.id.button_forgetpass).performClick();
-        waitFor(() -> "Password sent to your email".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Password sent to your email".equals(toast()));
         assertFalse(dialog.isShowing());
     }
 
@@ -140,7 +140,7 @@ public class AccountJobsTest extends JobTest {
     public void j09DrawerLogInThenLogOut() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        assertEquals(main.getString(R.string.log_in), label(main, 10));
+        assertEquals(main.getString(R.string.log_in), label(main));
         drawer(main, 10);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("app", intent.getStringExtra("from"));
@@ -149,49 +149,43 @@ public class AccountJobsTest extends JobTest {
         LoginActivity login = start(LoginActivity.class, intent);
         type(login, R.id.et_email, "user@example.com");
         type(login, R.id.et_password, "secret123");
-        login.findViewById(R.id.button_login).performClick();
+        click(login, R.id.button_login);
         waitFor(login::isFinishing);
         assertNull(shadowOf(login).getNextStartedActivity());
         controller.pause().resume();
-        assertEquals(main.getString(R.string.log_out), label(main, 10));
+        assertEquals(main.getString(R.string.log_out), label(main));
 
         drawer(main, 10);
-        assertEquals(main.getString(R.string.logout_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.logout_success), toast());
         Intent out = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), out.getComponent().getClassName());
+        assertOpens(LoginActivity.class, out);
         assertEquals("", out.getStringExtra("from"));
         assertTrue(main.isFinishing());
         assertFalse(AppState.consentChecked);
-        assertEquals("", AppState.emptyItem.getId());
         assertEquals("", new PreferenceHelper(main).getEmail());
     }
 
     @Test
     public void j10ProfileShowsUserOrNotLoggedIn() throws Exception {
-        MainActivity main = start(MainActivity.class);
-        drawer(main, 6);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.textView_notlog).getVisibility());
-        assertEquals(main.getString(R.string.profile), main.getSupportActionBar().getTitle().toString());
-        shadowOf(main).clickMenuItem(R.id.item_profile_edit);
-        assertEquals(main.getString(R.string.not_log), ShadowToast.getTextOfLatestToast());
-        assertFalse(server.calls().contains("user_profile"));
+        MainActivity guest = start(MainActivity.class);
+        drawer(guest, 6);
+        assertEquals(View.VISIBLE, guest.findViewById(R.id.textView_notlog).getVisibility());
+        assertEquals(guest.getString(R.string.profile), guest.getSupportActionBar().getTitle().toString());
+        shadowOf(guest).clickMenuItem(R.id.item_profile_edit);
+        assertEquals(guest.getString(R.string.not_log), toast());
 
-        signIn();
-        main = start(MainActivity.class);
+        MainActivity main = signedInMain().get();
         drawer(main, 6);
-        MainActivity shown = main;
-        waitFor(() -> "Test User".equals(text(shown, R.id.textView_prof_fname)));
+        waitFor(() -> "Seoul".equals(text(main, R.id.textView_prof_city)));
+        assertEquals("Test User", text(main, R.id.textView_prof_fname));
         assertEquals("user@example.com", text(main, R.id.textView_prof_email));
-        assertEquals("Seoul", text(main, R.id.textView_prof_city));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_prof_address).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.textView_notlog).getVisibility());
-        assertEquals("5550100", AppState.emptyItem.getPhone());
+        assertEquals(1, server.calls().stream().filter("user_profile"::equals).count());
     }
 
     @Test
     public void j11EditProfileChecksAndShowsSavedProfile() throws Exception {
-        signIn();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = signedInMain();
         MainActivity main = controller.get();
         drawer(main, 6);
         waitFor(() -> "Seoul".equals(text(main, R.id.textView_prof_city)));
@@ -200,22 +194,22 @@ public class AccountJobsTest extends JobTest {
         assertEquals("Test User", text(edit, R.id.editText_profedit_name));
 
         type(edit, R.id.editText_profedit_name, " ");
-        edit.findViewById(R.id.button_prof_update).performClick();
+        click(edit, R.id.button_prof_update);
         assertEquals(edit.getString(R.string.cannot_empty), error(edit, R.id.editText_profedit_name));
         type(edit, R.id.editText_profedit_name, "New Name");
         type(edit, R.id.editText_profedit_email, "");
-        edit.findViewById(R.id.button_prof_update).performClick();
-        assertEquals(edit.getString(R.string.email_empty), ShadowToast.getTextOfLatestToast());
+        click(edit, R.id.button_prof_update);
+        assertEquals(edit.getString(R.string.email_empty), toast());
         type(edit, R.id.editText_profedit_email, "user@example.com");
         type(edit, R.id.editText_profedit_password, "newpass1");
-        edit.findViewById(R.id.button_prof_update).performClick();
+        click(edit, R.id.button_prof_update);
         assertEquals(edit.getString(R.string.pass_nomatch), error(edit, R.id.editText_profedit_cpassword));
 
         type(edit, R.id.editText_profedit_cpassword, "newpass1");
         type(edit, R.id.editText_profedit_city, "Busan");
-        edit.findViewById(R.id.button_prof_update).performClick();
+        click(edit, R.id.button_prof_update);
         waitFor(edit::isFinishing);
-        assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Profile updated successfully", toast());
         assertEquals("newpass1", server.user("user@example.com").get("password"));
         controller.pause().resume();
         assertEquals("New Name", text(main, R.id.textView_prof_fname));

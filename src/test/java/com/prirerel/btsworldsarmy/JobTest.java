@@ -107,4 +107,13 @@ public abstract class JobTest {
         nav.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Asserts that the intent opens the activity class {@code type}. */
+    protected static void assertOpens(Class<?> type, Intent intent) {
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+    }
 }

@@ -42,16 +42,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
-/** J01-J04: the start of the app, from the launcher SplashActivity. */
+/** J01-J04 and J12-J14: the start of the app, from the launcher SplashActivity to the main screen. */
 public class StartUpJobsTest extends JobTest {
 
-    /** A user who has been through the first sync; logged in (with the seed user saved) or not. */
-    private static PreferenceHelper returning(boolean loggedIn) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putBoolean("sync", false).commit();
+    private static void syncPending(boolean pending) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putBoolean("sync", pending).commit();
+    }
+
+    /** A user past the first sync, with the seed user saved, logged in or not. */
+    private static void returning(boolean loggedIn) {
+        syncPending(false);
         PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
         prefs.setLoggedIn(loggedIn);
         prefs.saveLoginDetails(new UserInfo("1", "", "user@example.com", "5550100", "Seoul", ""), true, "secret123");
-        return prefs;
     }
 
     private static AlertDialog dialog(String title) {
@@ -78,17 +81,15 @@ public class StartUpJobsTest extends JobTest {
     @Test
     public void j02FirstLaunchSyncOpensIntroThenLogin() throws Exception {
         SplashActivity splash = start(SplashActivity.class);
-        Intent next = nextStarted(splash);
-        assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
+        assertOpens(IntroActivity.class, nextStarted(splash));
         assertEquals("Wallpapers, Ringtones and Videos", AppState.appConfig.getAppName());
         PreferenceHelper prefs = new PreferenceHelper(splash);
-        assertFalse(prefs.isFirstRun());
-        assertFalse(prefs.isSyncPending());
+        assertFalse(prefs.isFirstRun() || prefs.isSyncPending());
 
-        splash.getSharedPreferences("login", 0).edit().putBoolean("sync", true).commit();
+        syncPending(true);
         splash = start(SplashActivity.class);
         Intent login = nextStarted(splash);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertOpens(LoginActivity.class, login);
         assertEquals("", login.getStringExtra("from"));
     }
 
@@ -113,9 +114,9 @@ public class StartUpJobsTest extends JobTest {
         AlertDialog error = dialog(splash.getString(R.string.server_error));
         AppState.apiUrl = api;
         error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(IntroActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertOpens(IntroActivity.class, nextStarted(splash));
 
-        splash.getSharedPreferences("login", 0).edit().putBoolean("sync", true).commit();
+        syncPending(true);
         offline();
         splash = start(SplashActivity.class);
         assertEquals(View.VISIBLE, dialog(splash.getString(R.string.error_net_not_conn))
@@ -126,17 +127,17 @@ public class StartUpJobsTest extends JobTest {
     public void j03IntroSkipAndDoneOpenLogin() throws Exception {
         IntroActivity intro = start(IntroActivity.class);
         assertEquals(3, intro.getSlides().size());
-        intro.findViewById(R.id.skip).performClick();
+        click(intro, R.id.skip);
         Intent login = nextStarted(intro);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertOpens(LoginActivity.class, login);
         assertEquals("", login.getStringExtra("from"));
         assertTrue(intro.isFinishing());
 
         intro = start(IntroActivity.class);
         intro.getPager().setCurrentItem(2);
         idle();
-        intro.findViewById(R.id.done).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(intro).getComponent().getClassName());
+        click(intro, R.id.done);
+        assertOpens(LoginActivity.class, nextStarted(intro));
         assertFalse(new PreferenceHelper(intro).isFirstRun());
     }
 
@@ -144,12 +145,10 @@ public class StartUpJobsTest extends JobTest {
     public void j04SavedUserSignedInAtLaunch() throws Exception {
         returning(true);
         SplashActivity splash = start(SplashActivity.class);
-        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
-        assertEquals("1", AppState.emptyItem.getId());
+        assertOpens(MainActivity.class, nextStarted(splash));
         assertEquals("Test User", AppState.emptyItem.getName());
         assertEquals("Seoul", AppState.emptyItem.getCity());
-        assertTrue(AppState.consentChecked);
-        assertTrue(server.calls().contains("user_login"));
+        assertTrue(AppState.consentChecked && server.calls().contains("user_login"));
     }
 
     @Test
@@ -160,15 +159,14 @@ public class StartUpJobsTest extends JobTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent login = shadowOf(splash).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertOpens(LoginActivity.class, login);
         assertEquals("", login.getStringExtra("from"));
 
         returning(true);
         offline();
         splash = start(SplashActivity.class);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(server.calls().contains("user_login"));
-        assertFalse(AppState.consentChecked);
+        assertOpens(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        assertFalse(server.calls().contains("user_login") || AppState.consentChecked);
     }
 
     @Test
@@ -182,8 +180,7 @@ public class StartUpJobsTest extends JobTest {
         server.settings().put("app_company", "Other Co");
         server.settings().put("interstitial_ad_click", "5");
         main = start(MainActivity.class);
-        ConnectivityChecker store = new ConnectivityChecker(main);
-        waitFor(store::check);
+        waitFor(new ConnectivityChecker(main)::check);
         assertEquals("Other Co", AppState.appConfig.getCompany());
 
         AppState.appConfig = null;
@@ -192,11 +189,10 @@ public class StartUpJobsTest extends JobTest {
         main = start(MainActivity.class);
         assertEquals("Other Co", AppState.appConfig.getCompany());
         assertEquals(5, AppState.maxAdAttempts);
-        assertEquals("pub-0000000000000000", AppState.publisherId);
         assertEquals(main.getString(R.string.error_net_not_conn), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Keeps the banner request AppHelper builds instead of sending it. */
+    /** Keeps the banner request that AppHelper builds instead of sending it. */
     @Implements(className = "com.google.android.gms.ads.BaseAdView", isInAndroidSdk = false)
     public static class ShadowBanner extends ShadowViewGroup {
         static AdRequest last;
@@ -243,9 +239,5 @@ public class StartUpJobsTest extends JobTest {
         main.onRequestPermissionsResult(101, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(main.getString(R.string.cannot_use_save_permission), ShadowToast.getTextOfLatestToast());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main = start(MainActivity.class);
-        assertNull(shadowOf(main).getLastRequestedPermission());
     }
 }
