@@ -143,4 +143,19 @@ public abstract class JobTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
+
+    /** Taps item {@code position} of the main screen's drawer grid, as a finger would. */
+    protected static void drawer(MainActivity main, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tap(main.findViewById(R.id.rv_nav), position);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Asserts that the intent opens the activity class {@code type}. */
+    protected static void assertOpens(Class<?> type, Intent intent) {
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+    }
 }
