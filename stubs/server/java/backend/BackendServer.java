@@ -37,10 +37,6 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 /**
  * Backend stand-in for the app's api.php (AppState.apiUrl) and its config JSON (AppConfig.jsonUrl),
@@ -188,35 +184,6 @@ public class BackendServer {
     /** Sets the secret the signature is checked with; another than the app's makes every call "-1". */
     public void setSecret(String secret) {
         this.secret = secret;
-    }
-
-    /** An SSLContext that trusts the stand-in's certificate, for HttpsURLConnection.setDefaultSSLSocketFactory. */
-    public static SSLContext trustContext() {
-        try {
-            SSLContext c = SSLContext.getInstance("TLS", "SunJSSE");
-            c.init(null, new TrustManager[]{trustManager()}, null);
-            return c;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public static SSLSocketFactory socketFactory() {
-        return trustContext().getSocketFactory();
-    }
-
-    /** The trust manager behind trustContext(), for clients (okhttp) that take one. */
-    public static X509TrustManager trustManager() {
-        try {
-            KeyStore ts = KeyStore.getInstance("PKCS12");
-            ts.load(null, null);
-            ts.setCertificateEntry("backend", keyStore().getCertificate("backend"));
-            TrustManagerFactory f = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
-            f.init(ts);
-            return (X509TrustManager) f.getTrustManagers()[0];
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static File dir() {

@@ -22,7 +22,6 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.util.concurrent.Callable;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import backend.BackendServer;
 import core.base.items.UserInfo;
@@ -50,7 +49,6 @@ public abstract class JobTest {
         server = BackendServer.start(0, 0);
         AppState.apiUrl = server.apiUrl();
         AppConfig.jsonUrl = server.configUrl();
-        HttpsURLConnection.setDefaultSSLSocketFactory(BackendServer.socketFactory());
         Robolectric.setupContentProvider(PicassoProvider.class);
         // The app keeps its state in statics, as a process does; each test starts as a new process.
         AppState.emptyItem = new UserInfo("", "", "", "", "", "");

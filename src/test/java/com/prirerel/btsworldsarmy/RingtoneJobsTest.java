@@ -51,7 +51,6 @@ import app.model.RingtoneItem;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -61,7 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** J23-J29 and J41: the ringtone lists, search, detail, preview, download, share and set-as. */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class RingtoneJobsTest extends JobTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
