@@ -1,16 +1,11 @@
 package app.task;
 
-import android.os.AsyncTask;
-
 import okhttp3.RequestBody;
 
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.callback.LoginCallback;
-
-import com.prirerel.utils.ApiClient;
-import com.prirerel.utils.AppState;
 
 /**
  * Logs the user in (user_login), from the login screen and, with the saved details, from the
@@ -18,57 +13,31 @@ import com.prirerel.utils.AppState;
  * msg ("0" and "" unless a status record arrived) and, when the status is "1", the user's id and
  * name from that record (else "" and "").
  */
-@SuppressWarnings("deprecation")
-public class LoginTask extends AsyncTask<String, String, String> {
+public class LoginTask extends ResultTask {
 
     private LoginCallback listener;
-    private RequestBody request;
-    private String status = "0";
-    private String message = "";
     private String userId = "";
     private String userName = "";
 
     public LoginTask(LoginCallback listener, RequestBody request) {
+        super(null, request);
         this.listener = listener;
-        this.request = request;
     }
 
     @Override
-    protected String doInBackground(String... params) {
-        try {
-            String raw = ApiClient.send(AppState.apiUrl, request);
-            JSONArray array = new JSONObject(raw).getJSONArray("FUNDRIVE_APP");
-
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject item = array.getJSONObject(i);
-
-                if (item.has("success")) {
-                    status = item.getString("success");
-                    message = item.getString("msg");
-                    // A refused login carries only its msg.
-                    if (status.equals("1")) {
-                        userId = item.getString("user_id");
-                        userName = item.getString("name");
-                    }
-                }
-            }
-            return "1";
-        } catch (Exception en) {
-            en.printStackTrace();
-            return "0";
-        }
+    void readRecord(JSONObject record) throws JSONException {
+        userId = record.getString("user_id");
+        userName = record.getString("name");
     }
 
     @Override
     protected void onPreExecute() {
         listener.onStart();
-        super.onPreExecute();
     }
 
     @Override
     protected void onPostExecute(String s) {
         listener.onEnd(s, status, message, userId, userName);
-        super.onPostExecute(s);
     }
 
 }

@@ -15,7 +15,7 @@ import com.prirerel.utils.AppState;
 
 /**
  * Sends a request whose reply is a status record only (register, forgot password, profile,
- * profile update, feedback, uploads). The callback gets "1" if the whole reply parsed, else "0",
+ * profile update, feedback, uploads; login and rating read two more keys of it). The callback gets "1" if the whole reply parsed, else "0",
  * then the server's status ("1" means done) and msg ("0" and "" unless a status record arrived).
  */
 @SuppressWarnings("deprecation")
@@ -23,8 +23,8 @@ public class ResultTask extends AsyncTask<String, String, String> {
 
     private ResultCallback listener;
     private RequestBody request;
-    private String status = "0";
-    private String message = "";
+    String status = "0";
+    String message = "";
 
     public ResultTask(ResultCallback listener, RequestBody request) {
         this.listener = listener;

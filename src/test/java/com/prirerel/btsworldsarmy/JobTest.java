@@ -20,6 +20,8 @@ import com.prirerel.utils.AppConfig;
 import com.prirerel.utils.AppState;
 import com.squareup.picasso.PicassoProvider;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -57,8 +60,15 @@ public abstract class JobTest {
         AppConfig.forceUpdate = "0";
     }
 
+    /** Screens a test opened; they close after it, as a new process would have none. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     @After
     public void stopServer() {
+        for (ActivityController<? extends Activity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
         server.stop();
     }
 
@@ -83,7 +93,9 @@ public abstract class JobTest {
 
     /** Builds and shows the activity an intent names, as Android would start it. */
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
