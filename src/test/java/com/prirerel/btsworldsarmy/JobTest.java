@@ -109,15 +109,7 @@ public abstract class JobTest {
     /** Taps the drawer cell at this position as a finger would; returns the intent it started, or null. */
     protected static Intent clickDrawer(MainActivity main, int position) {
         while (shadowOf(main).getNextStartedActivity() != null) ;
-        RecyclerView nav = main.findViewById(R.id.rv_nav);
-        nav.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        nav.layout(0, 0, 900, 2000);
-        View cell = nav.getLayoutManager().findViewByPosition(position);
-        float x = cell.getX() + cell.getWidth() / 2f, y = cell.getY() + cell.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        nav.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        nav.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        tap(main.findViewById(R.id.rv_nav), position);
         return shadowOf(main).getNextStartedActivity();
     }
 
