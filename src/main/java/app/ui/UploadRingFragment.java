@@ -126,7 +126,7 @@ public class UploadRingFragment extends Fragment {
      */
     private void loadCategories() {
         if (api.isNetworkAvailable()) {
-            CategoryListTask categoryListTask = new CategoryListTask(new RingCategoryCallback(this), api.buildApiRequest("wall_cat_list", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
+            CategoryListTask categoryListTask = new CategoryListTask(new RingCategoryCallback(this), api.buildApiRequest("ringtone_cat_list", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
             categoryListTask.execute();
         } else {
             api.showToast(getString(R.string.error_net_not_conn));

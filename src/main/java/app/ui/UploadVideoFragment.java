@@ -148,13 +148,13 @@ public class UploadVideoFragment extends Fragment {
     }
 
     /**
-     * Fetches categories using the request name "wall_cat_list". Offline it only shows a toast, so
+     * Fetches categories using the request name "video_cat_list". Offline it only shows a toast, so
      * the spinner stays empty and categoryId stays null.
      */
     private void loadCategories() {
         if (apiClient.isNetworkAvailable()) {
             CategoryListTask task = new CategoryListTask(new UploadCategoryResponseHandler(this),
-                    apiClient.buildApiRequest("wall_cat_list", 0,
+                    apiClient.buildApiRequest("video_cat_list", 0,
                     "", "", "", "",
                     "", "", "", "", "",
                     "", "", "", "", "",

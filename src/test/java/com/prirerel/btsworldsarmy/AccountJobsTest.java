@@ -85,6 +85,12 @@ public class AccountJobsTest extends JobTest {
         login = login();
         assertEquals("user@example.com", text(login, R.id.et_email));
         assertEquals("secret123", text(login, R.id.et_password));
+
+        // The keyboard's way: the password field's labelled action key signs in too.
+        EditText password = login.findViewById(R.id.et_password);
+        assertEquals(login.getString(R.string.log_in), password.getImeActionLabel().toString());
+        password.onEditorAction(password.getImeActionId());
+        assertOpens(MainActivity.class, nextStarted(login));
     }
 
     @Test

@@ -89,11 +89,11 @@ public class UploadJobsTest extends JobTest {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
     }
 
-    /** Opens the upload screen (from the drawer or directly) once its three category lists came. */
+    /** Opens the upload screen (from the drawer or directly) once its three category lists came (3 + 2 + 2). */
     private void open(boolean fromDrawer) throws Exception {
         upload = fromDrawer ? start(UploadActivity.class, clickDrawer(start(MainActivity.class), 5)) : start(UploadActivity.class);
         waitFor(() -> count(UploadFragment.class, R.id.spinner_upload_wallcat) + count(UploadVideoFragment.class,
-                R.id.spinner_upload_videocat) + count(UploadRingFragment.class, R.id.spinner_upload_ringcat) == 9);
+                R.id.spinner_upload_videocat) + count(UploadRingFragment.class, R.id.spinner_upload_ringcat) == 7);
     }
 
     private View tab(Class<? extends Fragment> type) {
@@ -108,6 +108,16 @@ public class UploadJobsTest extends JobTest {
     private int count(Class<? extends Fragment> type, int spinner) {
         View form = tab(type);
         return form == null ? 0 : ((Spinner) form.findViewById(spinner)).getCount();
+    }
+
+    /** The names the spinner offers, each followed by '|'. */
+    private static String options(View form, int spinner) {
+        Spinner s = form.findViewById(spinner);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < s.getCount(); i++) {
+            b.append(s.getItemAtPosition(i)).append('|');
+        }
+        return b.toString();
     }
 
     private static void select(View form, int spinner, int position) {
@@ -177,17 +187,19 @@ public class UploadJobsTest extends JobTest {
         assertEquals(null, ((BitmapDrawable) preview.getDrawable()).getBitmap());
     }
 
-    /** A local video (title and m:ss from the file) and a Youtube link (typed) both reach the server. */
+    /** A local video (title and m:ss from the file, a video category) and a Youtube link (typed) both reach the server. */
     @Test
     public void j45UploadVideo() throws Exception {
         open(true);
         View video = tab(UploadVideoFragment.class);
+        assertEquals("Music Video|Live Stage|", options(video, R.id.spinner_upload_videocat));
+        select(video, R.id.spinner_upload_videocat, 1);
         File clip = pick(video, R.id.button_upload_video_browse, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "my clip.mp4");
         assertEquals(clip.getPath(), text(video, R.id.button_upload_video_name));
         pick(video, R.id.button_upload_videoimg_browse, IMAGES, "thumb.png");
         type(video, R.id.et_upload_video_tags, "live");
-        assertEquals("local|my clip|12:34|live|1|", submit(video, R.id.button_upload_video_submit, "video",
-                "video_type video_title video_duration tags cid"));
+        assertEquals("local|my clip|12:34|live|2|Live Stage|", submit(video, R.id.button_upload_video_submit, "video",
+                "video_type video_title video_duration tags cid category_name"));
         Map<String, String> item = server.items("video").get(0);
         assertTrue(item.get("video_url").endsWith("_my_clip.mp4") && item.get("video_thumbnail_b").endsWith("_thumb.png"));
         assertEquals("", text(video, R.id.button_upload_video_name));
@@ -202,17 +214,19 @@ public class UploadJobsTest extends JobTest {
         assertEquals("", text(video, R.id.et_upload_video_url));
     }
 
-    /** A local mp3 (title and duration from the file) and a server URL (typed) both reach the server. */
+    /** A local mp3 (title and duration from the file, a ringtone category) and a server URL (typed) both reach the server. */
     @Test
     public void j46UploadRingtone() throws Exception {
         open(true);
         View ring = tab(UploadRingFragment.class);
+        assertEquals("Dance|Ballad|", options(ring, R.id.spinner_upload_ringcat));
+        select(ring, R.id.spinner_upload_ringcat, 1);
         File mp3 = pick(ring, R.id.button_upload_ringtone_browse, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "tone.mp3");
         assertEquals(mp3.getPath(), text(ring, R.id.button_upload_ringtone_name));
         pick(ring, R.id.button_upload_ring_browse, IMAGES, "cover.png");
         type(ring, R.id.et_upload_wall, "dance");
-        assertEquals("local|tone|12:34|dance|Test User|", submit(ring, R.id.button_upload_ring_submit, "ringtone",
-                "ringtone_type ringtone_title ringtone_duration tags user_name"));
+        assertEquals("local|tone|12:34|dance|Test User|2|Ballad|", submit(ring, R.id.button_upload_ring_submit, "ringtone",
+                "ringtone_type ringtone_title ringtone_duration tags user_name cid category_name"));
         Map<String, String> item = server.items("ringtone").get(0);
         assertTrue(item.get("ringtone_url").endsWith("_tone.mp3") && item.get("ringtone_thumbnail_b").endsWith("_cover.png"));
 
