@@ -156,6 +156,19 @@ public abstract class JobTest {
         activity.findViewById(id).performClick();
     }
 
+    /** Closes the screen as Back would, and asserts that it left no task posted for later on the main thread. */
+    protected static void assertClosesClean(Activity activity) {
+        for (ActivityController<? extends Activity> screen : opened) {
+            if (screen.get() == activity) {
+                opened.remove(screen);
+                screen.pause().stop().destroy();
+                break;
+            }
+        }
+        long later = shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+        org.junit.Assert.assertTrue("a task still waits " + later + " ms on", later < 10 * 60 * 1000);
+    }
+
     /** Asserts that the intent opens the activity class {@code type}. */
     protected static void assertOpens(Class<?> type, Intent intent) {
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
