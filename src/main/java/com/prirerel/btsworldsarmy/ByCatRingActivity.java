@@ -156,6 +156,10 @@ public class ByCatRingActivity extends AppCompatActivity {
             // Releases the interstitial's resources before the activity is torn down.
             interstitialAd.destroy();
         }
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -218,6 +222,7 @@ public class ByCatRingActivity extends AppCompatActivity {
         ad.unregisterView();
         // Add the Audience Network ad to the native ad view
         adLayout = findViewById(R.id.native_banner_ad_container);
+        adLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(ByCatRingActivity.this);
         // Inflated without attaching, so it is added explicitly to native_banner_ad_container
         // next.

@@ -155,6 +155,10 @@ public class ByCatVideoActivity extends AppCompatActivity {
             // Releases the interstitial's resources before the activity is torn down.
             interstitialAd.destroy();
         }
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -204,17 +208,15 @@ public class ByCatVideoActivity extends AppCompatActivity {
     }
 
     private void scheduleInterstitial() {
-        // Uses a Handler created in this method on the main thread, not the activity's handler
-        // field. The task fires once after 1000 * 60 * 15 ms.
-        Handler interstitialHandler = new Handler();
-        interstitialHandler.postDelayed(new ByCatVideoInterstitialShowTask(this), 1000 * 60 * 15);
+        // Posts on the activity's handler field, whose tasks onDestroy removes. The task fires once
+        // after 1000 * 60 * 15 ms.
+        handler.postDelayed(new ByCatVideoInterstitialShowTask(this), 1000 * 60 * 15);
     }
 
     private void scheduleBanner() {
-        // Same pattern for the banner: a Handler local to this call, a single post and a 15-minute
+        // Same pattern for the banner: the activity's handler, a single post and a 15-minute
         // delay.
-        Handler bannerHandler = new Handler();
-        bannerHandler.postDelayed(new ByCatVideoNativeAdShowTask(this), 1000 * 60 * 15);
+        handler.postDelayed(new ByCatVideoNativeAdShowTask(this), 1000 * 60 * 15);
     }
 
     final void showNativeBanner(NativeBannerAd ad) {
@@ -222,6 +224,7 @@ public class ByCatVideoActivity extends AppCompatActivity {
         ad.unregisterView();
         // Add the Audience Network ad to the native ad view
         adLayout = findViewById(R.id.native_banner_ad_container);
+        adLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(ByCatVideoActivity.this);
         // Inflated without attaching, so it is added explicitly to native_banner_ad_container
         // next.

@@ -146,6 +146,10 @@ public class ByCatWallActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -187,23 +191,22 @@ public class ByCatWallActivity extends AppCompatActivity {
     // Facebook ads are shown here
     private void scheduleInterstitialReload() {
         final int BANNER_RELOAD_INTERVAL = 900000; // 15 minutes
-        Handler handler = new Handler();
         handler.postDelayed(new InterstitialShowRunnable(this), BANNER_RELOAD_INTERVAL);
     }
 
     private void scheduleBannerReload() {
         final int BANNER_RELOAD_INTERVAL = 900000; // 15 minutes
-        Handler handler = new Handler();
         handler.postDelayed(new ByCatWallAdRunner(this), BANNER_RELOAD_INTERVAL);
     }
     /**
-     * Unregisters the ad's earlier view before a new one is registered. Each call inflates and
-     * appends another layout to the container.
+     * Unregisters the ad's earlier view before a new one is registered. Each call inflates a new
+     * layout in place of the container's earlier one.
      */
     final void showNativeBannerAd(NativeBannerAd ad) {
         ad.unregisterView();
         // Add the Ad view into the ad container.
         adContainer = findViewById(R.id.native_banner_ad_container);
+        adContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
 
         // Inflate the native banner layout

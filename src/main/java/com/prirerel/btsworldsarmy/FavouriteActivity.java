@@ -42,7 +42,7 @@ import java.util.List;
 public class FavouriteActivity extends AppCompatActivity {
     /**
      * This field is static, so the pager can be reached without an activity reference. Each
-     * onCreate replaces it with the newly inflated view.
+     * onCreate replaces it with the newly inflated view, and onDestroy clears it.
      */
     public static ViewPager viewPager;
     AppHelper windowHelper;
@@ -117,6 +117,14 @@ public class FavouriteActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        handler.removeCallbacksAndMessages(null);
+        // The static pager is let go with the screen that holds it, not with a newer one's.
+        if (viewPager == findViewById(R.id.viewpager_fav)) {
+            viewPager = null;
         }
         super.onDestroy();
     }
@@ -194,6 +202,7 @@ public class FavouriteActivity extends AppCompatActivity {
         ad.unregisterView();
 
         nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
 
         // Add the Audience Network ad to the native ad view

@@ -116,6 +116,7 @@ public class MainActivity extends AppCompatActivity {
             i.setData(Uri.parse(url));
             startActivity(i);
             finish();
+            return;
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -181,6 +182,10 @@ public class MainActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -225,6 +230,7 @@ public class MainActivity extends AppCompatActivity {
         nativeBannerAd.unregisterView();
 
         nativeBannerContainer = findViewById(R.id.native_banner_ad_container);
+        nativeBannerContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
         nativeBannerView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeBannerContainer, false);
         nativeBannerContainer.addView(nativeBannerView);

@@ -159,6 +159,9 @@ public class RingtoneActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
         super.onDestroy();
     }
 

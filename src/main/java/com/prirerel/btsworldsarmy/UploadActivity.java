@@ -109,6 +109,16 @@ public class UploadActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The banner and the pending refresh go with the screen.
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // The up arrow goes through onBackPressed so it shows the same exit ad. The result still
@@ -176,6 +186,7 @@ public class UploadActivity extends AppCompatActivity {
     final void showNativeAd(NativeBannerAd nativeBannerAd) {
         nativeBannerAd.unregisterView();
         nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(UploadActivity.this);
         // attachToRoot is false so the container's layout params apply while the view is added
         // explicitly on the next line.

@@ -102,6 +102,16 @@ public class VideosActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The banner and the pending refresh go with the screen.
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // The up arrow reuses onBackPressed so it shows the exit ad as well.
@@ -171,6 +181,7 @@ public class VideosActivity extends AppCompatActivity {
     final void showNativeAd(NativeBannerAd nativeBannerAd) {
         nativeBannerAd.unregisterView();
         nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(VideosActivity.this);
         // attachToRoot is false so the container's params apply while the view is added on the
         // next line.

@@ -118,6 +118,10 @@ public class WallpaperActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -194,6 +198,7 @@ public class WallpaperActivity extends AppCompatActivity {
     final void showNativeAd(NativeBannerAd nativeBannerAd) {
         nativeBannerAd.unregisterView();
         nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(WallpaperActivity.this);
         // attachToRoot is false so the container's params apply while the view is added on the
         // next line.

@@ -162,6 +162,7 @@ public class HomeWallpaperJobsTest extends JobTest {
         waitFor(() -> walls.getAdapter() != null);
         assertEquals("[3]", ids(walls).toString());
         assertEquals("City", byCat.getSupportActionBar().getTitle());
+        assertClosesClean(byCat, wa);
     }
 
     /** J18: the search box opens the results; a new query in place; nothing found shows the empty text. */

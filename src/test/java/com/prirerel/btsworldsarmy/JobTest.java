@@ -156,13 +156,15 @@ public abstract class JobTest {
         activity.findViewById(id).performClick();
     }
 
-    /** Closes the screen as Back would, and asserts that it left no task posted for later on the main thread. */
-    protected static void assertClosesClean(Activity activity) {
-        for (ActivityController<? extends Activity> screen : opened) {
-            if (screen.get() == activity) {
-                opened.remove(screen);
-                screen.pause().stop().destroy();
-                break;
+    /** Closes the screens, in order, as Back would, and asserts that they left no task posted for later on the main thread. */
+    protected static void assertClosesClean(Activity... activities) {
+        for (Activity activity : activities) {
+            for (ActivityController<? extends Activity> screen : opened) {
+                if (screen.get() == activity) {
+                    opened.remove(screen);
+                    screen.pause().stop().destroy();
+                    break;
+                }
             }
         }
         long later = shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();

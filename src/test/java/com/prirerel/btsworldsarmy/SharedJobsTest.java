@@ -185,6 +185,7 @@ public class SharedJobsTest extends JobTest {
         Intent open = nextStarted(fav);
         assertEquals("Official MV", AppState.ringtones.get(open.getIntExtra("pos", -1)).getTitle());
         filter(fav, R.id.toolbar_fav, "", videos, 2);
+        assertClosesClean(fav, byCat, walls);
     }
 
     private static Context app() {

@@ -85,6 +85,7 @@ public class VideoJobsTest extends JobTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         idle();
         assertEquals("Award Show", text(row(rv, 0), R.id.tv_title_latest_video));
+        assertClosesClean(byCat, videos, main);
     }
 
     /** J32: the search box of the latest tab opens the matching videos; a new query searches in place. */
