@@ -17,9 +17,12 @@ class CategorySearchListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Runs on every keystroke, including clearing to an empty query.
-        this.fragment.adapter.getFilter().filter(newText);
-        this.fragment.adapter.notifyDataSetChanged();
+        // Runs on every keystroke, including clearing to an empty query. There is no adapter to
+        // filter until the categories have loaded (offline, or after a failed load).
+        if (this.fragment.adapter != null) {
+            this.fragment.adapter.getFilter().filter(newText);
+            this.fragment.adapter.notifyDataSetChanged();
+        }
         return true;
     }
 }

@@ -19,6 +19,11 @@ class ProfileLoadCallback implements ResultCallback {
 
     @Override
     public void onResult(String success, String result, String msg) {
+        // A reply that arrives after the user left the screen finds the fragment detached, where
+        // getString would throw and the dialog's window is gone with its activity.
+        if (!fragment.isAdded()) {
+            return;
+        }
         // Dismissed first so the dialog closes on every outcome.
         fragment.progressDialog.dismiss();
 

@@ -22,6 +22,11 @@ class RingtoneLoadListener implements StatsCallback {
     @Override
     public void onLoaded(String response, String authStatus, String error_msg,
                                   ArrayList<RingtoneItem> mRingtoneList) {
+        // A reply that arrives after the user left the screen finds the fragment detached, where
+        // getString would throw; there is nothing left to show it on.
+        if (!fragment.isAdded()) {
+            return;
+        }
 
         // "1" means the response parsed; authStatus "-1" marks a rejected request, explained by
         // error_msg.

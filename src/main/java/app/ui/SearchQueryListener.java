@@ -14,8 +14,12 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
      */
     @Override
     public boolean onQueryTextChange(String newText) {
-        fragment.adapter.getFilter().filter(newText);
-        fragment.adapter.notifyDataSetChanged();
+        // There is no adapter to filter until the categories have loaded (offline, or after a
+        // failed load).
+        if (fragment.adapter != null) {
+            fragment.adapter.getFilter().filter(newText);
+            fragment.adapter.notifyDataSetChanged();
+        }
         return true;
     }
 

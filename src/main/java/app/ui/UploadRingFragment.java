@@ -160,27 +160,33 @@ public class UploadRingFragment extends Fragment {
     /**
      * Returns minutes:seconds, with durationSec holding the minutes and durationMin the seconds.
      * Example: 125000 ms gives 5 seconds padded to "05" and 2 minutes, so "2:05". Minutes are not
-     * padded. When there is no duration metadata, parseLong throws NumberFormatException.
+     * padded. An empty or unreadable path, or a file without duration metadata, gives "".
      */
     private String readDuration(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
         String durationMin, durationSec;
-
-        String durationString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long millSecond = Long.parseLong(durationString);
-
-        durationMin = (millSecond % 60000) / 1000 + "";
-        // Seconds below 10 get a leading zero, so 3 becomes "03".
-        if (Integer.parseInt(durationMin) < 10) {
-            durationMin = "0" + durationMin;
-        }
-        durationSec = millSecond / 60000 + "";
-
         try {
-            retriever.release();
-        } catch (IOException e) {
+            retriever.setDataSource(path);
+
+            String durationString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long millSecond = Long.parseLong(durationString);
+
+            durationMin = (millSecond % 60000) / 1000 + "";
+            // Seconds below 10 get a leading zero, so 3 becomes "03".
+            if (Integer.parseInt(durationMin) < 10) {
+                durationMin = "0" + durationMin;
+            }
+            durationSec = millSecond / 60000 + "";
+        } catch (RuntimeException e) {
+            // setDataSource throws for a path it cannot open, parseLong for missing metadata.
             e.printStackTrace();
+            return "";
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return durationSec + ":" + durationMin;
     }
@@ -198,9 +204,10 @@ public class UploadRingFragment extends Fragment {
                 localPath = resolvePath(uri, resolver);
                 duration = readDuration(localPath);
                 ringTitle = new File(localPath).getName();
-                // The file name must contain a dot. Otherwise lastIndexOf returns -1 and substring
-                // throws.
-                ringTitle = ringTitle.substring(0, ringTitle.lastIndexOf("."));
+                // Drops the extension; a name without a dot (or an empty path) is kept whole.
+                if (ringTitle.contains(".")) {
+                    ringTitle = ringTitle.substring(0, ringTitle.lastIndexOf("."));
+                }
 
                 ringNameText.setText(localPath);
             }

@@ -73,8 +73,11 @@ public class UploadVideoFragment extends Fragment {
             videoPath = getVideoPath(data.getData(), getActivity().getContentResolver());
             duration = getVideoDuration(videoPath);
             videoName = new File(videoPath).getName();
-            // Strips the extension from the file name, e.g. "my clip.mp4" becomes "my clip".
-            videoName = videoName.substring(0, videoName.lastIndexOf("."));
+            // Strips the extension from the file name, e.g. "my clip.mp4" becomes "my clip". A name
+            // without a dot (or an empty path) is kept whole.
+            if (videoName.contains(".")) {
+                videoName = videoName.substring(0, videoName.lastIndexOf("."));
+            }
             // Only spaces are encoded, e.g. "my clip" becomes "my%20clip".
             videoName = videoName.replace(" ", "%20");
             videoNameText.setText(videoPath);
@@ -196,25 +199,33 @@ public class UploadVideoFragment extends Fragment {
 
     /**
      * Turns metadata milliseconds into "minutes:seconds". Minutes are not padded and never roll
-     * into hours. For example, 754000 ms gives "12:34" and 3661000 ms gives "61:01".
+     * into hours. For example, 754000 ms gives "12:34" and 3661000 ms gives "61:01". An empty or
+     * unreadable path, or a file without duration metadata, gives "".
      */
     private String getVideoDuration(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long duration = Long.parseLong(time);
-        String seconds = String.valueOf((duration % 60000) / 1000);
-        // Pads single-digit seconds, e.g. 5 becomes "05".
-        if (Integer.parseInt(seconds) < 10) {
-            seconds = "0" + seconds;
-        }
-        String minutes = String.valueOf(duration / 60000);
-        String videoDuration = minutes + ":" + seconds;
-
+        String videoDuration;
         try {
-            retriever.release();
-        } catch (IOException e) {
+            retriever.setDataSource(path);
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long duration = Long.parseLong(time);
+            String seconds = String.valueOf((duration % 60000) / 1000);
+            // Pads single-digit seconds, e.g. 5 becomes "05".
+            if (Integer.parseInt(seconds) < 10) {
+                seconds = "0" + seconds;
+            }
+            String minutes = String.valueOf(duration / 60000);
+            videoDuration = minutes + ":" + seconds;
+        } catch (RuntimeException e) {
+            // setDataSource throws for a path it cannot open, parseLong for missing metadata.
             e.printStackTrace();
+            videoDuration = "";
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return videoDuration;
     }

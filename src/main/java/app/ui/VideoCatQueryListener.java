@@ -15,8 +15,12 @@ class VideoCatQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        videoFragment.adapter.getFilter().filter(newText);
-        videoFragment.adapter.notifyDataSetChanged();
+        // There is no adapter to filter until the categories have loaded (offline, or after a
+        // failed load).
+        if (videoFragment.adapter != null) {
+            videoFragment.adapter.getFilter().filter(newText);
+            videoFragment.adapter.notifyDataSetChanged();
+        }
         return true;
     }
 

@@ -21,6 +21,11 @@ class WallLoadListener implements WallLoadCallback {
 
     @Override
     public void onWallpapersLoaded(String response, String authStatus, String error_msg, ArrayList<WallItem> mWallList) {
+        // A reply that arrives after the user left the screen finds the fragment detached, where
+        // getString would throw; there is nothing left to show it on.
+        if (!fragment.isAdded()) {
+            return;
+        }
         // "1" means the response parsed; authStatus "-1" marks a rejected request, explained by
         // error_msg.
         if (response.equals("1")) {

@@ -20,10 +20,14 @@ import com.prirerel.utils.PreferenceHelper;
 
 import core.base.items.UserInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J05-J11: signing in, registering, the drawer's log in / log out, the profile and its edit. */
@@ -187,6 +191,21 @@ public class AccountJobsTest extends JobTest {
         assertEquals("user@example.com", text(main, R.id.textView_prof_email));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_prof_address).getVisibility());
         assertEquals(1, server.calls().stream().filter("user_profile"::equals).count());
+    }
+
+    /** Leaving the profile while it loads, and the server gone meanwhile: the late failure harms nothing. */
+    @Test
+    public void leavingWhileProfileLoads() throws Exception {
+        ActivityController<MainActivity> left = signedInMain();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        drawer(left.get(), 6);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        left.pause().stop().destroy();
+        server.stop();
+        held.forEach(Runnable::run);
+        idle();
+        assertNull(toast());
     }
 
     @Test

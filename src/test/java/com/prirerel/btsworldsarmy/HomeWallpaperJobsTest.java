@@ -42,7 +42,9 @@ import backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -259,7 +261,7 @@ public class HomeWallpaperJobsTest extends JobTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(set)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
-    /** Standard list checks: offline panel with Retry, status "-1" dialog, empty category text. */
+    /** Standard list checks: offline panel with Retry (the category filter box types on it), status "-1" dialog, empty category text. */
     @Test
     public void wallpaperListChecks() throws Exception {
         offline();
@@ -267,6 +269,8 @@ public class HomeWallpaperJobsTest extends JobTest {
         View latest = tabView(wa, 0, R.id.ll_empty);
         assertEquals(View.VISIBLE, latest.getVisibility());
         assertEquals(wa.getString(R.string.error_net_not_conn), text(latest, R.id.tv_empty));
+        ((ViewPager) wa.findViewById(R.id.vp_wall)).setCurrentItem(1);
+        searchView(wa, R.id.toolbar_wallpaper).setQuery("city", false);
         assertEquals(wa.getString(R.string.error_net_not_conn), text(tabView(wa, 1, R.id.ll_empty), R.id.tv_empty));
         online();
         latest.findViewById(R.id.btn_empty_try).performClick();
@@ -285,6 +289,18 @@ public class HomeWallpaperJobsTest extends JobTest {
         ByCatWallActivity empty = start(ByCatWallActivity.class, byCat.putExtra("cid", "9"));
         waitFor(() -> empty.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(empty.getString(R.string.error_no_wall_found), text(empty.getWindow().getDecorView(), R.id.tv_empty));
+    }
+
+    /** Leaving the wallpaper screen while its lists load: the late replies harm nothing, and the screen opened again lists. */
+    @Test
+    public void leavingWhileWallpapersLoad() throws Exception {
+        synchronized (server) {
+            ActivityController<WallpaperActivity> left = Robolectric.buildActivity(WallpaperActivity.class).setup();
+            idle();
+            left.pause().stop().destroy();
+        }
+        RecyclerView grid = tabView(start(WallpaperActivity.class), 0, R.id.rv_latest_wall);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
     }
 
     private DetailWallpaper openDetail(int pos) throws Exception {

@@ -36,6 +36,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.prirerel.utils.AppState;
 import com.prirerel.utils.ConnectivityChecker;
@@ -50,7 +51,9 @@ import java.util.concurrent.Callable;
 import app.model.RingtoneItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -324,7 +327,7 @@ public class RingtoneJobsTest extends JobTest {
         idle();
     }
 
-    /** List guards: offline shows the no-connection panel whose Retry loads; "-1" the unauthorised dialog; no match the no-ringtone text. */
+    /** List guards: offline shows the no-connection panel whose Retry loads (the category filter box types on it); "-1" the unauthorised dialog; no match the no-ringtone text. */
     @Test
     public void ringtoneListGuards() throws Exception {
         offline();
@@ -333,6 +336,9 @@ public class RingtoneJobsTest extends JobTest {
         RecyclerView latest = panel.findViewById(R.id.rv_latest_wall);
         assertEquals(app.getString(R.string.error_net_not_conn), ((TextView) panel.findViewById(R.id.tv_empty)).getText());
         assertEquals(View.VISIBLE, panel.findViewById(R.id.btn_empty_try).getVisibility());
+        ((ViewPager) ring.findViewById(R.id.vp_ringtone)).setCurrentItem(1);
+        searchBox(ring, R.id.toolbar_ringtone).setQuery("dance", false);
+        assertEquals(app.getString(R.string.error_net_not_conn), ((TextView) tab(ring, 1).findViewById(R.id.tv_empty)).getText());
         online();
         panel.findViewById(R.id.btn_empty_try).performClick();
         waitFor(() -> latest.getAdapter() != null);
@@ -352,6 +358,18 @@ public class RingtoneJobsTest extends JobTest {
         waitFor(() -> none.adapter != null);
         assertEquals(app.getString(R.string.error_no_ring_found), text(none, R.id.tv_empty));
         assertEquals(View.VISIBLE, none.emptyLayout.getVisibility());
+    }
+
+    /** Leaving the ringtone screen while its lists load: the late replies harm nothing, and the screen opened again lists. */
+    @Test
+    public void leavingWhileRingtonesLoad() throws Exception {
+        synchronized (server) {
+            ActivityController<RingtoneActivity> left = Robolectric.buildActivity(RingtoneActivity.class).setup();
+            idle();
+            left.pause().stop().destroy();
+        }
+        RecyclerView latest = tab(start(RingtoneActivity.class), 0).findViewById(R.id.rv_latest_wall);
+        waitFor(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() == 3);
     }
 
     /** Detail guards: offline the view count toasts; without storage permission nothing downloads; a failed set-as download toasts. */

@@ -150,14 +150,19 @@ public class UploadJobsTest extends JobTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "754000");
+        pickPath(form, browse, table, file.getPath());
+        return file;
+    }
+
+    /** Presses the browse button and hands back the media store's row for this path as the picker does. */
+    private void pickPath(View form, int browse, Uri table, String path) {
         ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DATA, file.getPath());
+        row.put(MediaStore.MediaColumns.DATA, path);
         Uri uri = upload.getContentResolver().insert(table, row);
         form.findViewById(browse).performClick();
         Intent picker = shadowOf(upload).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
-        return file;
     }
 
     /** Submits, waits for the server's success message and returns the newest item of the type with these keys. */
@@ -237,6 +242,19 @@ public class UploadJobsTest extends JobTest {
         assertEquals("server_url|Bell|0:30|https://example.com/a.mp3|", submit(ring, R.id.button_upload_ring_submit,
                 "ringtone", "ringtone_type ringtone_title ringtone_duration ringtone_url"));
         assertEquals("", text(ring, R.id.et_upload_ring_title));
+    }
+
+    /** A picked file the store gives no path for is taken with no duration; one without an extension keeps its whole name. */
+    @Test
+    public void uploadTakesOddPickedFiles() throws Exception {
+        open(false);
+        View video = tab(UploadVideoFragment.class), ring = tab(UploadRingFragment.class);
+        pickPath(ring, R.id.button_upload_ringtone_browse, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "");
+        pickPath(video, R.id.button_upload_video_browse, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "");
+        assertEquals("", text(video, R.id.button_upload_video_name));
+        pick(video, R.id.button_upload_video_browse, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "clip");
+        pick(video, R.id.button_upload_videoimg_browse, IMAGES, "thumb.png");
+        assertEquals("clip|12:34|", submit(video, R.id.button_upload_video_submit, "video", "video_title video_duration"));
     }
 
     /** Nothing is sent without an image or thumbnail, with an empty typed field, offline, or by a guest (login). */

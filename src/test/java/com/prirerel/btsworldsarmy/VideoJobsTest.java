@@ -37,7 +37,9 @@ import com.prirerel.vimeo.Vimeo;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -218,13 +220,16 @@ public class VideoJobsTest extends JobTest {
         assertShared(main, "Award Show");
     }
 
-    /** The list guards: offline the no-connection panel and Retry; "-1" the unauthorised dialog; empty the no-video text. */
+    /** The list guards: offline the no-connection panel (the category filter box types on it) and Retry; "-1" the unauthorised dialog; empty the no-video text. */
     @Test
     public void videoListGuards() throws Exception {
         offline();
         VideosActivity videos = start(VideosActivity.class);
         View root = tab(videos, 0);
         assertEquals(videos.getString(R.string.error_net_not_conn), text(root, R.id.tv_empty));
+        ((ViewPager) videos.findViewById(R.id.vp_videos)).setCurrentItem(1);
+        search(videos, R.id.toolbar_videos).setQuery("live", false);
+        assertEquals(videos.getString(R.string.error_net_not_conn), text(tab(videos, 1), R.id.tv_empty));
         online();
         root.findViewById(R.id.btn_empty_try).performClick();
         list(root, R.id.rv_latest_wall, 5);
@@ -244,6 +249,17 @@ public class VideoJobsTest extends JobTest {
         SearchVideoActivity found = start(SearchVideoActivity.class);
         waitFor(() -> found.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(found.getString(R.string.error_no_video_found), text(found, R.id.tv_empty));
+    }
+
+    /** Leaving the videos screen while its lists load: the late replies harm nothing, and the screen opened again lists. */
+    @Test
+    public void leavingWhileVideosLoad() throws Exception {
+        synchronized (server) {
+            ActivityController<VideosActivity> left = Robolectric.buildActivity(VideosActivity.class).setup();
+            idle();
+            left.pause().stop().destroy();
+        }
+        list(tab(start(VideosActivity.class), 0), R.id.rv_latest_wall, 5);
     }
 
     private DetailVideos detail(String id) throws Exception {
