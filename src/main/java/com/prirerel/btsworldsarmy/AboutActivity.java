@@ -162,9 +162,13 @@ public class AboutActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the interstitial's resources before the activity is torn down.
+        // Releases the ads' resources and drops the delayed ad tasks before the activity is torn down.
+        handler.removeCallbacksAndMessages(null);
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -242,8 +246,8 @@ public class AboutActivity extends AppCompatActivity {
         // above forces black, left-aligned text, and the description is inserted as raw HTML.
         webView.setBackgroundColor(Color.TRANSPARENT);
         // The MIME type carries the charset so non-ASCII text in the description renders
-        // correctly.
-        webView.loadData(webContent, "text/html;charset=UTF-8", "utf-8");
+        // correctly. Loaded with a base URL, so a '#' (as in the style) does not end the page.
+        webView.loadDataWithBaseURL(null, webContent, "text/html;charset=UTF-8", "utf-8", null);
     }
 
     final void showNativeBanner(NativeBannerAd ad) {

@@ -122,7 +122,7 @@ public class ProfileEditActivity extends AppCompatActivity {
     /**
      * Clears earlier errors first so only the first failing field shows one, checked in the order
      * name, email, password match. Two blank password fields match, so the password can be left
-     * unchanged. The match compares trimmed text, while updateProfile sends it untrimmed.
+     * unchanged. The match compares the text as typed, as updateProfile sends it.
      */
     final Boolean validateFields() {
         nameEdit.setError(null);
@@ -139,7 +139,7 @@ public class ProfileEditActivity extends AppCompatActivity {
             emailEdit.setError(getString(R.string.cannot_empty));
             emailEdit.requestFocus();
             return false;
-        } else if (!passwordEdit.getText().toString().trim().equals(confirmPasswordEdit.getText().toString().trim())) {
+        } else if (!passwordEdit.getText().toString().equals(confirmPasswordEdit.getText().toString())) {
             Toast.makeText(this, getResources().getString(R.string.pass_nomatch), Toast.LENGTH_SHORT).show();
             confirmPasswordEdit.setError(getString(R.string.pass_nomatch));
             confirmPasswordEdit.requestFocus();

@@ -163,10 +163,14 @@ public class SettingActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the interstitial before the activity is torn down; it may be null if onCreate
-        // did not reach its creation.
+        // Releases the ads and drops the delayed ad tasks before the activity is torn down; an ad
+        // may be null if onCreate did not reach its creation.
+        handler.removeCallbacksAndMessages(null);
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -264,11 +268,11 @@ public class SettingActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         if (AppState.appConfig != null) {
             // The policy text is placed into the body as-is; the style forces black, left-aligned
-            // text.
+            // text. Loaded with a base URL, so the '#' of the style does not end the page.
             String summary = "<html><head><style> body{color: #000 !important;text-align:left}</style></head><body>"
                     + AppState.appConfig.getPrivacyPolicy()
                     + "</body></html>";
-            webView.loadData(summary, "text/html;charset=UTF-8", "utf-8");
+            webView.loadDataWithBaseURL(null, summary, "text/html;charset=UTF-8", "utf-8", null);
         }
         dialog.show();
         // Full width, height sized to the content.

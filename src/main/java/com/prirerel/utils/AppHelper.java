@@ -345,6 +345,8 @@ public class AppHelper {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -365,12 +367,19 @@ public class AppHelper {
                 out.close();
             }catch (Exception e) {
                 e.printStackTrace();
+                // No image to share: onPostExecute reports it instead.
+                savedFile = null;
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(String unused) {
+            if (savedFile == null) {
+                progressDialog.dismiss();
+                showToast(context.getString(R.string.error_downloading_file));
+                return;
+            }
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
             intent.putExtra(Intent.EXTRA_TEXT, title + " - " + context.getResources().getString(R.string.watch_video_download_app) + "\n\n" +

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.prirerel.btsworldsarmy.R;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
-import com.google.ads.consent.DebugGeography;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -39,7 +38,7 @@ public class ConsentManager {
 
     public Boolean isInEea() {
         ConsentInformation consentInformation = ConsentInformation.getInstance(context);
-        return consentInformation.getDebugGeography() == DebugGeography.DEBUG_GEOGRAPHY_EEA;
+        return consentInformation.isRequestLocationInEeaOrUnknown();
     }
 
     public void showForm() {

@@ -92,6 +92,10 @@ public class NotificationExtenderExample extends NotificationExtenderService {
         title = notification.title;
         message = notification.body;
         imageUrl = notification.bigPicture;
+        // A key this push lacks stops the reading below; nothing is kept from an earlier push.
+        AppState.videoId = "0";
+        AppState.ringtoneId = "0";
+        externalLink = null;
 
         try {
             AppState.videoId = notification.additionalData.getString("video_id");
@@ -127,7 +131,10 @@ public class NotificationExtenderExample extends NotificationExtenderService {
             urlConnection.setDoInput(true);
             urlConnection.connect();
             InputStream input = urlConnection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            urlConnection.disconnect();
+            return bitmap;
         } catch (IOException e) {
             return null;
         }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** J47-J53: the settings screen, about, feedback, rating and sharing, from MainActivity's drawer. */
 public class SettingsJobsTest extends JobTest {
@@ -57,6 +58,12 @@ public class SettingsJobsTest extends JobTest {
             b.append('|').append(((TextView) a.findViewById(id)).getText());
         }
         return b.substring(1);
+    }
+
+    /** The page a WebView shows: what loadData gets is read as a data: URL, which ends at its first '#'. */
+    private static String page(WebView web) {
+        ShadowWebView.LoadDataWithBaseURL withBase = shadowOf(web).getLastLoadDataWithBaseURL();
+        return withBase != null ? withBase.data : shadowOf(web).getLastLoadData().data.split("#")[0];
     }
 
     /** Types name, email and message into the feedback form and sends it; returns the message field. */
@@ -89,7 +96,7 @@ public class SettingsJobsTest extends JobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         WebView web = dialog.findViewById(R.id.webview);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("We keep only what you send us."));
+        assertTrue(page(web).contains("We keep only what you send us."));
     }
 
     /** "More apps" opens the developer page. */
@@ -116,7 +123,7 @@ public class SettingsJobsTest extends JobTest {
                 R.id.textView_about_company, R.id.textView_about_email, R.id.textView_about_site));
         assertEquals(View.VISIBLE, about.findViewById(R.id.ll_email).getVisibility());
         assertEquals(View.GONE, about.findViewById(R.id.ll_contact).getVisibility());
-        assertTrue(shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadData().data.contains("for fans"));
+        assertTrue(page(about.findViewById(R.id.webView)).contains("for fans"));
         final ImageView logo = about.findViewById(R.id.imageView_about_logo);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -128,6 +135,7 @@ public class SettingsJobsTest extends JobTest {
         int calls = server.calls().size();
         AboutActivity cached = start(AboutActivity.class);
         assertEquals("Fan Hub", text(cached, R.id.textView_about_appname));
+        assertTrue(page(cached.findViewById(R.id.webView)).contains("for fans"));
         assertEquals(calls, server.calls().size());
     }
 

@@ -2,6 +2,7 @@ package com.prirerel.btsworldsarmy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +217,17 @@ public class VideoJobsTest extends JobTest {
             }
         }
         assertShared(main, "Award Show");
+    }
+
+    /** A share whose thumbnail cannot be fetched says so and opens no chooser. */
+    @Test
+    public void shareVideoWithoutThumbnail() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DetailVideos detail = detail("1");
+        server.stop();
+        detail.findViewById(R.id.ll_share_video).performClick();
+        waitFor(() -> detail.getString(R.string.error_downloading_file).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** The list guards: offline the no-connection panel and Retry; "-1" the unauthorised dialog; empty the no-video text. */

@@ -55,9 +55,13 @@ public class ConsentInformation {
         prefs().edit().putString(KEY_STATUS, consentStatus.name()).apply();
     }
 
-    /** The debug geography set with {@link #setDebugGeography}; DISABLED by default. */
-    public DebugGeography getDebugGeography() {
-        return debugGeography;
+    /**
+     * Whether the user counts as inside the EEA (or unknown). With no server to place the user,
+     * only the debug geography EEA (set with {@link #setDebugGeography}; DISABLED by default) does,
+     * as {@link DebugGeography} says.
+     */
+    public boolean isRequestLocationInEeaOrUnknown() {
+        return debugGeography == DebugGeography.DEBUG_GEOGRAPHY_EEA;
     }
 
     /** Makes the user count as inside or outside the EEA (the app reads it back to decide). */
