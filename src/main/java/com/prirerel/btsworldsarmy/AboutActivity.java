@@ -256,6 +256,7 @@ public class AboutActivity extends AppCompatActivity {
         ad.unregisterView();
         // Add the Audience Network ad to the native ad view
         adLayout = findViewById(R.id.native_banner_ad_container);
+        adLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(AboutActivity.this);
         // Inflated with attachToRoot false, so the container is added explicitly on the next line.
         adContainer = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, adLayout, false);

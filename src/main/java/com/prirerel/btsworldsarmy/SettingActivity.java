@@ -212,6 +212,7 @@ public class SettingActivity extends AppCompatActivity {
 
         // Add the Ad view into the ad container.
         nativeBannerContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeBannerContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.
         nativeBannerView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeBannerContainer, false);
