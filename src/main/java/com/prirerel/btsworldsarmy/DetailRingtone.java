@@ -65,11 +65,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import app.model.RingtoneItem;
 import app.task.ApiTask;
@@ -164,8 +163,8 @@ public class DetailRingtone extends AppCompatActivity
                     false);
 
             // Each page adds two views, the cover and the inflated layout, but only the cover is
-            // returned as the page key. isViewFromObject and destroyItem therefore work on the
-            // cover alone.
+            // returned as the page key. isViewFromObject therefore works on the cover alone, and
+            // destroyItem removes the layout added right after it too.
             ImageView coverImage = new ImageView(container.getContext());
             coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
             coverImage.setTag(position);
@@ -184,6 +183,7 @@ public class DetailRingtone extends AppCompatActivity
         public void destroyItem(ViewGroup container, int position,
                                 Object object) {
 
+            container.removeView(container.getChildAt(container.indexOfChild((View) object) + 1));
             container.removeView((View) object);
         }
     }
@@ -285,9 +285,15 @@ public class DetailRingtone extends AppCompatActivity
     @Override
     protected void onDestroy() {
         unregisterReceiver(phoneStateReceiver);
+        adHandler.removeCallbacksAndMessages(null);
+        progressHandler.removeCallbacksAndMessages(null);
+        player.release();
         if (interstitialAd != null)
         {
             interstitialAd.destroy();
+        }
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
 
         super.onDestroy();
@@ -769,8 +775,9 @@ public class DetailRingtone extends AppCompatActivity
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         values.put(MediaStore.Audio.Media.ARTIST, artist);
         // Only this method stores the duration as an integer. extractMetadata returns the length
-        // in milliseconds as text, and the two sibling methods store that text unchanged.
-        values.put(MediaStore.Audio.Media.DURATION, Integer.parseInt(duration));
+        // in milliseconds as text, or null when the file has none, and the two sibling methods
+        // store that text unchanged.
+        values.put(MediaStore.Audio.Media.DURATION, duration == null ? null : Integer.valueOf(duration));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -846,9 +853,9 @@ public class DetailRingtone extends AppCompatActivity
 
     /**
      * Downloads the cover image and writes it as a JPEG to the app's external cache under
-     * /FunDrive/Ringtone/. It then opens a share chooser with the image and a store link. A
-     * non-cancelable progress dialog covers the whole run and is dismissed after the chooser
-     * starts.
+     * /FunDrive/Ringtone/. It then opens a share chooser with the image and a store link, or
+     * toasts the error when the image could not be fetched or saved. A non-cancelable progress
+     * dialog covers the whole run and is dismissed at its end.
      */
     public class ShareImageTask extends AsyncTask<String, String, String> {
         URL imageUrl;
@@ -865,7 +872,7 @@ public class DetailRingtone extends AppCompatActivity
         protected String doInBackground(String... args) {
             try {
                 imageUrl = new URL(args[0]);
-                HttpsURLConnection httpsURLConnection = (HttpsURLConnection) imageUrl
+                HttpURLConnection httpsURLConnection = (HttpURLConnection) imageUrl
                         .openConnection();
                 httpsURLConnection.setDoInput(true);
                 httpsURLConnection.connect();
@@ -911,6 +918,11 @@ public class DetailRingtone extends AppCompatActivity
 
         @Override
         protected void onPostExecute(String result) {
+            if (bitmap == null || imageFile == null) {
+                ringProgressDialog.dismiss();
+                Toast.makeText(context, getString(R.string.error_downloading_file), Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent share = new Intent("android.intent.action.SEND");
             share.setType("image/jpeg");
             share.putExtra("android.intent.extra.TEXT", AppState.videos

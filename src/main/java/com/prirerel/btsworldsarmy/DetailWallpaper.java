@@ -58,11 +58,10 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Full-screen pager over the shared AppState.wallpapers list, opened with a "pos" extra. It keeps
@@ -201,8 +200,12 @@ public class DetailWallpaper extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -394,8 +397,7 @@ public class DetailWallpaper extends AppCompatActivity {
 
     /**
      * Downloads the image, writes it as JPEG at quality 100 into the app's external cache, then
-     * opens a share chooser. The URL must be https, because the connection is cast to
-     * HttpsURLConnection.
+     * opens a share chooser. A failed download toasts the error instead.
      */
     public class ShareImageTask extends AsyncTask<String, String, String> {
         private ProgressDialog progressDialog;
@@ -411,7 +413,7 @@ public class DetailWallpaper extends AppCompatActivity {
         protected String doInBackground(String... aurl) {
             try {
                 this.url = new URL(aurl[0]);
-                HttpsURLConnection urlConnection = (HttpsURLConnection) this.url.openConnection();
+                HttpURLConnection urlConnection = (HttpURLConnection) this.url.openConnection();
                 urlConnection.setDoInput(true);
                 urlConnection.connect();
                 this.bitmap = BitmapFactory.decodeStream(urlConnection.getInputStream());
@@ -456,6 +458,11 @@ public class DetailWallpaper extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
 
+            if (bitmap == null || file == null) {
+                progressDialog.dismiss();
+                Toast.makeText(DetailWallpaper.this, getResources().getString(R.string.error_downloading_file), Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
             shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
@@ -469,12 +476,14 @@ public class DetailWallpaper extends AppCompatActivity {
     class DownloadImageTask extends AsyncTask<String, String, String> {
         /**
          * Saves the image as JPEG at quality 75 under FunDrive/Wallpaper in external storage.
-         * isNewDownload decides which toast is shown afterwards.
+         * A failed download shows the error; otherwise isNewDownload decides which toast is shown
+         * afterwards, and a new file is counted for the page shown when the download started.
          */
         URL url;
         File file;
         Bitmap bitmap = null;
         Boolean isNewDownload = false;
+        final int position = currentPosition;
         private ProgressDialog progressDialog;
         private Context context;
 
@@ -486,7 +495,7 @@ public class DetailWallpaper extends AppCompatActivity {
         protected String doInBackground(String... aurl) {
             try {
                 url = new URL(aurl[0]);
-                HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setDoInput(true);
                 urlConnection.connect();
                 bitmap = BitmapFactory.decodeStream(urlConnection.getInputStream());
@@ -503,8 +512,8 @@ public class DetailWallpaper extends AppCompatActivity {
                 dir.mkdirs();
                 file = new File(dir, fs);
                 // A name already on disk counts as downloaded: nothing is written or scanned, and
-                // no download is counted.
-                if (!file.exists()) {
+                // no download is counted. A failed download writes nothing.
+                if (bitmap != null && !file.exists()) {
                     isNewDownload = true;
                     FileOutputStream outputStream = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
@@ -512,9 +521,6 @@ public class DetailWallpaper extends AppCompatActivity {
                     outputStream.close();
                     // The media scan makes the new file visible to gallery apps.
                     MediaScannerConnection.scanFile(DetailWallpaper.this, new String[]{file.getAbsolutePath()}, null, new WallpaperScanListener(this));
-                    // Runs on the background thread and reads currentPosition as it is now, which
-                    // may differ from the page shown when the download started.
-                    trackDownload(currentPosition);
                 } else {
                     isNewDownload = false;
                 }
@@ -537,7 +543,10 @@ public class DetailWallpaper extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            if (isNewDownload) {
+            if (bitmap == null) {
+                Toast.makeText(DetailWallpaper.this, getResources().getString(R.string.error_downloading_file), Toast.LENGTH_SHORT).show();
+            } else if (isNewDownload) {
+                trackDownload(position);
                 Toast.makeText(DetailWallpaper.this, getResources().getString(R.string.image_save_success), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(DetailWallpaper.this, getResources().getString(R.string.already_downloaded), Toast.LENGTH_SHORT).show();
@@ -569,8 +578,8 @@ public class DetailWallpaper extends AppCompatActivity {
             imageRequest.placeholder(R.drawable.placeholder_long);
             imageRequest.into(imageView, new WallpaperImageCallback(this));
             // The image view is added at MATCH_PARENT size (-1, -1) and returned as the page key.
-            // The inflated layout is also added, but isViewFromObject matches only the image view
-            // and destroyItem removes only that view.
+            // The inflated layout is added right after it; isViewFromObject matches only the image
+            // view, and destroyItem removes both.
             container.addView(imageView, -1, -1);
             container.addView(view);
             return imageView;
@@ -584,6 +593,7 @@ public class DetailWallpaper extends AppCompatActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView(container.getChildAt(container.indexOfChild((View) object) + 1));
             container.removeView((View) object);
         }
 

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -25,9 +26,11 @@ class WallpaperImageLoader extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... strings) {
         try {
-            // On IOException, bitmap stays null. onPostExecute still runs in either case, sets the
-            // bitmap and marks imageLoaded true.
-            this.bitmap = BitmapFactory.decodeStream(this.url.openConnection().getInputStream());
+            // On IOException, bitmap stays null. onPostExecute still runs in either case and sets
+            // the bitmap, but marks imageLoaded true only when there is one.
+            try (InputStream in = this.url.openConnection().getInputStream()) {
+                this.bitmap = BitmapFactory.decodeStream(in);
+            }
             return null;
         } catch (IOException e) {
             e.printStackTrace();
@@ -45,7 +48,7 @@ class WallpaperImageLoader extends AsyncTask<String, String, String> {
     protected void onPostExecute(String s) {
         this.activity.progressBar.setVisibility(View.GONE);
         this.activity.cropView.setImageBitmap(this.bitmap);
-        this.activity.imageLoaded = true;
+        this.activity.imageLoaded = this.bitmap != null;
         super.onPostExecute(s);
     }
 }

@@ -1,7 +1,9 @@
 package com.prirerel.btsworldsarmy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +40,7 @@ import java.util.List;
 
 import app.adapter.CategoryAdapter;
 import app.adapter.LatestWallpapersAdapter;
+import app.model.WallItem;
 import backend.BackendServer;
 
 import org.junit.Before;
@@ -257,6 +260,41 @@ public class HomeWallpaperJobsTest extends JobTest {
         waitFor(set::isFinishing);
         assertEquals(set.getString(R.string.wallpaper_set), ShadowToast.getTextOfLatestToast());
         assertNotNull(shadowOf(WallpaperManager.getInstance(set)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    /** J19-J22 checks: a page left takes its views; an http image downloads; a missing one is not saved, shared or set. */
+    @Test
+    public void wallpaperDetailChecks() throws Exception {
+        DetailWallpaper detail = openDetail(0);
+        ViewPager pager = detail.findViewById(R.id.viewPager_wall_details);
+        for (int page = 1; page <= 3; page++) {
+            pager.setCurrentItem(page);
+        }
+        assertEquals(4, pager.getChildCount());
+        image(3, AppState.wallpapers.get(3).getImage().replace(server.httpsUrl(), server.httpUrl()));
+        detail.findViewById(R.id.ll_download).performClick();
+        waitFor(() -> detail.getString(R.string.image_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        image(3, server.httpsUrl() + "/media/missing.png");
+        for (int id : new int[]{R.id.ll_download, R.id.ll_download, R.id.ll_share}) {
+            ShadowToast.reset();
+            detail.findViewById(id).performClick();
+            waitFor(() -> detail.getString(R.string.error_downloading_file).equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "FunDrive/Wallpaper/missing.png").exists());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        ((Toolbar) detail.findViewById(R.id.toolbar_wall_detail)).getMenu().performIdentifierAction(R.id.menu_setwallpaper, 0);
+        SetAsWallpaperActivity set = start(SetAsWallpaperActivity.class, nextStarted(detail));
+        waitFor(() -> set.progressBar.getVisibility() == View.GONE);
+        set.findViewById(R.id.button_upload_ring_browse).performClick();
+        idle();
+        assertFalse(set.isFinishing());
+    }
+
+    /** Puts the wallpaper at pos back into the shared list with its full image at url. */
+    private static void image(int pos, String url) {
+        WallItem w = AppState.wallpapers.get(pos);
+        AppState.wallpapers.set(pos, new WallItem(w.getId(), w.getCatId(), w.getUploadBy(), w.getCategoryName(), url,
+                w.getImageUrl(), w.getTags(), w.getAverageRating(), w.getViews(), w.getDownloads()));
     }
 
     /** Standard list checks: offline panel with Retry, status "-1" dialog, empty category text. */

@@ -3,6 +3,7 @@ package com.prirerel.btsworldsarmy;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,7 +182,7 @@ public class RingtoneJobsTest extends JobTest {
         assertEquals("spring piano", found.getSupportActionBar().getTitle());
     }
 
-    /** J26: the detail shows the ringtone, counts each page viewed, plays and pauses, and a page change resets the player. */
+    /** J26: the detail shows the ringtone, counts each page viewed, plays and pauses, a page change resets the player and drops the page left; closing releases it. */
     @Test
     public void j26RingtoneDetailAndPreview() throws Exception {
         DetailRingtone d = detail(1);
@@ -205,9 +206,13 @@ public class RingtoneJobsTest extends JobTest {
         assertTrue(d.player.isPlaying());
 
         d.viewPager.setCurrentItem(2);
+        assertEquals(4, d.viewPager.getChildCount());
         assertEquals(asList("Dance Beat", "0:01"), asList(text(d, R.id.tv_title), text(d, R.id.tv_duration_ring)));
         assertTrue(d.isReady && !d.isPlaying && !d.player.isPlaying());
         waitFor(() -> "9".equals(server.item("ringtone", "1").get("total_views")));
+        assertClosesClean(d);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(d.player).getState());
+        assertFalse(d.progressHandler.hasCallbacks(d.progressRunnable));
     }
 
     /** J27: download saves to FunDrive/Ringtone/<title>.mp3 and is counted; a file already there is not fetched again. */
@@ -234,7 +239,7 @@ public class RingtoneJobsTest extends JobTest {
         assertEquals(1, shadowOf(dm).getRequestCount());
     }
 
-    /** J28: share sends the ringtone's image and the share text through a chooser. */
+    /** J28: share sends the ringtone's image (https or http) and the share text through a chooser; a missing image toasts the error. */
     @Test
     public void j28ShareRingtone() throws Exception {
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -246,6 +251,21 @@ public class RingtoneJobsTest extends JobTest {
         assertEquals("image/jpeg", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Spring Piano - " + app.getString(R.string.get_ringtones)));
         assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        image(0, AppState.videos.get(0).getImageUrl().replace(server.httpsUrl(), server.httpUrl()));
+        d.shareLayout.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted(d).getAction());
+        image(0, server.httpsUrl() + "/media/missing.png");
+        d.shareLayout.performClick();
+        waitFor(() -> app.getString(R.string.error_downloading_file).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(d).getNextStartedActivity());
+    }
+
+    /** Puts the ringtone at pos back into the shared list with its share image at url. */
+    private static void image(int pos, String url) {
+        RingtoneItem r = AppState.videos.get(pos);
+        AppState.videos.set(pos, new RingtoneItem(r.getId(), r.getCatId(), r.getUploadedBy(), r.getCategoryName(), r.getRingtoneType(),
+                r.getTitle(), r.getRingtoneUrl(), r.getDuration(), r.getCoverImageUrl(), url, r.getTags(), r.getRating(),
+                r.getTotalViews(), r.getTotalDownloads()));
     }
 
     /** J29: the menu's bottom sheet sets the ringtone, notification or alarm sound; without WRITE_SETTINGS it opens that screen. */

@@ -120,6 +120,16 @@ public class VideoJobsTest extends JobTest {
         assertEquals("31", server.item("video", "1").get("total_views"));
     }
 
+    /** J33 from a push: the detail loads the pushed video; closed, it leaves no ad task behind. */
+    @Test
+    public void j33DetailFromPushClosesClean() throws Exception {
+        AppState.videoId = "1";
+        DetailVideos detail = start(DetailVideos.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailVideos.class).putExtra("push", true));
+        waitFor(() -> "Stage Clip".equals(text(detail, R.id.tv_title_video)));
+        assertClosesClean(detail);
+    }
+
     /** J33 guards: a "-1" reply counts no view; offline, a toast. */
     @Test
     public void j33DetailGuards() throws Exception {
