@@ -521,6 +521,7 @@ public class DetailRingtone extends AppCompatActivity
         // newly inflated layout.
         nativeBannerAd.unregisterView();
         nativeAdContainer = (NativeAdLayout)findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
         // Add the Ad view into the ad container.
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdContainer, false);

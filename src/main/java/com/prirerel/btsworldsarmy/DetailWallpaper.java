@@ -309,6 +309,7 @@ public class DetailWallpaper extends AppCompatActivity {
         Button nativeAdCallToAction;
         nativeBannerAd.unregisterView();
         nativeAdContainer = findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(DetailWallpaper.this);
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdView);

@@ -37,6 +37,8 @@ import com.prirerel.vimeo.Vimeo;
 
 import java.io.File;
 
+import app.model.VideoItem;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -232,11 +234,17 @@ public class VideoJobsTest extends JobTest {
         assertShared(main, "Award Show");
     }
 
-    /** A share whose thumbnail cannot be fetched says so and opens no chooser. */
+    /** A share takes an http thumbnail too; one whose thumbnail cannot be fetched says so and opens no chooser. */
     @Test
     public void shareVideoWithoutThumbnail() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DetailVideos detail = detail("1");
+        int pos = detail.getIntent().getIntExtra("pos", -1);
+        VideoItem v = AppState.ringtones.get(pos);
+        AppState.ringtones.set(pos, new VideoItem(v.getId(), v.getCatId(), v.getUploadBy(), v.getCategoryName(), v.getVideoType(), v.getTitle(), v.getVideoUrl(),
+                v.getVideoId(), v.getDuration(), v.getImage().replace(server.httpsUrl(), server.httpUrl()), v.getImageUrl(), v.getTags(), v.getRating(), v.getViews()));
+        detail.findViewById(R.id.ll_share_video).performClick();
+        assertShared(detail, "Stage Clip");
         server.stop();
         detail.findViewById(R.id.ll_share_video).performClick();
         waitFor(() -> detail.getString(R.string.error_downloading_file).equals(ShadowToast.getTextOfLatestToast()));
