@@ -335,13 +335,15 @@ public class DetailRingtone extends AppCompatActivity
     }
 
     /**
-     * Restarts only playback that was running when the activity was paused.
+     * Restarts only playback that was running when the activity was paused. The pager is told of
+     * the items a screen opened from a push may have added to AppState.videos meanwhile.
      */
     @Override
     protected void onResume() {
         if (isPlaying) {
             player.start();
         }
+        pagerAdapter.notifyDataSetChanged();
         super.onResume();
     }
 

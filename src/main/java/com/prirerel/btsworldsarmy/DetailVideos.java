@@ -288,6 +288,16 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
         super.onDestroy();
     }
 
+    /**
+     * The pager is told of the items a screen opened from a push may have added to
+     * AppState.ringtones meanwhile.
+     */
+    @Override
+    protected void onResume() {
+        pagerAdapter.notifyDataSetChanged();
+        super.onResume();
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();

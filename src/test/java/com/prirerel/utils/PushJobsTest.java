@@ -13,6 +13,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.onesignal.OSNotificationPayload;
@@ -28,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,16 +70,38 @@ public class PushJobsTest extends JobTest {
                 "{\"video_id\":\"0\",\"external_link\":\"https://example.org/b\"}")).getComponent().getClassName());
     }
 
-    /** J43: the tap on a pushed ringtone or video opens its detail screen, which fetches the item by id and shows it, also after an earlier push. */
+    /** J43: the tap on a pushed ringtone or video opens its detail screen, which fetches the item by id and shows it, also after an earlier push; Back shows the earlier one again. */
     @Test
     public void j43OpenPushedRingtoneAndVideo() throws Exception {
         String[][] pushes = {{"2", "0", "Fire Drop"}, {"3", "0", "Spring Piano"}, {"0", "3", "Official MV"}, {"0", "1", "Stage Clip"}};
+        ActivityController<? extends Activity> earlier = null;
         for (String[] p : pushes) {
             Intent tap = tap(push("p", null, data(p[1], p[0], "false")));
             boolean ring = !p[0].equals("0");
+            int title = ring ? R.id.tv_title : R.id.tv_title_video;
+            if (earlier != null) {
+                // Covered by the new screen: stopped, and its window no longer laid out, as on a device.
+                earlier.pause().stop();
+                WindowManagerGlobal.getInstance().setStoppedState(earlier.get().getActivityToken(), true);
+            }
             Class<? extends Activity> type = ring ? DetailRingtone.class : DetailVideos.class;
-            Activity screen = start(type, tap);
-            waitFor(() -> p[2].equals(text(screen, ring ? R.id.tv_title : R.id.tv_title_video)));
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, tap).setup();
+            waitFor(() -> p[2].equals(text(screen.get(), title)));
+            if (earlier == null) {
+                earlier = screen;
+                continue;
+            }
+            // Back, to the earlier screen of the same kind, over a list this push grew.
+            screen.pause().stop().destroy();
+            earlier.restart().resume();
+            View pager = earlier.get().findViewById(ring ? R.id.viewPager_ring_details : R.id.viewPager_video_details);
+            long t = SystemClock.uptimeMillis();
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            idle();
+            assertEquals(p == pushes[1] ? "Fire Drop" : "Official MV", text(earlier.get(), title));
+            earlier.pause().stop().destroy();
+            earlier = null;
         }
         assertEquals(2, AppState.videos.size());
         assertEquals(2, AppState.ringtones.size());
