@@ -45,9 +45,7 @@ import backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -333,11 +331,7 @@ public class HomeWallpaperJobsTest extends JobTest {
     /** Leaving the wallpaper screen while its lists load: the late replies harm nothing, and the screen opened again lists. */
     @Test
     public void leavingWhileWallpapersLoad() throws Exception {
-        synchronized (server) {
-            ActivityController<WallpaperActivity> left = Robolectric.buildActivity(WallpaperActivity.class).setup();
-            idle();
-            left.pause().stop().destroy();
-        }
+        leaveWhileLoading(WallpaperActivity.class);
         RecyclerView grid = tabView(start(WallpaperActivity.class), 0, R.id.rv_latest_wall);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
     }

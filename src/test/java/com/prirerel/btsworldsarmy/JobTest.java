@@ -171,6 +171,15 @@ public abstract class JobTest {
         org.junit.Assert.assertTrue("a task still waits " + later + " ms on", later < 10 * 60 * 1000);
     }
 
+    /** Opens the screen and leaves it while the stand-in holds back the replies to its first requests. */
+    protected void leaveWhileLoading(Class<? extends Activity> type) {
+        synchronized (server) {
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(type).setup();
+            idle();
+            left.pause().stop().destroy();
+        }
+    }
+
     /** Asserts that the intent opens the activity class {@code type}. */
     protected static void assertOpens(Class<?> type, Intent intent) {
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());

@@ -52,9 +52,7 @@ import java.util.concurrent.Callable;
 import app.model.RingtoneItem;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -383,11 +381,7 @@ public class RingtoneJobsTest extends JobTest {
     /** Leaving the ringtone screen while its lists load: the late replies harm nothing, and the screen opened again lists. */
     @Test
     public void leavingWhileRingtonesLoad() throws Exception {
-        synchronized (server) {
-            ActivityController<RingtoneActivity> left = Robolectric.buildActivity(RingtoneActivity.class).setup();
-            idle();
-            left.pause().stop().destroy();
-        }
+        leaveWhileLoading(RingtoneActivity.class);
         RecyclerView latest = tab(start(RingtoneActivity.class), 0).findViewById(R.id.rv_latest_wall);
         waitFor(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() == 3);
     }

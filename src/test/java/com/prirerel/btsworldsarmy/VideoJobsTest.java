@@ -40,9 +40,7 @@ import java.io.File;
 import app.model.VideoItem;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -285,11 +283,7 @@ public class VideoJobsTest extends JobTest {
     /** Leaving the videos screen while its lists load: the late replies harm nothing, and the screen opened again lists. */
     @Test
     public void leavingWhileVideosLoad() throws Exception {
-        synchronized (server) {
-            ActivityController<VideosActivity> left = Robolectric.buildActivity(VideosActivity.class).setup();
-            idle();
-            left.pause().stop().destroy();
-        }
+        leaveWhileLoading(VideosActivity.class);
         list(tab(start(VideosActivity.class), 0), R.id.rv_latest_wall, 5);
     }
 
