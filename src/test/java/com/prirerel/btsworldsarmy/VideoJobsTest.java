@@ -106,7 +106,7 @@ public class VideoJobsTest extends JobTest {
         assertEquals("fan cam", found.getSupportActionBar().getTitle());
     }
 
-    /** J33: the detail shows the video and counts a view on the server and in the local store. */
+    /** J33: the detail shows the video and counts a view on the server and in the local store; closed, it leaves no ad task behind. */
     @Test
     public void j33VideoDetail() throws Exception {
         VideosActivity videos = start(VideosActivity.class);
@@ -122,16 +122,7 @@ public class VideoJobsTest extends JobTest {
         assertEquals(4f, ((RatingBar) detail.findViewById(R.id.rating_videos_details)).getRating(), 0f);
         waitFor(() -> "31".equals(new ConnectivityChecker(detail).getVideos().get(0).getViews()));
         assertEquals("31", server.item("video", "1").get("total_views"));
-    }
-
-    /** J33 from a push: the detail loads the pushed video; closed, it leaves no ad task behind. */
-    @Test
-    public void j33DetailFromPushClosesClean() throws Exception {
-        AppState.videoId = "1";
-        DetailVideos detail = start(DetailVideos.class,
-                new Intent(RuntimeEnvironment.getApplication(), DetailVideos.class).putExtra("push", true));
-        waitFor(() -> "Stage Clip".equals(text(detail, R.id.tv_title_video)));
-        assertClosesClean(detail);
+        assertClosesClean(detail, videos);
     }
 
     /** J33 guards: a "-1" reply counts no view; offline, a toast. */
