@@ -48,7 +48,7 @@ public class HomeTask extends AsyncTask<String, String, String> {
             }
             array = sections.getJSONArray(AppState.latestRingtoneKey);
             for (int i = 0; i < array.length(); i++) {
-                ringtones.add(ApiTask.ringtone(array.getJSONObject(i)));
+                ringtones.add(RingtoneListTask.ringtone(array.getJSONObject(i)));
             }
             array = sections.getJSONArray(AppState.latestVideoKey);
             for (int i = 0; i < array.length(); i++) {

@@ -20,7 +20,7 @@ import com.prirerel.btsworldsarmy.R;
 import com.prirerel.utils.AppHelper;
 
 import app.adapter.LatestRingtonesAdapter;
-import app.task.ApiTask;
+import app.task.RingtoneListTask;
 import app.model.RingtoneItem;
 import okhttp3.RequestBody;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -155,7 +155,7 @@ public class RingtoneListFragment extends Fragment {
             }
 
             // Results arrive through RingtoneLoadListener, which appends to items.
-            ApiTask homeTask = new ApiTask(new RingtoneLoadListener(this), request);
+            RingtoneListTask homeTask = new RingtoneListTask(new RingtoneLoadListener(this), request);
             homeTask.execute();
         } else {
             errorMessage = getString(R.string.error_net_not_conn);

@@ -32,7 +32,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import app.adapter.LatestRingtonesAdapter;
 import app.model.RingtoneItem;
-import app.task.ApiTask;
+import app.task.RingtoneListTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -265,7 +265,7 @@ public class ByCatRingActivity extends AppCompatActivity {
         if (helper.isNetworkAvailable()) {
             // Requests action "get_ringtone_cat_id" with categoryId as the fifth argument; every
             // other field is blank or null. RingListCallback handles the response.
-            ApiTask task = new ApiTask(new RingListCallback(this), helper.buildApiRequest("get_ringtone_cat_id", 0, "", "", categoryId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
+            RingtoneListTask task = new RingtoneListTask(new RingListCallback(this), helper.buildApiRequest("get_ringtone_cat_id", 0, "", "", categoryId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
             // Offline, no request is sent. The error text is set and the empty state is shown
             // instead.
             task.execute();

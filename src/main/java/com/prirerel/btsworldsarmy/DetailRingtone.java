@@ -71,7 +71,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.RingtoneItem;
-import app.task.ApiTask;
+import app.task.RingtoneListTask;
 import app.task.ImageTask;
 import app.task.RatingTask;
 import okhttp3.RequestBody;
@@ -480,7 +480,7 @@ public class DetailRingtone extends AppCompatActivity
             RequestBody request = apiHelper.buildApiRequest(task, 0, "", id, "", "",
                     "", "", "", "", "", "", "", "", "", "", "", "", "",
                     null, null);
-            ApiTask objApi = new ApiTask(new RingtoneStatsCallback(this, type, pos), request);
+            RingtoneListTask objApi = new RingtoneListTask(new RingtoneStatsCallback(this, type, pos), request);
             objApi.execute();
         } else {
             apiHelper.showToast(getString(R.string.error_net_not_conn));

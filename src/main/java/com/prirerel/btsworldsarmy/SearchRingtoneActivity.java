@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.LatestRingtonesAdapter;
 import app.model.RingtoneItem;
-import app.task.ApiTask;
+import app.task.RingtoneListTask;
 import com.prirerel.utils.AppHelper;
 import com.prirerel.utils.AppState;
 
@@ -100,7 +100,7 @@ public class SearchRingtoneActivity extends AppCompatActivity {
      */
     final void loadRingtones() {
         if (activityHelper.isNetworkAvailable()) {
-            new ApiTask(new SearchRingtoneListCallback(this), activityHelper.buildApiRequest("get_search_ringtone", 0,
+            new RingtoneListTask(new SearchRingtoneListCallback(this), activityHelper.buildApiRequest("get_search_ringtone", 0,
                     "","", "", AppState.searchQuery.replace(" ", "%20"), "", "",
                     "", "","", "", "", "", "", "", "",
                     "", "", null, null)).execute();

@@ -22,7 +22,7 @@ import com.prirerel.utils.AppState;
  * server's status and msg ("0" and "" unless a status record arrived) and the ringtones read so far.
  */
 @SuppressWarnings("deprecation")
-public class ApiTask extends AsyncTask<String, String, String> {
+public class RingtoneListTask extends AsyncTask<String, String, String> {
 
     private StatsCallback listener;
     private RequestBody request;
@@ -30,7 +30,7 @@ public class ApiTask extends AsyncTask<String, String, String> {
     private String message = "";
     private ArrayList<RingtoneItem> ringtones = new ArrayList<>();
 
-    public ApiTask(StatsCallback listener, RequestBody request) {
+    public RingtoneListTask(StatsCallback listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
     }
