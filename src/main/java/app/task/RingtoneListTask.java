@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.interfaces.StatsCallback;
+import app.common.interfaces.RingtoneLoadCallback;
 import app.model.RingtoneItem;
 
 import com.prirerel.utils.ApiClient;
@@ -24,13 +24,13 @@ import com.prirerel.utils.AppState;
 @SuppressWarnings("deprecation")
 public class RingtoneListTask extends AsyncTask<String, String, String> {
 
-    private StatsCallback listener;
+    private RingtoneLoadCallback listener;
     private RequestBody request;
     private String status = "0";
     private String message = "";
     private ArrayList<RingtoneItem> ringtones = new ArrayList<>();
 
-    public RingtoneListTask(StatsCallback listener, RequestBody request) {
+    public RingtoneListTask(RingtoneLoadCallback listener, RequestBody request) {
         this.listener = listener;
         this.request = request;
     }

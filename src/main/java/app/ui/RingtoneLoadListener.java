@@ -6,13 +6,13 @@ import com.prirerel.btsworldsarmy.R;
 
 import java.util.ArrayList;
 
-import app.common.interfaces.StatsCallback;
+import app.common.interfaces.RingtoneLoadCallback;
 import app.model.RingtoneItem;
 
 /**
  * Applies a ringtone load result to RingtoneListFragment.
  */
-class RingtoneLoadListener implements StatsCallback {
+class RingtoneLoadListener implements RingtoneLoadCallback {
     final RingtoneListFragment fragment;
 
     RingtoneLoadListener(RingtoneListFragment fragment) {

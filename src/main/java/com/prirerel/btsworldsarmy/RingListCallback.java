@@ -4,10 +4,10 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.common.interfaces.StatsCallback;
+import app.common.interfaces.RingtoneLoadCallback;
 import app.model.RingtoneItem;
 
-class RingListCallback implements StatsCallback {
+class RingListCallback implements RingtoneLoadCallback {
     RingListCallback(ByCatRingActivity activity) {
         this.activity = activity;
     }

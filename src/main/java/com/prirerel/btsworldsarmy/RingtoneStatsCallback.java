@@ -1,6 +1,6 @@
 package com.prirerel.btsworldsarmy;
 
-import app.common.interfaces.StatsCallback;
+import app.common.interfaces.RingtoneLoadCallback;
 import app.model.RingtoneItem;
 
 import com.prirerel.utils.AppState;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Applies a stats response to the entry at position. The type selects downloads, views or push.
  */
-class RingtoneStatsCallback implements StatsCallback {
+class RingtoneStatsCallback implements RingtoneLoadCallback {
     final DetailRingtone ringtone;
     final String type;
     final int position;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.common.interfaces.StatsCallback;
+import app.common.interfaces.RingtoneLoadCallback;
 import app.model.RingtoneItem;
 
 /**
  * Fills the ringtone search results and switches between the progress, list and empty views.
  */
-class SearchRingtoneListCallback implements StatsCallback {
+class SearchRingtoneListCallback implements RingtoneLoadCallback {
 
     SearchRingtoneListCallback(SearchRingtoneActivity activity) {
         this.activity = activity;

@@ -7,7 +7,7 @@ import app.model.RingtoneItem;
 /**
  * Receives the result of the ringtone-list task RingtoneListTask (lists, search, single ringtone, view and download counts).
  */
-public interface StatsCallback {
+public interface RingtoneLoadCallback {
 
     /**
      * Called on the UI thread before the request is sent.
