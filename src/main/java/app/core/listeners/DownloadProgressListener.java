@@ -1,7 +1,7 @@
 package app.core.listeners;
 
 /**
- * Follows a file download run by ImageTask.
+ * Follows a file download run by RingtoneDownloadTask.
  */
 public interface DownloadProgressListener {
 

@@ -72,7 +72,7 @@ import java.util.List;
 
 import app.model.RingtoneItem;
 import app.task.RingtoneListTask;
-import app.task.ImageTask;
+import app.task.RingtoneDownloadTask;
 import app.task.RatingTask;
 import okhttp3.RequestBody;
 
@@ -696,7 +696,7 @@ public class DetailRingtone extends AppCompatActivity
         progressDialog.setIndeterminate(false);
         progressDialog.setMax(100);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        new ImageTask(new RingtoneDownloadListener(this, progressDialog, type, position)).execute(AppState.videos.get(position).getRingtoneUrl());
+        new RingtoneDownloadTask(new RingtoneDownloadListener(this, progressDialog, type, position)).execute(AppState.videos.get(position).getRingtoneUrl());
     }
 
     void setAsRingtoneFile(RingtoneItem item) {

@@ -19,11 +19,11 @@ import app.core.listeners.DownloadProgressListener;
  * onComplete gets "1" when the whole file was written, else "0".
  */
 @SuppressWarnings("deprecation")
-public class ImageTask extends AsyncTask<String, String, String> {
+public class RingtoneDownloadTask extends AsyncTask<String, String, String> {
 
     private DownloadProgressListener listener;
 
-    public ImageTask(DownloadProgressListener listener) {
+    public RingtoneDownloadTask(DownloadProgressListener listener) {
         this.listener = listener;
     }
 
