@@ -20,7 +20,7 @@ import com.prirerel.utils.AppHelper;
 import com.prirerel.utils.AppState;
 
 import app.task.CategoryListTask;
-import app.task.RingUploadTask;
+import app.task.UploadTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -92,7 +92,7 @@ public class UploadFragment extends Fragment {
     final void upload() {
         if (netHelper.isNetworkAvailable()) {
             // Sends selectedCategory, the description text and the file at imagePath.
-            new RingUploadTask(new UploadCallback(this), netHelper.buildApiRequest("upload_wallpaper", 0, "", "", selectedCategory, "", descriptionField.getText().toString(), "", "", "", AppState.emptyItem.getName(), "", "", "", AppState.emptyItem.getId(), "", "", "", "", null, new File(imagePath))).execute(new String[0]);
+            new UploadTask(new UploadCallback(this), netHelper.buildApiRequest("upload_wallpaper", 0, "", "", selectedCategory, "", descriptionField.getText().toString(), "", "", "", AppState.emptyItem.getName(), "", "", "", AppState.emptyItem.getId(), "", "", "", "", null, new File(imagePath))).execute(new String[0]);
             return;
         }
         // Without a connection nothing is sent; only a toast is shown.

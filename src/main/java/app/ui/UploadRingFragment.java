@@ -30,7 +30,7 @@ import com.prirerel.utils.AppHelper;
 import com.prirerel.utils.AppState;
 
 import app.task.CategoryListTask;
-import app.task.RingUploadTask;
+import app.task.UploadTask;
 
 import okhttp3.RequestBody;
 
@@ -150,7 +150,7 @@ public class UploadRingFragment extends Fragment {
             // wallPath must be non-empty here, which SubmitClickListener checks before calling
             // upload.
             RequestBody apiRequest = api.buildApiRequest("upload_ringtone", 0, "", "", categoryId, "", wallEdit.getText().toString(), "", "", "", AppState.emptyItem.getName(), "", "", ringUrl, AppState.emptyItem.getId(), "", sourceType, ringTitle, duration, tracks, new File(wallPath));
-            RingUploadTask ringUploadTask = new RingUploadTask(new RingUploadCallback(this), apiRequest);
+            UploadTask ringUploadTask = new UploadTask(new RingUploadCallback(this), apiRequest);
             ringUploadTask.execute();
         } else {
             api.showToast(getString(R.string.error_net_not_conn));

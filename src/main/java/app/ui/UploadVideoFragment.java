@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.task.CategoryListTask;
-import app.task.RingUploadTask;
+import app.task.UploadTask;
 import com.prirerel.utils.AppHelper;
 import com.prirerel.utils.AppState;
 
@@ -186,7 +186,7 @@ public class UploadVideoFragment extends Fragment {
 
             // The thumbnail is always sent as a File. The submit listener has already required a
             // non-empty thumbPath.
-            RingUploadTask task = new RingUploadTask(new UploadResponseHandler(this),
+            UploadTask task = new UploadTask(new UploadResponseHandler(this),
                     apiClient.buildApiRequest("upload_video", 0, "", "", categoryId, "",
                             tagsInput.getText().toString(), "", "", "", AppState.emptyItem.getName(),
                             "", "", videoUrl, AppState.emptyItem.getId(), "",

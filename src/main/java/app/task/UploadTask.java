@@ -8,9 +8,9 @@ import app.callback.ResultCallback;
  * Uploads a wallpaper, ringtone or video with its files (upload_wallpaper, upload_ringtone,
  * upload_video); the reply is a status record only.
  */
-public class RingUploadTask extends ResultTask {
+public class UploadTask extends ResultTask {
 
-    public RingUploadTask(ResultCallback listener, RequestBody request) {
+    public UploadTask(ResultCallback listener, RequestBody request) {
         super(listener, request);
     }
 
