@@ -44,7 +44,7 @@ public class SyncDataTask extends AsyncTask<String, String, String> {
     /**
      * Requests get_app_details and, when its status record says "1", sets AppState.appConfig, the
      * consent publisher id, the AdMob unit ids and switches and the three Download switches from
-     * it. Shared with MainContentTask and AboutLoadTask, which load the same settings.
+     * it. Shared with SettingsReloadTask and AboutLoadTask, which load the same settings.
      *
      * @return {result, status, msg}: result "1" if the whole reply parsed, else "0"
      */

@@ -1,7 +1,7 @@
 package app.core.callback;
 
 /**
- * Receives the result of MainContentTask and AboutLoadTask (the app details).
+ * Receives the result of SettingsReloadTask and AboutLoadTask (the app details).
  */
 public interface StatusCallback {
 

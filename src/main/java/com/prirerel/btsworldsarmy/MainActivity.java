@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.NavAdapter;
-import app.task.MainContentTask;
+import app.task.SettingsReloadTask;
 import app.ui.HomeFragment;
 import com.prirerel.utils.AppConfig;
 import com.prirerel.utils.AppHelper;
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void loadContent() {
 
-        new MainContentTask(this, new MainLoadCallback(this)).execute();
+        new SettingsReloadTask(this, new MainLoadCallback(this)).execute();
     }
 
     public void shareApp() {

@@ -12,7 +12,7 @@ import app.core.callback.StatusCallback;
  * ("0" and "" unless a status record arrived; "-1" means the app is not authorised).
  */
 @SuppressWarnings("deprecation")
-public class MainContentTask extends AsyncTask<String, String, String> {
+public class SettingsReloadTask extends AsyncTask<String, String, String> {
 
     private Context context;
     private StatusCallback listener;
@@ -21,7 +21,7 @@ public class MainContentTask extends AsyncTask<String, String, String> {
      */
     private String[] outcome;
 
-    public MainContentTask(Context context, StatusCallback listener) {
+    public SettingsReloadTask(Context context, StatusCallback listener) {
         this.context = context;
         this.listener = listener;
     }
