@@ -27,14 +27,14 @@ public class HomeVideoPagerAdapter extends PagerAdapter {
     ArrayList<VideoItem> videos;
     private Context context;
     private LayoutInflater inflater;
-    AppHelper imageHelper;
+    AppHelper appHelper;
 
     public HomeVideoPagerAdapter(Context context, ArrayList<VideoItem> videos) {
         this.context = context;
         this.videos = videos;
         this.inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        imageHelper = new AppHelper(context);
+        appHelper = new AppHelper(context);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class HomeVideoPagerAdapter extends PagerAdapter {
             Picasso.get().load(R.mipmap.app_icon).into(thumbnailView);
         }
         // Share latest video
-        shareLayout.setOnClickListener(new ViewPagerClickListener(this, position));
+        shareLayout.setOnClickListener(new HomeVideoShareListener(this, position));
 
         // The inflated view is both added to the container and returned as the page key. That is
         // why isViewFromObject compares the two and destroyItem removes the key as a view.

@@ -17,6 +17,6 @@ class LatestRingtoneOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position is read when the click happens, not captured at bind time.
-        adapter.imageHelper.showAdThenCallback(holder.getAdapterPosition(), "");
+        adapter.appHelper.showAdThenCallback(holder.getAdapterPosition(), "");
     }
 }

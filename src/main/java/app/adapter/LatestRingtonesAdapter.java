@@ -35,7 +35,7 @@ public class LatestRingtonesAdapter extends RecyclerView.Adapter<LatestRingtones
      * One field shared by all rows, holding the state of the last row bound or clicked.
      */
     Boolean isFavorite;
-    AppHelper imageHelper;
+    AppHelper appHelper;
     private RingtoneFilter filter;
     /**
      * The list passed to the constructor; it keeps the full set while ringtones points at filter
@@ -47,7 +47,7 @@ public class LatestRingtonesAdapter extends RecyclerView.Adapter<LatestRingtones
     public LatestRingtonesAdapter(Context context, ArrayList<RingtoneItem> ringtones) {
         this.context = context;
         this.ringtones = ringtones;
-        imageHelper = new AppHelper(context, itemClickListener);
+        appHelper = new AppHelper(context, itemClickListener);
         this.originalRingtones = ringtones;
         favoritesStore = new ConnectivityChecker(context);
     }

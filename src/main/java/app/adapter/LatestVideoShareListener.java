@@ -17,7 +17,7 @@ class LatestVideoShareListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = holder.getAdapterPosition();
-        adapter.imageHelper.downloadAndShare(position, adapter.videos.get(position).getImageUrl(),
+        adapter.appHelper.downloadAndShare(position, adapter.videos.get(position).getImageUrl(),
                 adapter.videos.get(position).getTitle(), adapter.videos.get(position).getVideoUrl());
     }
 }

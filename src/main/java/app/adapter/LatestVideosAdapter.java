@@ -36,7 +36,7 @@ public class LatestVideosAdapter extends RecyclerView.Adapter<LatestVideosAdapte
      * of the last row touched, not of any single item.
      */
     Boolean isFavorite;
-    AppHelper imageHelper;
+    AppHelper appHelper;
     private VideoFilter filter;
     /**
      * Refers to the same list that was passed to the constructor. Filtering only swaps the
@@ -47,12 +47,12 @@ public class LatestVideosAdapter extends RecyclerView.Adapter<LatestVideosAdapte
      * A field initialiser runs before the constructor body, so this callback already exists when
      * it is handed to AppHelper.
      */
-    AdCallback itemClickListener = new VideoAdCallback(this);
+    AdCallback itemClickListener = new VideoDetailCallback(this);
 
     public LatestVideosAdapter(Context context, ArrayList<VideoItem> videos) {
         this.context = context;
         this.videos = videos;
-        imageHelper = new AppHelper(context, itemClickListener);
+        appHelper = new AppHelper(context, itemClickListener);
         this.originalVideos = videos;
         favoritesStore = new ConnectivityChecker(context);
     }

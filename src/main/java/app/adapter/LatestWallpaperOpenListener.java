@@ -14,6 +14,6 @@ class LatestWallpaperOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // holder.getAdapterPosition() is read when the click happens, not captured at bind time.
-        adapter.imageHelper.showAdThenCallback(holder.getAdapterPosition(), "");
+        adapter.appHelper.showAdThenCallback(holder.getAdapterPosition(), "");
     }
 }

@@ -24,7 +24,7 @@ import app.model.WallItem;
 
 /**
  * Two-column wallpaper grid with favorite toggling, tag filtering, and opening through
- * imageHelper.
+ * appHelper.
  */
 public class LatestWallpapersAdapter extends RecyclerView.Adapter<LatestWallpaperViewHolder> {
 
@@ -32,7 +32,7 @@ public class LatestWallpapersAdapter extends RecyclerView.Adapter<LatestWallpape
     ArrayList<WallItem> wallpapers;
     ConnectivityChecker favoritesStore;
     Boolean isFavorite;
-    AppHelper imageHelper;
+    AppHelper appHelper;
     private WallpaperFilter filter;
     /**
      * Same list object as the constructor argument. It keeps the full set while wallpapers points
@@ -45,7 +45,7 @@ public class LatestWallpapersAdapter extends RecyclerView.Adapter<LatestWallpape
     public LatestWallpapersAdapter(Context context, ArrayList<WallItem> wallpapers) {
         this.context = context;
         this.wallpapers = wallpapers;
-        imageHelper = new AppHelper(context, itemClickListener);
+        appHelper = new AppHelper(context, itemClickListener);
         this.originalWallpapers = wallpapers;
         favoritesStore = new ConnectivityChecker(context);
 
@@ -55,7 +55,7 @@ public class LatestWallpapersAdapter extends RecyclerView.Adapter<LatestWallpape
         // Two columns share the width left after three 4 dp gaps: both edges and the middle. If
         // the reported width is 1080 px at density 3, marginPx is 12 and itemWidth is (1080 - 36)
         // / 2 = 522.
-        itemWidth = (int) ((imageHelper.getScreenWidth() - (3 * marginPx)) / 2);
+        itemWidth = (int) ((appHelper.getScreenWidth() - (3 * marginPx)) / 2);
     }
 
     public String getWallpaperId(int position) {

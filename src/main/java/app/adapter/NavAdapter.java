@@ -28,17 +28,17 @@ public class NavAdapter extends RecyclerView.Adapter {
     private ArrayList<Integer> icons;
     private ArrayList<String> titles;
     private int itemWidth;
-    private AppHelper imageHelper;
+    private AppHelper appHelper;
 
     public NavAdapter(Context context) {
         this.context = context;
-        imageHelper = new AppHelper(context);
+        appHelper = new AppHelper(context);
         // margin in dp
         final float margin = 4;
         float marginPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, context.getResources().getDisplayMetrics());
 
         // Calculate width in pixel
-        itemWidth = (int) ((imageHelper.getScreenWidth() - (4 * marginPx)) / 3);
+        itemWidth = (int) ((appHelper.getScreenWidth() - (4 * marginPx)) / 3);
 
         // getItemCount comes from icons alone, and titles.get(position) is read for the same
         // positions, so titles needs at least as many entries as icons.

@@ -8,7 +8,7 @@ import com.prirerel.utils.AppState;
 import app.callback.AdCallback;
 
 /**
- * Runs when imageHelper calls back with a position, and opens DetailRingtone at that ringtone.
+ * Runs when appHelper calls back with a position, and opens DetailRingtone at that ringtone.
  */
 class RingtoneDetailCallback implements AdCallback {
     final LatestRingtonesAdapter adapter;

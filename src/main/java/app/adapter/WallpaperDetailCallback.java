@@ -8,7 +8,7 @@ import com.prirerel.utils.AppState;
 import app.callback.AdCallback;
 
 /**
- * Runs when imageHelper calls back with a position, and opens DetailWallpaper at that wallpaper.
+ * Runs when appHelper calls back with a position, and opens DetailWallpaper at that wallpaper.
  */
 class WallpaperDetailCallback implements AdCallback {
     final LatestWallpapersAdapter adapter;
@@ -18,7 +18,7 @@ class WallpaperDetailCallback implements AdCallback {
     }
 
     @Override
-    public void onItemClick(int position, String url) {
+    public void onItemClick(int position, String type) {
         // Clears first so the shared list holds exactly the adapter's current, possibly filtered,
         // wallpapers, which the "pos" extra indexes into.
         AppState.wallpapers.clear();

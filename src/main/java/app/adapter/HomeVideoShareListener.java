@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-class ViewPagerClickListener implements View.OnClickListener {
+class HomeVideoShareListener implements View.OnClickListener {
 
     final HomeVideoPagerAdapter pager;
     /**
@@ -10,7 +10,7 @@ class ViewPagerClickListener implements View.OnClickListener {
      */
     final int position;
 
-    ViewPagerClickListener(HomeVideoPagerAdapter pager, int position) {
+    HomeVideoShareListener(HomeVideoPagerAdapter pager, int position) {
         this.pager = pager;
         this.position = position;
     }
@@ -18,7 +18,7 @@ class ViewPagerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hands the position, plus that item's image URL, title and video URL, to
-        // imageHelper.downloadAndShare.
-        pager.imageHelper.downloadAndShare(position, pager.videos.get(position).getImageUrl(), pager.videos.get(position).getTitle(), pager.videos.get(position).getVideoUrl());
+        // appHelper.downloadAndShare.
+        pager.appHelper.downloadAndShare(position, pager.videos.get(position).getImageUrl(), pager.videos.get(position).getTitle(), pager.videos.get(position).getVideoUrl());
     }
 }

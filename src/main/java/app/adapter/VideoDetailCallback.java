@@ -8,12 +8,12 @@ import com.prirerel.utils.AppState;
 import app.callback.AdCallback;
 
 /**
- * Runs when imageHelper calls back with a position, and opens DetailVideos at that video.
+ * Runs when appHelper calls back with a position, and opens DetailVideos at that video.
  */
-class VideoAdCallback implements AdCallback {
+class VideoDetailCallback implements AdCallback {
     final LatestVideosAdapter adapter;
 
-    VideoAdCallback(LatestVideosAdapter adapter) {
+    VideoDetailCallback(LatestVideosAdapter adapter) {
         this.adapter = adapter;
     }
 
