@@ -52,8 +52,8 @@ public class CategoryListTask extends AsyncTask<String, String, String> {
                 }
             }
             return "1";
-        } catch (Exception en) {
-            en.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "0";
         }
     }

@@ -55,8 +55,8 @@ public class HomeTask extends AsyncTask<String, String, String> {
                 videos.add(video(array.getJSONObject(i)));
             }
             return "1";
-        } catch (Exception en) {
-            en.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "0";
         }
     }

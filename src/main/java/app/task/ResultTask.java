@@ -49,8 +49,8 @@ public class ResultTask extends AsyncTask<String, String, String> {
                 }
             }
             return "1";
-        } catch (Exception en) {
-            en.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "0";
         }
     }

@@ -52,8 +52,8 @@ public class RingtoneDownloadTask extends AsyncTask<String, String, String> {
             output.close();
             input.close();
             return "1";
-        } catch (Exception en) {
-            en.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "0";
         }
     }

@@ -52,14 +52,14 @@ public class RingtoneListTask extends AsyncTask<String, String, String> {
                 }
             }
             return "1";
-        } catch (Exception en) {
-            en.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "0";
         }
     }
 
     /**
-     * Reads one ringtone (api.md §2.3 keys; HomeTask uses it too). As for wallpapers and videos,
+     * Reads one ringtone (HomeTask uses it too). As for wallpapers and videos,
      * spaces in the thumbnails become "%20" and an empty average rating becomes "0".
      */
     static RingtoneItem ringtone(JSONObject item) throws Exception {

@@ -85,8 +85,8 @@ public class SyncDataTask extends AsyncTask<String, String, String> {
                 }
             }
             return new String[]{"1", status, message};
-        } catch (Exception en) {
-            en.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return new String[]{"0", status, message};
         }
     }

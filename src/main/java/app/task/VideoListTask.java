@@ -50,8 +50,7 @@ public class VideoListTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... params) {
         try {
             String raw = ApiClient.send(AppState.apiUrl, request);
-            JSONObject response = new JSONObject(raw);
-            JSONArray array = response.getJSONArray("FUNDRIVE_APP");
+            JSONArray array = new JSONObject(raw).getJSONArray("FUNDRIVE_APP");
 
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
@@ -63,7 +62,7 @@ public class VideoListTask extends AsyncTask<String, String, String> {
                     message = item.getString("msg");
                 } else {
                     String id = item.getString("id");
-                    String catid = item.getString("cid");
+                    String catId = item.getString("cid");
                     String userName = item.getString("user_name");
                     String catName = item.getString("category_name");
                     String videoType = item.getString("video_type");
@@ -84,16 +83,15 @@ public class VideoListTask extends AsyncTask<String, String, String> {
                     if (ratingStr.equals("")) {
                         ratingStr = "0";
                     }
-                    String total_views = item.getString("total_views");
+                    String totalViews = item.getString("total_views");
 
-                    VideoItem apiItem = new VideoItem(id, catid, userName, catName, videoType, videoTitle, videoUrl,
-                            videoId, videoDuration, videoThumbBig, videoThumbSmall, tags, ratingStr, total_views);
-                    videos.add(apiItem);
+                    videos.add(new VideoItem(id, catId, userName, catName, videoType, videoTitle, videoUrl,
+                            videoId, videoDuration, videoThumbBig, videoThumbSmall, tags, ratingStr, totalViews));
                 }
             }
             return "1";
-        } catch (Exception en) {
-            en.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "0";
         }
     }

@@ -50,8 +50,7 @@ public class WallpaperListTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... params) {
         try {
             String raw = ApiClient.send(AppState.apiUrl, request);
-            JSONObject response = new JSONObject(raw);
-            JSONArray array = response.getJSONArray("FUNDRIVE_APP");
+            JSONArray array = new JSONObject(raw).getJSONArray("FUNDRIVE_APP");
 
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
@@ -63,33 +62,32 @@ public class WallpaperListTask extends AsyncTask<String, String, String> {
                     message = item.getString("msg");
                 } else {
                     String id = item.getString("id");
-                    String catid = item.getString("cid");
+                    String catId = item.getString("cid");
                     String userName = item.getString("user_name");
                     String catName = item.getString("category_name");
-                    String wallpaperThumbLatest = item.getString("wallpaper_thumbnail_b");
-                    String wallpaperThumbLatest_S = item.getString("wallpaper_thumbnail_s");
+                    String imageBig = item.getString("wallpaper_thumbnail_b");
+                    String imageSmall = item.getString("wallpaper_thumbnail_s");
                     String tags = item.getString("tags");
 
                     // Only spaces are percent-encoded, e.g. "a b.jpg" becomes "a%20b.jpg".
-                    wallpaperThumbLatest = wallpaperThumbLatest.replace(" ", "%20");
-                    wallpaperThumbLatest_S = wallpaperThumbLatest_S.replace(" ", "%20");
+                    imageBig = imageBig.replace(" ", "%20");
+                    imageSmall = imageSmall.replace(" ", "%20");
 
                     String ratingStr = item.getString("rate_avg");
                     // An empty average rating becomes "0", so the item never carries "".
                     if (ratingStr.equals("")) {
                         ratingStr = "0";
                     }
-                    String total_views = item.getString("total_views");
-                    String total_downloads = item.getString("total_download");
+                    String totalViews = item.getString("total_views");
+                    String totalDownloads = item.getString("total_download");
 
-                    WallItem apiItem = new WallItem(id, catid, userName, catName, wallpaperThumbLatest,
-                            wallpaperThumbLatest_S, tags, ratingStr, total_views, total_downloads);
-                    wallpapers.add(apiItem);
+                    wallpapers.add(new WallItem(id, catId, userName, catName, imageBig,
+                            imageSmall, tags, ratingStr, totalViews, totalDownloads));
                 }
             }
             return "1";
-        } catch (Exception en) {
-            en.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "0";
         }
     }
