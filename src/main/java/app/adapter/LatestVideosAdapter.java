@@ -75,8 +75,7 @@ public class LatestVideosAdapter extends RecyclerView.Adapter<LatestVideosAdapte
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_latest_videos, parent, false);
-        VideoViewHolder holder = new VideoViewHolder(view);
-        return holder;
+        return new VideoViewHolder(view);
     }
 
     @Override
@@ -179,12 +178,12 @@ public class LatestVideosAdapter extends RecyclerView.Adapter<LatestVideosAdapte
         VideoViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.tv_title_latest_video);
-            thumbnailView = (RoundedImageView) itemView.findViewById(R.id.iv_latest_video);
-            favoriteButton = (ImageView) itemView.findViewById(R.id.iv_fav_latest_videos);
-            overlayView = (View) itemView.findViewById(R.id.view_latest_video);
-            viewsView = (TextView) itemView.findViewById(R.id.tv_latest_views_videos);
-            shareButton = (LinearLayout) itemView.findViewById(R.id.ll_latest_video_share);
+            titleView = itemView.findViewById(R.id.tv_title_latest_video);
+            thumbnailView = itemView.findViewById(R.id.iv_latest_video);
+            favoriteButton = itemView.findViewById(R.id.iv_fav_latest_videos);
+            overlayView = itemView.findViewById(R.id.view_latest_video);
+            viewsView = itemView.findViewById(R.id.tv_latest_views_videos);
+            shareButton = itemView.findViewById(R.id.ll_latest_video_share);
         }
     }
 }

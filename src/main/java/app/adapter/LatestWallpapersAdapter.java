@@ -72,8 +72,7 @@ public class LatestWallpapersAdapter extends RecyclerView.Adapter<LatestWallpape
     @Override
     public LatestWallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_latest_wallpaper, parent, false);
-        LatestWallpaperViewHolder holder = new LatestWallpaperViewHolder(view);
-        return holder;
+        return new LatestWallpaperViewHolder(view);
     }
 
     @Override
@@ -135,10 +134,10 @@ public class LatestWallpapersAdapter extends RecyclerView.Adapter<LatestWallpape
                 final ArrayList<WallItem> filteredItems = new ArrayList<>();
 
                 for (int i = 0; i < count; i++) {
-                    String item = originalWallpapers.get(i).getTags();
+                    String tags = originalWallpapers.get(i).getTags();
                     // Only tags are searched here, not titles. Both the query and the tags are
                     // lower-cased.
-                    if (item.toLowerCase().contains(constraint)) {
+                    if (tags.toLowerCase().contains(constraint)) {
                         filteredItems.add(originalWallpapers.get(i));
                     }
                 }

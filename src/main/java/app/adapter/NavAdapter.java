@@ -150,9 +150,9 @@ public class NavAdapter extends RecyclerView.Adapter {
         private NavViewHolder(View itemView) {
             super(itemView);
 
-            itemImage = (ImageView) itemView.findViewById(R.id.item);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_nav_icon);
-            titleView = (TextView) itemView.findViewById(R.id.tv_nav_title);
+            itemImage = itemView.findViewById(R.id.item);
+            iconView = itemView.findViewById(R.id.iv_nav_icon);
+            titleView = itemView.findViewById(R.id.tv_nav_title);
         }
     }
 }
