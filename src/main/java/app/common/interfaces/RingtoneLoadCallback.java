@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.model.RingtoneItem;
 
 /**
- * Receives the result of the ringtone-list task RingtoneListTask (lists, search, single ringtone, view and download counts).
+ * Receives the result of RingtoneListTask (lists, search, single ringtone, view and download counts).
  */
 public interface RingtoneLoadCallback {
 
