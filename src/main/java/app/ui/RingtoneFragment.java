@@ -37,7 +37,7 @@ public class RingtoneFragment extends Fragment {
     private ConnectivityChecker dataLoader;
     private LinearLayout emptyLayout;
     private TextView emptyText;
-    private SearchView.OnQueryTextListener searchListener = new RingtoneSearchListener2(this);
+    private SearchView.OnQueryTextListener searchListener = new RingtoneFilterListener(this);
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {

@@ -101,7 +101,7 @@ public class UploadFragment extends Fragment {
 
     private void loadCategories() {
         if (netHelper.isNetworkAvailable()) {
-            new CategoryListTask(new CategoryListCallback2(this), netHelper.buildApiRequest("wall_cat_list", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null)).execute(new String[0]);
+            new CategoryListTask(new WallUploadCategoryCallback(this), netHelper.buildApiRequest("wall_cat_list", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null)).execute(new String[0]);
             return;
         }
         // Without a connection no categories are requested and the spinner stays empty.

@@ -37,7 +37,7 @@ public class VideoFragment extends Fragment {
     private LinearLayout emptyLayout;
     private RecyclerView recyclerView;
     private TextView emptyText;
-    private SearchView.OnQueryTextListener searchListener = new VideoSearchListener2(this);
+    private SearchView.OnQueryTextListener searchListener = new VideoFilterListener(this);
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {

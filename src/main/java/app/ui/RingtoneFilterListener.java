@@ -2,19 +2,15 @@ package app.ui;
 
 import androidx.appcompat.widget.SearchView;
 
-/**
- * Passes each search query change to the video adapter's filter.
- */
-class VideoSearchListener2 implements SearchView.OnQueryTextListener {
-    final VideoFragment fragment;
+class RingtoneFilterListener implements SearchView.OnQueryTextListener {
+    final RingtoneFragment fragment;
 
-    VideoSearchListener2(VideoFragment videoFragment) {
-        this.fragment = videoFragment;
+    RingtoneFilterListener(RingtoneFragment ringtoneFragment) {
+        this.fragment = ringtoneFragment;
     }
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        // Returning false leaves submit to the SearchView's default handling.
         return false;
     }
 

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 /**
  * Fills the upload form's category spinner from the category list response.
  */
-class CategoryListCallback2 implements CategoryCallback {
+class WallUploadCategoryCallback implements CategoryCallback {
     final UploadFragment fragment;
 
-    CategoryListCallback2(UploadFragment uploadFragment) {
+    WallUploadCategoryCallback(UploadFragment uploadFragment) {
         this.fragment = uploadFragment;
     }
 

@@ -2,15 +2,19 @@ package app.ui;
 
 import androidx.appcompat.widget.SearchView;
 
-class RingtoneSearchListener2 implements SearchView.OnQueryTextListener {
-    final RingtoneFragment fragment;
+/**
+ * Passes each search query change to the video adapter's filter.
+ */
+class VideoFilterListener implements SearchView.OnQueryTextListener {
+    final VideoFragment fragment;
 
-    RingtoneSearchListener2(RingtoneFragment ringtoneFragment) {
-        this.fragment = ringtoneFragment;
+    VideoFilterListener(VideoFragment videoFragment) {
+        this.fragment = videoFragment;
     }
 
     @Override
     public boolean onQueryTextSubmit(String query) {
+        // Returning false leaves submit to the SearchView's default handling.
         return false;
     }
 
