@@ -21,18 +21,15 @@ class ItemOpenListener implements AdCallback {
     @Override
     public void onItemClick(int position, String type) {
         Intent intent;
-        // string switch on type: "ringtone" -> 0, "video" -> 1
-        char c = 65535;
-        int hashCode = type.hashCode();
-        if (hashCode != -1236583518) {
-            if (hashCode == 112202875 && type.equals("video")) {
-                c = 1;
-            }
-        } else if (type.equals("ringtone")) {
-            c = 0;
-        }
-        if (c != 0) {
-            if (c == 1) {
+        switch (type) {
+            case "ringtone":
+                AppState.videos.clear();
+                AppState.videos.addAll(this.fragment.ringtoneItems);
+                intent = new Intent(this.fragment.getActivity(), DetailRingtone.class);
+                intent.putExtra("pos", position);
+                this.fragment.startActivity(intent);
+                break;
+            case "video":
                 // The shared list is cleared and refilled before the activity starts; "pos" is the
                 // tapped index in the fragment's list.
                 AppState.ringtones.clear();
@@ -40,13 +37,7 @@ class ItemOpenListener implements AdCallback {
                 intent = new Intent(this.fragment.getActivity(), DetailVideos.class);
                 intent.putExtra("pos", position);
                 this.fragment.startActivity(intent);
-            }
-        } else {
-            AppState.videos.clear();
-            AppState.videos.addAll(this.fragment.ringtoneItems);
-            intent = new Intent(this.fragment.getActivity(), DetailRingtone.class);
-            intent.putExtra("pos", position);
-            this.fragment.startActivity(intent);
+                break;
         }
     }
 }

@@ -42,8 +42,7 @@ class WallUploadCategoryCallback implements CategoryCallback {
                     // Preselects the first id so an upload has a category without a pick; an empty
                     // list leaves it unchanged.
                     if (this.fragment.categoryIds.size() > 0) {
-                        UploadFragment uploadFragment = this.fragment;
-                        uploadFragment.selectedCategory = uploadFragment.categoryIds.get(0);
+                        this.fragment.selectedCategory = this.fragment.categoryIds.get(0);
                     }
                 } else {
                     // A valid code of "-1" is reported as unauthorized access.
