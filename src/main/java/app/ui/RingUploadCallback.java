@@ -23,12 +23,12 @@ class RingUploadCallback implements ResultCallback {
                     // starts from a blank form.
                     case "1":
                         fragment.api.showToast(msg);
-                        fragment.wallEdit.setText("");
+                        fragment.tagsEdit.setText("");
                         fragment.duration = "";
                         fragment.ringTitle = "";
                         fragment.ringUrl = "";
-                        fragment.wallPath = "";
-                        fragment.wallPreview.setImageBitmap(null);
+                        fragment.thumbPath = "";
+                        fragment.thumbView.setImageBitmap(null);
                         fragment.ringNameText.setText("");
                         fragment.ringUrlEdit.setText("");
                         fragment.titleEdit.setText("");

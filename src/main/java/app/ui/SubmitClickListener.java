@@ -21,7 +21,7 @@ class SubmitClickListener implements View.OnClickListener {
         // When consentChecked is false, onLogoutClick runs instead of an upload.
         if (AppState.consentChecked) {
             if (fragment.api.isNetworkAvailable()) {
-                if (fragment.wallPath.equals("")) {
+                if (fragment.thumbPath.equals("")) {
                     Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.select_thumb), Toast.LENGTH_SHORT).show();
                 } else if (fragment.sourceType.equals("local")) {
                     fragment.upload();

@@ -45,22 +45,22 @@ import java.util.ArrayList;
 public class UploadRingFragment extends Fragment {
 
     private AppCompatButton browseRingButton;
-    private AppCompatButton browseWallButton;
+    private AppCompatButton browseThumbButton;
     private AppCompatButton submitButton;
     Spinner categorySpinner;
     private String localPath = "";
     TextView ringNameText;
-    ImageView wallPreview;
-    EditText wallEdit;
+    ImageView thumbView;
+    EditText tagsEdit;
     EditText ringUrlEdit;
     EditText titleEdit;
     EditText durationEdit;
-    String wallPath = "";
+    String thumbPath = "";
     /**
      * Request codes that tell the two picker results apart in onActivityResult.
      */
     int pickRingRequest = 1;
-    int pickWallRequest = 2;
+    int pickThumbRequest = 2;
     String duration;
     ArrayList<String> categoryNames;
     ArrayList<String> categoryIds;
@@ -88,16 +88,16 @@ public class UploadRingFragment extends Fragment {
         urlLayout = rootView.findViewById(R.id.ll_upload_ring_url);
         localLayout = rootView.findViewById(R.id.ll_upload_ring);
         browseRingButton = rootView.findViewById(R.id.button_upload_ringtone_browse);
-        browseWallButton = rootView.findViewById(R.id.button_upload_ring_browse);
+        browseThumbButton = rootView.findViewById(R.id.button_upload_ring_browse);
         submitButton = rootView.findViewById(R.id.button_upload_ring_submit);
         ringNameText = rootView.findViewById(R.id.button_upload_ringtone_name);
-        wallPreview = rootView.findViewById(R.id.iv_upload_wall_submit);
+        thumbView = rootView.findViewById(R.id.iv_upload_wall_submit);
 
         categoryNames = new ArrayList<>();
         categoryIds = new ArrayList<>();
         ArrayList<String> categoryTypes = new ArrayList<>();
 
-        wallEdit = rootView.findViewById(R.id.et_upload_wall);
+        tagsEdit = rootView.findViewById(R.id.et_upload_wall);
         ringUrlEdit = rootView.findViewById(R.id.et_upload_ring_url);
         titleEdit = rootView.findViewById(R.id.et_upload_ring_title);
         durationEdit = rootView.findViewById(R.id.et_upload_ring_duration);
@@ -112,7 +112,7 @@ public class UploadRingFragment extends Fragment {
 
         loadCategories();
         browseRingButton.setOnClickListener(new BrowseRingListener(this));
-        browseWallButton.setOnClickListener(new BrowseWallListener(this));
+        browseThumbButton.setOnClickListener(new BrowseRingThumbListener(this));
         submitButton.setOnClickListener(new SubmitClickListener(this));
         categorySpinner.setOnItemSelectedListener(new CategorySpinnerListener(this));
         typeSpinner.setOnItemSelectedListener(new SourceSpinnerListener(this));
@@ -147,9 +147,9 @@ public class UploadRingFragment extends Fragment {
                 ringTitle = titleEdit.getText().toString();
             }
 
-            // wallPath must be non-empty here, which SubmitClickListener checks before calling
+            // thumbPath must be non-empty here, which SubmitClickListener checks before calling
             // upload.
-            RequestBody apiRequest = api.buildApiRequest("upload_ringtone", 0, "", "", categoryId, "", wallEdit.getText().toString(), "", "", "", AppState.emptyItem.getName(), "", "", ringUrl, AppState.emptyItem.getId(), "", sourceType, ringTitle, duration, tracks, new File(wallPath));
+            RequestBody apiRequest = api.buildApiRequest("upload_ringtone", 0, "", "", categoryId, "", tagsEdit.getText().toString(), "", "", "", AppState.emptyItem.getName(), "", "", ringUrl, AppState.emptyItem.getId(), "", sourceType, ringTitle, duration, tracks, new File(thumbPath));
             RingUploadTask ringUploadTask = new RingUploadTask(new RingUploadCallback(this), apiRequest);
             ringUploadTask.execute();
         } else {
@@ -158,25 +158,25 @@ public class UploadRingFragment extends Fragment {
     }
 
     /**
-     * Returns minutes:seconds, with durationSec holding the minutes and durationMin the seconds.
+     * Returns minutes:seconds.
      * Example: 125000 ms gives 5 seconds padded to "05" and 2 minutes, so "2:05". Minutes are not
      * padded. An empty or unreadable path, or a file without duration metadata, gives "".
      */
     private String readDuration(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        String durationMin, durationSec;
+        String seconds, minutes;
         try {
             retriever.setDataSource(path);
 
             String durationString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long millSecond = Long.parseLong(durationString);
 
-            durationMin = (millSecond % 60000) / 1000 + "";
+            seconds = (millSecond % 60000) / 1000 + "";
             // Seconds below 10 get a leading zero, so 3 becomes "03".
-            if (Integer.parseInt(durationMin) < 10) {
-                durationMin = "0" + durationMin;
+            if (Integer.parseInt(seconds) < 10) {
+                seconds = "0" + seconds;
             }
-            durationSec = millSecond / 60000 + "";
+            minutes = millSecond / 60000 + "";
         } catch (RuntimeException e) {
             // setDataSource throws for a path it cannot open, parseLong for missing metadata.
             e.printStackTrace();
@@ -188,7 +188,7 @@ public class UploadRingFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        return durationSec + ":" + durationMin;
+        return minutes + ":" + seconds;
     }
 
     @Override
@@ -211,19 +211,19 @@ public class UploadRingFragment extends Fragment {
 
                 ringNameText.setText(localPath);
             }
-        } else if (requestCode == pickWallRequest && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == pickThumbRequest && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getData() != null) {
-                Uri wallUri = data.getData();
+                Uri thumbUri = data.getData();
                 // The stored path comes from getRealPathFromUri, while the preview is decoded from
                 // the uri itself.
-                wallPath = api.getRealPathFromUri(wallUri);
+                thumbPath = api.getRealPathFromUri(thumbUri);
 
                 Bitmap bitmap = null;
                 try {
-                    bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), wallUri);
-                    wallPreview.setImageBitmap(bitmap);
+                    bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), thumbUri);
+                    thumbView.setImageBitmap(bitmap);
                 } catch (IOException e) {
-                    // If decoding fails, the preview is left unset but wallPath is already stored.
+                    // If decoding fails, the preview is left unset but thumbPath is already stored.
                     e.printStackTrace();
                 }
 

@@ -5,12 +5,12 @@ import android.view.View;
 
 /**
  * Opens the system picker for the ringtone's thumbnail image; the picked file comes back to
- * UploadRingFragment.onActivityResult under UploadRingFragment.pickWallRequest.
+ * UploadRingFragment.onActivityResult under UploadRingFragment.pickThumbRequest.
  */
-class BrowseWallListener implements View.OnClickListener {
+class BrowseRingThumbListener implements View.OnClickListener {
     final UploadRingFragment fragment;
 
-    BrowseWallListener(UploadRingFragment fragment) {
+    BrowseRingThumbListener(UploadRingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,6 +18,6 @@ class BrowseWallListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
-        fragment.startActivityForResult(intent, fragment.pickWallRequest);
+        fragment.startActivityForResult(intent, fragment.pickThumbRequest);
     }
 }
