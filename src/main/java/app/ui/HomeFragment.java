@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class HomeFragment extends Fragment {
 
-    LinearLayout wallEmptyLayout, ringtoneEmptyLayout, videoEmptyLayout;
+    LinearLayout wallLayout, ringtoneLayout, videoLayout;
     RecyclerView wallRecycler, ringtoneRecycler;
     ClickableViewPager videoPager;
     private AppCompatButton moreWallButton, moreRingtoneButton, moreVideoButton;
@@ -77,9 +77,9 @@ public class HomeFragment extends Fragment {
         ringtoneItems = new ArrayList<>();
         videoItems = new ArrayList<>();
 
-        wallEmptyLayout = rootView.findViewById(R.id.ll_wallpaper);
-        ringtoneEmptyLayout = rootView.findViewById(R.id.ll_ringtone);
-        videoEmptyLayout = rootView.findViewById(R.id.ll_video);
+        wallLayout = rootView.findViewById(R.id.ll_wallpaper);
+        ringtoneLayout = rootView.findViewById(R.id.ll_ringtone);
+        videoLayout = rootView.findViewById(R.id.ll_video);
 
         moreWallButton = rootView.findViewById(R.id.button_more_wall);
         moreRingtoneButton = rootView.findViewById(R.id.button_more_ring);
@@ -97,11 +97,11 @@ public class HomeFragment extends Fragment {
         videoPager.setClipChildren(false);          // allow true peeking
 
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager wallLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager ringtoneLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
 
-        wallRecycler.setLayoutManager(layoutManager1);
-        ringtoneRecycler.setLayoutManager(layoutManager2);
+        wallRecycler.setLayoutManager(wallLayoutManager);
+        ringtoneRecycler.setLayoutManager(ringtoneLayoutManager);
 
         wallRecycler.setHasFixedSize(true);
         ringtoneRecycler.setHasFixedSize(true);

@@ -26,13 +26,13 @@ class HomeLoadListener implements HomeLoadCallback {
     }
 
     @Override
-    public void onHomeLoaded(String s, ArrayList<WallItem> wallList, ArrayList<VideoItem> videoList, ArrayList<RingtoneItem> ringtoneList) {
+    public void onHomeLoaded(String success, ArrayList<WallItem> wallList, ArrayList<VideoItem> videoList, ArrayList<RingtoneItem> ringtoneList) {
         // The fragment may be detached when the task finishes; then nothing is touched, not even
         // the dialog.
         if (fragment.getActivity() != null) {
             fragment.progressDialog.dismiss();
 
-            if (s.equals("1")) {
+            if (success.equals("1")) {
                 // addAll appends, so each successful load adds to whatever the lists already hold.
                 fragment.wallItems.addAll(wallList);
                 fragment.ringtoneItems.addAll(ringtoneList);
@@ -43,18 +43,18 @@ class HomeLoadListener implements HomeLoadCallback {
 
                 // Each section's layout is hidden when its list is empty and shown otherwise.
                 if (fragment.wallItems.size() == 0) {
-                    fragment.wallEmptyLayout.setVisibility(View.GONE);
+                    fragment.wallLayout.setVisibility(View.GONE);
                 } else {
-                    fragment.wallEmptyLayout.setVisibility(View.VISIBLE);
+                    fragment.wallLayout.setVisibility(View.VISIBLE);
                 }
 
                 fragment.ringtoneAdapter = new RingtonesAdapter(fragment.getActivity(), fragment.ringtoneItems);
                 fragment.ringtoneRecycler.setAdapter(fragment.ringtoneAdapter);
 
                 if (fragment.ringtoneItems.size() == 0) {
-                    fragment.ringtoneEmptyLayout.setVisibility(View.GONE);
+                    fragment.ringtoneLayout.setVisibility(View.GONE);
                 } else {
-                    fragment.ringtoneEmptyLayout.setVisibility(View.VISIBLE);
+                    fragment.ringtoneLayout.setVisibility(View.VISIBLE);
                 }
 
                 fragment.videoAdapter = new HomeVideoPagerAdapter(fragment.getActivity(), fragment.videoItems);
@@ -62,9 +62,9 @@ class HomeLoadListener implements HomeLoadCallback {
 
 
                 if (fragment.videoItems.size() == 0) {
-                    fragment.videoEmptyLayout.setVisibility(View.GONE);
+                    fragment.videoLayout.setVisibility(View.GONE);
                 } else {
-                    fragment.videoEmptyLayout.setVisibility(View.VISIBLE);
+                    fragment.videoLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 // Any result other than "1" only shows a toast; lists and adapters stay as they

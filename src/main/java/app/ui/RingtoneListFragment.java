@@ -155,8 +155,8 @@ public class RingtoneListFragment extends Fragment {
             }
 
             // Results arrive through RingtoneLoadListener, which appends to items.
-            ApiTask homeTask = new ApiTask(new RingtoneLoadListener(this), request);
-            homeTask.execute();
+            ApiTask ringtoneListTask = new ApiTask(new RingtoneLoadListener(this), request);
+            ringtoneListTask.execute();
         } else {
             errorMessage = getString(R.string.error_net_not_conn);
             updateEmptyState();

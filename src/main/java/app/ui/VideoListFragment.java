@@ -154,8 +154,8 @@ public class VideoListFragment extends Fragment {
             }
 
             // Results arrive through VideoLoadListener, which appends to items.
-            VideoListTask homeTask = new VideoListTask(new VideoLoadListener(this), request);
-            homeTask.execute();
+            VideoListTask videoListTask = new VideoListTask(new VideoLoadListener(this), request);
+            videoListTask.execute();
         } else {
             errorMessage = getString(R.string.error_net_not_conn);
             updateEmptyState();
