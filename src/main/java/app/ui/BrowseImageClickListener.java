@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Opens the system picker for the wallpaper image; the picked file comes back to
- * UploadFragment.onActivityResult under UploadFragment.requestCode.
+ * UploadFragment.onActivityResult under UploadFragment.pickImageRequest.
  */
 class BrowseImageClickListener implements View.OnClickListener {
     final UploadFragment fragment;
@@ -18,6 +18,6 @@ class BrowseImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
-        fragment.startActivityForResult(intent, fragment.requestCode);
+        fragment.startActivityForResult(intent, fragment.pickImageRequest);
     }
 }

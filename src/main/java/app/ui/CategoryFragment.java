@@ -50,9 +50,8 @@ public class CategoryFragment extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         MenuItem searchItem = menu.findItem(R.id.menu_search);
-        // 8 | 1 is SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW | SHOW_AS_ACTION_IF_ROOM: shown when space
-        // allows and expanding into the search field.
-        searchItem.setShowAsAction(8 | 1);
+        // Shown when space allows, expanding into the search field.
+        searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         ((SearchView) searchItem.getActionView()).setOnQueryTextListener(searchListener);
     }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,17 +43,16 @@ public class UploadFragment extends Fragment {
     /**
      * Only activity results carrying this code are handled in onActivityResult.
      */
-    int requestCode = 1;
+    int pickImageRequest = 1;
     String selectedCategory;
     private AppCompatButton browseButton;
     private AppCompatButton submitButton;
 
     @Override
-    public void onActivityResult(int requestCode2, int resultCode, Intent data) {
-        super.onActivityResult(requestCode2, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled picks and results without a URI leave the previous
-        // selection.
-        if (requestCode2 == this.requestCode && resultCode == -1 && data != null && data.getData() != null) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled picks and results without a URI leave the previous selection.
+        if (requestCode == pickImageRequest && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             Uri selectedImageUri = data.getData();
             // The path is stored before decoding, so it is kept even if the preview fails to load.
             imagePath = netHelper.getRealPathFromUri(selectedImageUri);

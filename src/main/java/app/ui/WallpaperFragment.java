@@ -44,7 +44,7 @@ public class WallpaperFragment extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         MenuItem searchItem = menu.findItem(R.id.menu_search);
-        searchItem.setShowAsAction(8 | 1);
+        searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         ((SearchView) searchItem.getActionView()).setOnQueryTextListener(searchListener);
     }
 
