@@ -95,7 +95,7 @@ public class UploadRingFragment extends Fragment {
 
         categoryNames = new ArrayList<>();
         categoryIds = new ArrayList<>();
-        ArrayList<String> categoryTypes = new ArrayList<>();
+        ArrayList<String> sources = new ArrayList<>();
 
         tagsEdit = rootView.findViewById(R.id.et_upload_wall);
         ringUrlEdit = rootView.findViewById(R.id.et_upload_ring_url);
@@ -104,10 +104,10 @@ public class UploadRingFragment extends Fragment {
         categorySpinner = rootView.findViewById(R.id.spinner_upload_ringcat);
         typeSpinner = rootView.findViewById(R.id.spinner_upload_ring_type);
         // The order matters, because SourceSpinnerListener treats position 0 as the local source.
-        categoryTypes.add("Local");
-        categoryTypes.add("Server");
+        sources.add("Local");
+        sources.add("Server");
 
-        ArrayAdapter<String> typeAdapter = new ArrayAdapter<>(getActivity(), R.layout.layout_spinner, categoryTypes);
+        ArrayAdapter<String> typeAdapter = new ArrayAdapter<>(getActivity(), R.layout.layout_spinner, sources);
         typeSpinner.setAdapter(typeAdapter);
 
         loadCategories();
@@ -135,12 +135,12 @@ public class UploadRingFragment extends Fragment {
 
     final void upload() {
         if (api.isNetworkAvailable()) {
-            // tracks stays null for the server source. For that source the URL, duration and title
+            // ringFile stays null for the server source. For that source the URL, duration and title
             // are read from the text fields. The local source uses the duration and title set when
             // the file was picked.
-            File tracks = null;
+            File ringFile = null;
             if (sourceType.equals("local")) {
-                tracks = new File(localPath);
+                ringFile = new File(localPath);
             } else {
                 ringUrl = ringUrlEdit.getText().toString();
                 duration = durationEdit.getText().toString();
@@ -149,7 +149,7 @@ public class UploadRingFragment extends Fragment {
 
             // thumbPath must be non-empty here, which SubmitClickListener checks before calling
             // upload.
-            RequestBody apiRequest = api.buildApiRequest("upload_ringtone", 0, "", "", categoryId, "", tagsEdit.getText().toString(), "", "", "", AppState.emptyItem.getName(), "", "", ringUrl, AppState.emptyItem.getId(), "", sourceType, ringTitle, duration, tracks, new File(thumbPath));
+            RequestBody apiRequest = api.buildApiRequest("upload_ringtone", 0, "", "", categoryId, "", tagsEdit.getText().toString(), "", "", "", AppState.emptyItem.getName(), "", "", ringUrl, AppState.emptyItem.getId(), "", sourceType, ringTitle, duration, ringFile, new File(thumbPath));
             RingUploadTask ringUploadTask = new RingUploadTask(new RingUploadCallback(this), apiRequest);
             ringUploadTask.execute();
         } else {
