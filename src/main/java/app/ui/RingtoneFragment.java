@@ -37,14 +37,14 @@ public class RingtoneFragment extends Fragment {
     private ConnectivityChecker dataLoader;
     private LinearLayout emptyLayout;
     private TextView emptyText;
-    private SearchView.OnQueryTextListener searchListener = new RingtoneSearchListener2(this);
+    private SearchView.OnQueryTextListener searchListener = new RingtoneFilterListener(this);
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         MenuItem searchItem = menu.findItem(R.id.menu_search);
-        searchItem.setShowAsAction(8 | 1);
+        searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         ((SearchView) searchItem.getActionView()).setOnQueryTextListener(searchListener);
     }
 

@@ -37,14 +37,14 @@ public class VideoFragment extends Fragment {
     private LinearLayout emptyLayout;
     private RecyclerView recyclerView;
     private TextView emptyText;
-    private SearchView.OnQueryTextListener searchListener = new VideoSearchListener2(this);
+    private SearchView.OnQueryTextListener searchListener = new VideoFilterListener(this);
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         MenuItem searchItem = menu.findItem(R.id.menu_search);
-        searchItem.setShowAsAction(8 | 1);
+        searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         ((SearchView) searchItem.getActionView()).setOnQueryTextListener(searchListener);
     }
 

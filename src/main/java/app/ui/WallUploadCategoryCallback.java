@@ -12,10 +12,10 @@ import java.util.ArrayList;
 /**
  * Fills the upload form's category spinner from the category list response.
  */
-class CategoryListCallback2 implements CategoryCallback {
+class WallUploadCategoryCallback implements CategoryCallback {
     final UploadFragment fragment;
 
-    CategoryListCallback2(UploadFragment uploadFragment) {
+    WallUploadCategoryCallback(UploadFragment uploadFragment) {
         this.fragment = uploadFragment;
     }
 
@@ -42,8 +42,7 @@ class CategoryListCallback2 implements CategoryCallback {
                     // Preselects the first id so an upload has a category without a pick; an empty
                     // list leaves it unchanged.
                     if (this.fragment.categoryIds.size() > 0) {
-                        UploadFragment uploadFragment = this.fragment;
-                        uploadFragment.selectedCategory = uploadFragment.categoryIds.get(0);
+                        this.fragment.selectedCategory = this.fragment.categoryIds.get(0);
                     }
                 } else {
                     // A valid code of "-1" is reported as unauthorized access.
