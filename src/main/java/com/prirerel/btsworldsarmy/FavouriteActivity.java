@@ -57,7 +57,7 @@ public class FavouriteActivity extends AppCompatActivity {
      */
     private StartAppAd startAppAd = new StartAppAd(this);
     /**
-     * The handler binds to the thread that builds the activity, so the posted reload runnables run
+     * The handler binds to the thread that builds the activity, so the posted ad tasks run
      * on that thread.
      */
     private Handler handler = new Handler();
@@ -86,25 +86,25 @@ public class FavouriteActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this, "2686955398028204_2686959054694505");
         interstitialAd.setAdListener(new FavouriteInterstitialAdListener(this));
         interstitialAd.loadAd();
-        // One reload is posted fifteen minutes out. Whether it repeats is decided by
-        // FavouriteAdRunnable.
-        scheduleInterstitialReload();
+        // One show task is posted fifteen minutes out. Whether it repeats is decided by
+        // FavouriteInterstitialAdTask.
+        scheduleInterstitial();
         /*
         Facebook Banner Ad
         */
         nativeBannerAd = new NativeBannerAd(this, "2686955398028204_2686956464694764");
         nativeBannerAd.setAdListener(new FavouriteNativeAdListener(this));
         nativeBannerAd.loadAd();
-        scheduleBannerReload();
+        scheduleBanner();
 
         windowHelper = new AppHelper(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_fav);
+        toolbar = findViewById(R.id.toolbar_fav);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.favourite));
         windowHelper.applyToolbarStyle(getWindow(), toolbar);
         windowHelper.setRtlLayoutDirection(getWindow());
-        viewPager = (ViewPager) findViewById(R.id.viewpager_fav);
+        viewPager = findViewById(R.id.viewpager_fav);
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
         FavouritePagerAdapter pagerAdapter = new FavouritePagerAdapter(getSupportFragmentManager());
         // A limit of 2 keeps all three tabs alive (the current one plus two neighbours), so
@@ -140,17 +140,15 @@ public class FavouriteActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void scheduleBannerReload() {
+    private void scheduleBanner() {
         // 15 * 60 * 1000 = 900,000 ms, which is fifteen minutes and fits easily in an int.
-        final int adReloadDelay = 15 * 60 * 1000;
-        Runnable runnable = new FavouriteAdRunnable2(this);
-        handler.postDelayed(runnable, adReloadDelay);
+        final int adShowDelay = 15 * 60 * 1000;
+        handler.postDelayed(new FavouriteNativeAdTask(this), adShowDelay);
     }
 
-    private void scheduleInterstitialReload() {
-        final int adReloadDelay = 15 * 60 * 1000;
-        Runnable runnable = new FavouriteAdRunnable(this);
-        handler.postDelayed(runnable, adReloadDelay);
+    private void scheduleInterstitial() {
+        final int adShowDelay = 15 * 60 * 1000;
+        handler.postDelayed(new FavouriteInterstitialAdTask(this), adShowDelay);
     }
 
     /**
@@ -201,7 +199,7 @@ public class FavouriteActivity extends AppCompatActivity {
         // it.
         ad.unregisterView();
 
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         nativeAdContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
 
@@ -210,18 +208,18 @@ public class FavouriteActivity extends AppCompatActivity {
         nativeAdContainer.addView(nativeBannerLayout);
 
         // Add the AdChoices icon
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeBannerLayout.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeBannerLayout.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, ad, nativeAdContainer);
         // Clears any earlier AdChoices view, so exactly one sits at index 0.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        TextView nativeAdTitle = (TextView) nativeBannerLayout.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeBannerLayout.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeBannerLayout.findViewById(R.id.native_ad_sponsored_label);
+        TextView nativeAdTitle = nativeBannerLayout.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeBannerLayout.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeBannerLayout.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIconView = nativeBannerLayout.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeBannerLayout.findViewById(R.id.native_ad_call_to_action);
+        Button nativeAdCallToAction = nativeBannerLayout.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(ad.getAdCallToAction());

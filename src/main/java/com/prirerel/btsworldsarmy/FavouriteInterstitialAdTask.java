@@ -1,10 +1,10 @@
 package com.prirerel.btsworldsarmy;
 
-class FavouriteAdRunnable implements Runnable {
+class FavouriteInterstitialAdTask implements Runnable {
     
     final FavouriteActivity favouriteActivity;
 
-    FavouriteAdRunnable(FavouriteActivity favouriteActivity) {
+    FavouriteInterstitialAdTask(FavouriteActivity favouriteActivity) {
 
         this.favouriteActivity = favouriteActivity;
     }

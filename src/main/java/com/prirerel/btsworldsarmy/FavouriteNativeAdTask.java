@@ -1,9 +1,9 @@
 package com.prirerel.btsworldsarmy;
 
-class FavouriteAdRunnable2 implements Runnable {
+class FavouriteNativeAdTask implements Runnable {
     final FavouriteActivity favouriteActivity;
 
-    FavouriteAdRunnable2(FavouriteActivity favouriteActivity) {
+    FavouriteNativeAdTask(FavouriteActivity favouriteActivity) {
         this.favouriteActivity = favouriteActivity;
     }
 
