@@ -91,12 +91,12 @@ public class ByCatWallActivity extends AppCompatActivity {
         interstitialAd.loadAd();
         // The posted runnable runs once, 900000 ms after creation. Nothing shown here posts it
         // again.
-        scheduleInterstitialReload();
+        scheduleInterstitial();
         // For Native Banner Ads
         nativeBannerAd = new NativeBannerAd(ByCatWallActivity.this, "YOUR_NATIVE_BANNER_PLACEMENT_ID");
         nativeBannerAd.setAdListener(new ByCatWallAdListener(this));
         nativeBannerAd.loadAd();
-        scheduleBannerReload();
+        scheduleBanner();
 
         // Must exist before the toolbar styling and loadWallpapers, which both use it.
         appUtils = new AppHelper(this);
@@ -110,8 +110,8 @@ public class ByCatWallActivity extends AppCompatActivity {
         categoryId = getIntent().getStringExtra("cid");
         categoryName = getIntent().getStringExtra("cname");
         getSupportActionBar().setTitle(categoryName);
-        // The adapter and WallLoadCallback share this one list. Results are appended to it, never
-        // replacing it.
+        // The adapter and ByCatWallListCallback share this one list. Results are appended to it,
+        // never replacing it.
         walls = new ArrayList<>();
         // Not attached to the RecyclerView here. refreshAdapter attaches an adapter after the
         // first result.
@@ -189,14 +189,14 @@ public class ByCatWallActivity extends AppCompatActivity {
     }
 
     // Facebook ads are shown here
-    private void scheduleInterstitialReload() {
-        final int BANNER_RELOAD_INTERVAL = 900000; // 15 minutes
-        handler.postDelayed(new InterstitialShowRunnable(this), BANNER_RELOAD_INTERVAL);
+    private void scheduleInterstitial() {
+        final int AD_SHOW_DELAY = 900000; // 15 minutes
+        handler.postDelayed(new ByCatWallInterstitialAdTask(this), AD_SHOW_DELAY);
     }
 
-    private void scheduleBannerReload() {
-        final int BANNER_RELOAD_INTERVAL = 900000; // 15 minutes
-        handler.postDelayed(new ByCatWallAdRunner(this), BANNER_RELOAD_INTERVAL);
+    private void scheduleBanner() {
+        final int AD_SHOW_DELAY = 900000; // 15 minutes
+        handler.postDelayed(new ByCatWallNativeAdTask(this), AD_SHOW_DELAY);
     }
     /**
      * Unregisters the ad's earlier view before a new one is registered. Each call inflates a new
@@ -249,7 +249,7 @@ public class ByCatWallActivity extends AppCompatActivity {
         // Without a network connection no request is sent. The empty panel shows the connection
         // error instead.
         if (appUtils.isNetworkAvailable()) {
-            WallpaperListTask task = new WallpaperListTask(new WallLoadCallback(this), appUtils.buildApiRequest("get_wall_by_cat_id",
+            WallpaperListTask task = new WallpaperListTask(new ByCatWallListCallback(this), appUtils.buildApiRequest("get_wall_by_cat_id",
                     0, "", "", categoryId, "", "", "", "", "", "", "",
                     "", "", "", "", "", "", "", null, null));
             task.execute();

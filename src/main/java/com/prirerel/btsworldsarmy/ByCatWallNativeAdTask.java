@@ -4,10 +4,10 @@ package com.prirerel.btsworldsarmy;
  * Shows the activity's native banner only when the ad exists, has loaded and is not invalidated;
  * otherwise it does nothing.
  */
-class ByCatWallAdRunner implements Runnable {
+class ByCatWallNativeAdTask implements Runnable {
     final ByCatWallActivity wallActivity;
 
-    ByCatWallAdRunner(ByCatWallActivity wallActivity) {
+    ByCatWallNativeAdTask(ByCatWallActivity wallActivity) {
         this.wallActivity = wallActivity;
     }
 

@@ -1,5 +1,7 @@
 package com.prirerel.btsworldsarmy;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import app.model.WallItem;
@@ -7,10 +9,10 @@ import app.model.WallItem;
 /**
  * Carries the wallpaper task's progress and result back to the activity's views.
  */
-class WallLoadCallback implements app.callback.WallLoadCallback {
+class ByCatWallListCallback implements app.callback.WallLoadCallback {
     final ByCatWallActivity activity;
 
-    WallLoadCallback(ByCatWallActivity byCatWallActivity) {
+    ByCatWallListCallback(ByCatWallActivity byCatWallActivity) {
         this.activity = byCatWallActivity;
     }
 
@@ -33,14 +35,13 @@ class WallLoadCallback implements app.callback.WallLoadCallback {
             this.activity.errorMessage = this.activity.getString(R.string.err_server);
             this.activity.updateEmptyState();
         }
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onStart() {
-        this.activity.progressBar.setVisibility(0);
-        this.activity.emptyLayout.setVisibility(8);
-        this.activity.recyclerView.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
+        this.activity.emptyLayout.setVisibility(View.GONE);
+        this.activity.recyclerView.setVisibility(View.GONE);
     }
 }

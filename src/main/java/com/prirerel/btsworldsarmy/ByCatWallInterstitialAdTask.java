@@ -1,9 +1,9 @@
 package com.prirerel.btsworldsarmy;
 
-class InterstitialShowRunnable implements Runnable {
+class ByCatWallInterstitialAdTask implements Runnable {
     final ByCatWallActivity activity;
 
-    InterstitialShowRunnable(ByCatWallActivity activity) {
+    ByCatWallInterstitialAdTask(ByCatWallActivity activity) {
         this.activity = activity;
     }
 
