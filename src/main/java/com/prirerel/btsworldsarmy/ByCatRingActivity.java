@@ -64,7 +64,7 @@ public class ByCatRingActivity extends AppCompatActivity {
     /**
      * Created at field initialization so it is ready whenever onCreateOptionsMenu attaches it.
      */
-    SearchView.OnQueryTextListener queryListener = new RingSearchQueryListener(this);
+    SearchView.OnQueryTextListener queryListener = new ByCatRingSearchQueryListener(this);
 
     @Override
     public void onBackPressed() {
@@ -214,7 +214,7 @@ public class ByCatRingActivity extends AppCompatActivity {
     }
 
     private void scheduleBanner() {
-        handler.postDelayed(new RingAdShowTask(this), 1000 * 60 * 15);
+        handler.postDelayed(new ByCatRingNativeAdTask(this), 1000 * 60 * 15);
     }
 
     final void showNativeBanner(NativeBannerAd ad) {
@@ -264,8 +264,8 @@ public class ByCatRingActivity extends AppCompatActivity {
     final void loadItems() {
         if (helper.isNetworkAvailable()) {
             // Requests action "get_ringtone_cat_id" with categoryId as the fifth argument; every
-            // other field is blank or null. RingListCallback handles the response.
-            ApiTask task = new ApiTask(new RingListCallback(this), helper.buildApiRequest("get_ringtone_cat_id", 0, "", "", categoryId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
+            // other field is blank or null. ByCatRingListCallback handles the response.
+            ApiTask task = new ApiTask(new ByCatRingListCallback(this), helper.buildApiRequest("get_ringtone_cat_id", 0, "", "", categoryId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
             // Offline, no request is sent. The error text is set and the empty state is shown
             // instead.
             task.execute();

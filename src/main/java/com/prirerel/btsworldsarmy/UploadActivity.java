@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Hosts three upload tabs (wallpaper, video, ringtone) and a native banner ad. The banner is
- * loaded in onCreate and may be drawn again once by AdRefreshTask.
+ * loaded in onCreate and may be drawn again once by UploadNativeAdTask.
  */
 public class UploadActivity extends AppCompatActivity {
 
@@ -83,8 +83,8 @@ public class UploadActivity extends AppCompatActivity {
         nativeBannerAd = new NativeBannerAd(UploadActivity.this, "YOUR_NATIVE_BANNER_PLACEMENT_ID");
         nativeBannerAd.setAdListener(new UploadAdListener(this));
         nativeBannerAd.loadAd();
-        // Posts one AdRefreshTask 900,000 ms (15 × 60 × 1000) from now. That task does not post
-        // itself again.
+        // Posts one UploadNativeAdTask 900,000 ms (15 × 60 × 1000) from now. That task does not
+        // post itself again.
         scheduleAdRefresh();
 
         helper = new AppHelper(this);
@@ -176,7 +176,7 @@ public class UploadActivity extends AppCompatActivity {
     }
 
     private void scheduleAdRefresh() {
-        handler.postDelayed(new AdRefreshTask(this), 15 * 60 * 1000); // 15 minutes interval
+        handler.postDelayed(new UploadNativeAdTask(this), 15 * 60 * 1000); // 15 minutes interval
     }
 
     /**

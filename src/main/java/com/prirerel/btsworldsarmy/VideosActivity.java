@@ -171,7 +171,7 @@ public class VideosActivity extends AppCompatActivity {
     }
 
     private void scheduleAdRefresh() {
-        handler.postDelayed(new VideosAdLoadTask(this), 15 * 60 * 1000); // 15 minutes interval
+        handler.postDelayed(new VideosNativeAdTask(this), 15 * 60 * 1000); // 15 minutes interval
     }
 
     /**

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import app.common.interfaces.StatsCallback;
 import app.model.RingtoneItem;
 
-class RingListCallback implements StatsCallback {
-    RingListCallback(ByCatRingActivity activity) {
+class ByCatRingListCallback implements StatsCallback {
+    ByCatRingListCallback(ByCatRingActivity activity) {
         this.activity = activity;
     }
 

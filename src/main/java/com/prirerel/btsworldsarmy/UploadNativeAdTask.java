@@ -3,10 +3,10 @@ package com.prirerel.btsworldsarmy;
 /**
  * Runs once after the delay and redraws the existing banner. It does not load a new ad.
  */
-class AdRefreshTask implements Runnable {
+class UploadNativeAdTask implements Runnable {
     final UploadActivity activity;
 
-    AdRefreshTask(UploadActivity activity) {
+    UploadNativeAdTask(UploadActivity activity) {
         this.activity = activity;
     }
 

@@ -1,7 +1,7 @@
 package com.prirerel.btsworldsarmy;
 
-class RingAdShowTask implements Runnable {
-    RingAdShowTask(ByCatRingActivity activity) {
+class ByCatRingNativeAdTask implements Runnable {
+    ByCatRingNativeAdTask(ByCatRingActivity activity) {
         this.activity = activity;
     }
 

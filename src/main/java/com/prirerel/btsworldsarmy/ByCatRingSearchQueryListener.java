@@ -2,8 +2,8 @@ package com.prirerel.btsworldsarmy;
 
 import androidx.appcompat.widget.SearchView;
 
-class RingSearchQueryListener implements SearchView.OnQueryTextListener {
-    RingSearchQueryListener(ByCatRingActivity activity) {
+class ByCatRingSearchQueryListener implements SearchView.OnQueryTextListener {
+    ByCatRingSearchQueryListener(ByCatRingActivity activity) {
         this.activity = activity;
     }
 

@@ -1,8 +1,8 @@
 package com.prirerel.btsworldsarmy;
 
-class VideosAdLoadTask implements Runnable {
+class VideosNativeAdTask implements Runnable {
     final VideosActivity activity;
-    VideosAdLoadTask(VideosActivity activity) {
+    VideosNativeAdTask(VideosActivity activity) {
         this.activity = activity;
     }
 
