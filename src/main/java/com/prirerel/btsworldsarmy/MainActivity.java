@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
 
     NavAdapter navAdapter;
     ConnectivityChecker dbHelper;
-    ConsentManager contentLoader;
+    ConsentManager consentManager;
     AppHelper windowHelper;
     RecyclerView navRecyclerView;
     GridLayoutManager gridLayoutManager;
@@ -73,12 +73,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     final void openStore () {
-        String appName = getPackageName();
+        String packageName = getPackageName();
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException activityNotFound) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + appName)));
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
@@ -161,14 +161,14 @@ public class MainActivity extends AppCompatActivity {
         // Recycler View One Touch Listener
         navRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, new MainDrawerItemListener(this, drawer)));
 
-        contentLoader = new ConsentManager(this, new MainRefreshCallback(this));
+        consentManager = new ConsentManager(this, new MainRefreshCallback(this));
 
 
         // loading content from web if internet connection is available
         if (windowHelper.isNetworkAvailable()) {
             loadContent();
         } else {
-            contentLoader.requestUpdate();
+            consentManager.requestUpdate();
             dbHelper.check();
             windowHelper.showToast(getString(R.string.error_net_not_conn));
         }
@@ -250,14 +250,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Setting the Text.
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
-        switch (nativeBannerAd.hasCallToAction() ? 0 : 8) {
-            case 0:
-                nativeAdCallToAction.setVisibility(View.VISIBLE);
-                break;
-            case 8:
-            default:
-                nativeAdCallToAction.setVisibility(View.INVISIBLE);
-        }
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
         nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
         sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
@@ -270,8 +263,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    final void showFragment (Fragment fragment, String tag, FragmentManager fM) {
-        FragmentTransaction fragmentTransaction = fM.beginTransaction();
+    final void showFragment (Fragment fragment, String tag, FragmentManager fragmentManager) {
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.replace(R.id.frame_nav, fragment, tag);
         fragmentTransaction.commit();

@@ -14,7 +14,7 @@ class MainLoadCallback implements StatusCallback {
         // Result is checked before status. Content loads for any status unless result is "-1";
         // only status "1" also updates the database.
         if (!result.equals("-1")) {
-            activity.contentLoader.requestUpdate();
+            activity.consentManager.requestUpdate();
             if (status.equals("1")) {
                 activity.dbHelper.update();
             }
