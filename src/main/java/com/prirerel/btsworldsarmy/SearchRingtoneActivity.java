@@ -115,12 +115,11 @@ public class SearchRingtoneActivity extends AppCompatActivity {
      * notifyDataSetChanged() on it. The empty layout is refreshed either way.
      */
     final void setupAdapter() {
-        RecyclerView.Adapter existingAdapter = this.adapter;
-        if (existingAdapter == null) {
+        if (this.adapter == null) {
             this.adapter = new LatestRingtonesAdapter(this, this.ringtones);
             this.recyclerView.setAdapter(this.adapter);
         } else {
-            existingAdapter.notifyDataSetChanged();
+            this.adapter.notifyDataSetChanged();
         }
         updateEmptyState();
     }

@@ -115,12 +115,11 @@ public class SearchVideoActivity extends AppCompatActivity {
      * notifyDataSetChanged(). Either way the empty state is refreshed afterwards.
      */
     final void setupAdapter() {
-        RecyclerView.Adapter existingAdapter = this.adapter;
-        if (existingAdapter == null) {
+        if (this.adapter == null) {
             this.adapter = new LatestVideosAdapter(this, this.videos);
             this.recyclerView.setAdapter(this.adapter);
         } else {
-            existingAdapter.notifyDataSetChanged();
+            this.adapter.notifyDataSetChanged();
         }
         updateEmptyState();
     }

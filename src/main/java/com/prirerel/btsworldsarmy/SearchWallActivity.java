@@ -116,9 +116,9 @@ public class SearchWallActivity extends AppCompatActivity
         {
             // Only spaces are turned into %20 before the query goes into the request; no other
             // characters are encoded here.
-            String url= AppState.searchQuery.replace(" ", "%20");
+            String query= AppState.searchQuery.replace(" ", "%20");
             new WallpaperListTask(new SearchWallResultListener(this),
-                    helper.buildApiRequest("get_Search_wall", 0, "", "", "", url, "", "", "", "", "", "", "", "", "", "", "", "", "", null, null)).execute();
+                    helper.buildApiRequest("get_Search_wall", 0, "", "", "", query, "", "", "", "", "", "", "", "", "", "", "", "", "", null, null)).execute();
         }
         else
         {

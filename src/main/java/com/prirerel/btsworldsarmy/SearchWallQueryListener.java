@@ -12,9 +12,9 @@ class SearchWallQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
-        activity.getSupportActionBar().setTitle(s);
-        AppState.searchQuery = s;
+    public boolean onQueryTextSubmit(String query) {
+        activity.getSupportActionBar().setTitle(query);
+        AppState.searchQuery = query;
         activity.items.clear();
         if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
         activity.loadResults();
@@ -22,7 +22,7 @@ class SearchWallQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         return false;
     }
 }

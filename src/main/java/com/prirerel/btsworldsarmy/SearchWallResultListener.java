@@ -19,10 +19,10 @@ class SearchWallResultListener implements app.callback.WallLoadCallback {
     }
 
     @Override
-    public void onWallpapersLoaded(String status, String response, String msg, ArrayList<app.model.WallItem> Jsonarr) {
+    public void onWallpapersLoaded(String status, String response, String msg, ArrayList<app.model.WallItem> wallItems) {
         if (status.equals("1")) {
             if (!response.equals("-1")) {
-                activity.items.addAll(Jsonarr);
+                activity.items.addAll(wallItems);
                 activity.errorMessage = activity.getString(R.string.error_no_wall_found);
                 activity.showResults();
             } else {
@@ -35,6 +35,6 @@ class SearchWallResultListener implements app.callback.WallLoadCallback {
             activity.errorMessage = activity.getString(R.string.err_server);
             activity.updateVisibility();
         }
-        activity.progressBar.setVisibility(android.view.View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 }
