@@ -60,7 +60,7 @@ public class ByCatRingActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     NativeBannerAd bannerAd;
     private NativeAdLayout adLayout;
-    private LinearLayout adContainer;
+    private LinearLayout nativeAdView;
     /**
      * Created at field initialization so it is ready whenever onCreateOptionsMenu attaches it.
      */
@@ -226,21 +226,21 @@ public class ByCatRingActivity extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(ByCatRingActivity.this);
         // Inflated without attaching, so it is added explicitly to native_banner_ad_container
         // next.
-        adContainer = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, adLayout, false);
-        adLayout.addView(adContainer);
+        nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, adLayout, false);
+        adLayout.addView(nativeAdView);
 
         // Create native UI using the ad assets.
-        RelativeLayout adChoicesContainer = adContainer.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(ByCatRingActivity.this, ad, adLayout);
         // Clearing first ensures the ad-choices container holds only one options view.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        TextView nativeAdTitle = adContainer.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = adContainer.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = adContainer.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIcon = adContainer.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = adContainer.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(ad.getAdCallToAction());
@@ -258,7 +258,7 @@ public class ByCatRingActivity extends AppCompatActivity {
         clickableViews.add(nativeAdCallToAction);
         // Only the title and the call-to-action button are clickable. The icon is the ad's media
         // view.
-        ad.registerViewForInteraction(adContainer, nativeAdIcon, clickableViews);
+        ad.registerViewForInteraction(nativeAdView, nativeAdIcon, clickableViews);
     }
 
     final void loadItems() {

@@ -60,7 +60,7 @@ public class ByCatVideoActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     NativeBannerAd bannerAd;
     private NativeAdLayout adLayout;
-    private LinearLayout adContainer;
+    private LinearLayout nativeAdView;
     /**
      * Created at field initialization so it is ready whenever the search menu is inflated.
      */
@@ -228,21 +228,21 @@ public class ByCatVideoActivity extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(ByCatVideoActivity.this);
         // Inflated without attaching, so it is added explicitly to native_banner_ad_container
         // next.
-        adContainer = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, adLayout, false);
-        adLayout.addView(adContainer);
+        nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, adLayout, false);
+        adLayout.addView(nativeAdView);
 
         // Create native UI using the ad assets.
-        RelativeLayout adChoicesContainer = adContainer.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(ByCatVideoActivity.this, ad, adLayout);
         // Clearing first ensures the ad-choices container holds only one options view.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        TextView nativeAdTitle = adContainer.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = adContainer.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = adContainer.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIcon = adContainer.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = adContainer.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(ad.getAdCallToAction());
@@ -260,17 +260,17 @@ public class ByCatVideoActivity extends AppCompatActivity {
         clickableViews.add(nativeAdCallToAction);
         // Only the title and the call-to-action button are clickable. The icon is passed as the
         // ad's media view.
-        ad.registerViewForInteraction(adContainer, nativeAdIcon, clickableViews);
+        ad.registerViewForInteraction(nativeAdView, nativeAdIcon, clickableViews);
     }
 
     final void loadItems() {
         if (helper.isNetworkAvailable()) {
             // Requests action "get_video_cat_id" with categoryId as the fifth argument; every
             // other field is blank or null. ByCatVideoListCallback handles the response.
-            VideoListTask latestTask = new VideoListTask(new ByCatVideoListCallback(this), helper.buildApiRequest("get_video_cat_id", 0, "", "", categoryId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
+            VideoListTask task = new VideoListTask(new ByCatVideoListCallback(this), helper.buildApiRequest("get_video_cat_id", 0, "", "", categoryId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
             // Offline, no request is sent. The error text is set and the empty state is shown
             // instead.
-            latestTask.execute();
+            task.execute();
         } else {
             // Display internet not available error.
             errorMessage = getString(R.string.error_net_not_conn);

@@ -16,13 +16,13 @@ class ByCatVideoListCallback implements VideoLoadCallback {
     }
 
     @Override
-    public void onVideosLoaded(String status, String statusCode, String errorMsg, ArrayList<VideoItem> ringItems) {
+    public void onVideosLoaded(String status, String statusCode, String errorMsg, ArrayList<VideoItem> videoItems) {
         if (status.equals("1")) {
             // A statusCode of "-1" marks unauthorized access; any other code counts as success,
             // even with no items.
             if (!statusCode.equals("-1")) {
                 // add video to the list
-                activity.items.addAll(ringItems);
+                activity.items.addAll(videoItems);
                 // Held for the empty view in case no videos were added.
                 activity.errorMessage = activity.getString(R.string.error_no_video_found);
                 // Update the adapter
