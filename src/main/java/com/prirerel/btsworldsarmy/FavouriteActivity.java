@@ -45,7 +45,7 @@ public class FavouriteActivity extends AppCompatActivity {
      * onCreate replaces it with the newly inflated view, and onDestroy clears it.
      */
     public static ViewPager viewPager;
-    AppHelper windowHelper;
+    AppHelper helper;
     InterstitialAd interstitialAd;
     NativeBannerAd nativeBannerAd;
     Toolbar toolbar;
@@ -97,13 +97,13 @@ public class FavouriteActivity extends AppCompatActivity {
         nativeBannerAd.loadAd();
         scheduleBanner();
 
-        windowHelper = new AppHelper(this);
+        helper = new AppHelper(this);
         toolbar = findViewById(R.id.toolbar_fav);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.favourite));
-        windowHelper.applyToolbarStyle(getWindow(), toolbar);
-        windowHelper.setRtlLayoutDirection(getWindow());
+        helper.applyToolbarStyle(getWindow(), toolbar);
+        helper.setRtlLayoutDirection(getWindow());
         viewPager = findViewById(R.id.viewpager_fav);
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
         FavouritePagerAdapter pagerAdapter = new FavouritePagerAdapter(getSupportFragmentManager());

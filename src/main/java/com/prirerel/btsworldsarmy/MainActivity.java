@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
     NavAdapter navAdapter;
     ConnectivityChecker dbHelper;
     ConsentManager consentManager;
-    AppHelper windowHelper;
+    AppHelper helper;
     RecyclerView navRecyclerView;
     GridLayoutManager gridLayoutManager;
     FragmentManager fragmentManager;
@@ -128,9 +128,9 @@ public class MainActivity extends AppCompatActivity {
 
         scheduleInterstitial();
 
-        windowHelper = new AppHelper(this);
-        windowHelper.applyToolbarStyle(getWindow(), toolbar);
-        windowHelper.setRtlLayoutDirection(getWindow());
+        helper = new AppHelper(this);
+        helper.applyToolbarStyle(getWindow(), toolbar);
+        helper.setRtlLayoutDirection(getWindow());
         fragmentManager = getSupportFragmentManager();
         dbHelper = new ConnectivityChecker(this);
 
@@ -165,12 +165,12 @@ public class MainActivity extends AppCompatActivity {
 
 
         // loading content from web if internet connection is available
-        if (windowHelper.isNetworkAvailable()) {
+        if (helper.isNetworkAvailable()) {
             loadContent();
         } else {
             consentManager.requestUpdate();
             dbHelper.check();
-            windowHelper.showToast(getString(R.string.error_net_not_conn));
+            helper.showToast(getString(R.string.error_net_not_conn));
         }
 
 

@@ -61,7 +61,7 @@ class MainDrawerItemListener implements RecyclerTouchListener.OnItemClickListene
                 activity.startActivity(setting);
                 break;
             case 10:
-                activity.windowHelper.onLogoutClick();
+                activity.helper.onLogoutClick();
                 break;
         }
         // Runs for every position, including ones with no matching case. Positions above 10 reach

@@ -19,7 +19,7 @@ class MainLoadCallback implements StatusCallback {
                 activity.dbHelper.update();
             }
         } else {
-            activity.windowHelper.showAlertDialog(activity.getString(R.string.error_unauth_access), message);
+            activity.helper.showAlertDialog(activity.getString(R.string.error_unauth_access), message);
         }
     }
 }

@@ -11,6 +11,6 @@ class MainRefreshCallback implements RefreshCallback {
     @Override
     public void onRefresh() {
         // Once refresh completes, the banner is shown.
-        activity.windowHelper.loadBanner(activity.adContainer);
+        activity.helper.loadBanner(activity.adContainer);
     }
 }
