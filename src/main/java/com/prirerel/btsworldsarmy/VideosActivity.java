@@ -180,7 +180,7 @@ public class VideosActivity extends AppCompatActivity {
      */
     final void showNativeAd(NativeBannerAd nativeBannerAd) {
         nativeBannerAd.unregisterView();
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         nativeAdContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(VideosActivity.this);
         // attachToRoot is false so the container's params apply while the view is added on the
@@ -188,17 +188,17 @@ public class VideosActivity extends AppCompatActivity {
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdView);
 
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(VideosActivity.this, nativeBannerAd, nativeAdContainer);
         // Cleared first so only one options view is shown.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE keeps the button's space so the layout does not shift when there is no call to
