@@ -60,11 +60,11 @@ public class ByCatRingActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     NativeBannerAd bannerAd;
     private NativeAdLayout adLayout;
-    private LinearLayout adContainer;
+    private LinearLayout nativeAdView;
     /**
      * Created at field initialization so it is ready whenever onCreateOptionsMenu attaches it.
      */
-    SearchView.OnQueryTextListener queryListener = new RingSearchQueryListener(this);
+    SearchView.OnQueryTextListener queryListener = new ByCatRingSearchQueryListener(this);
 
     @Override
     public void onBackPressed() {
@@ -214,7 +214,7 @@ public class ByCatRingActivity extends AppCompatActivity {
     }
 
     private void scheduleBanner() {
-        handler.postDelayed(new RingAdShowTask(this), 1000 * 60 * 15);
+        handler.postDelayed(new ByCatRingNativeAdTask(this), 1000 * 60 * 15);
     }
 
     final void showNativeBanner(NativeBannerAd ad) {
@@ -226,21 +226,21 @@ public class ByCatRingActivity extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(ByCatRingActivity.this);
         // Inflated without attaching, so it is added explicitly to native_banner_ad_container
         // next.
-        adContainer = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, adLayout, false);
-        adLayout.addView(adContainer);
+        nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, adLayout, false);
+        adLayout.addView(nativeAdView);
 
         // Create native UI using the ad assets.
-        RelativeLayout adChoicesContainer = adContainer.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(ByCatRingActivity.this, ad, adLayout);
         // Clearing first ensures the ad-choices container holds only one options view.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        TextView nativeAdTitle = adContainer.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = adContainer.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = adContainer.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIcon = adContainer.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = adContainer.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(ad.getAdCallToAction());
@@ -258,14 +258,14 @@ public class ByCatRingActivity extends AppCompatActivity {
         clickableViews.add(nativeAdCallToAction);
         // Only the title and the call-to-action button are clickable. The icon is the ad's media
         // view.
-        ad.registerViewForInteraction(adContainer, nativeAdIcon, clickableViews);
+        ad.registerViewForInteraction(nativeAdView, nativeAdIcon, clickableViews);
     }
 
     final void loadItems() {
         if (helper.isNetworkAvailable()) {
             // Requests action "get_ringtone_cat_id" with categoryId as the fifth argument; every
-            // other field is blank or null. RingListCallback handles the response.
-            RingtoneListTask task = new RingtoneListTask(new RingListCallback(this), helper.buildApiRequest("get_ringtone_cat_id", 0, "", "", categoryId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
+            // other field is blank or null. ByCatRingListCallback handles the response.
+            RingtoneListTask task = new RingtoneListTask(new ByCatRingListCallback(this), helper.buildApiRequest("get_ringtone_cat_id", 0, "", "", categoryId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null));
             // Offline, no request is sent. The error text is set and the empty state is shown
             // instead.
             task.execute();

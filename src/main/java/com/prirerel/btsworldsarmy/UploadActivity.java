@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Hosts three upload tabs (wallpaper, video, ringtone) and a native banner ad. The banner is
- * loaded in onCreate and may be drawn again once by AdRefreshTask.
+ * loaded in onCreate and may be drawn again once by UploadNativeAdTask.
  */
 public class UploadActivity extends AppCompatActivity {
 
@@ -83,8 +83,8 @@ public class UploadActivity extends AppCompatActivity {
         nativeBannerAd = new NativeBannerAd(UploadActivity.this, "YOUR_NATIVE_BANNER_PLACEMENT_ID");
         nativeBannerAd.setAdListener(new UploadAdListener(this));
         nativeBannerAd.loadAd();
-        // Posts one AdRefreshTask 900,000 ms (15 × 60 × 1000) from now. That task does not post
-        // itself again.
+        // Posts one UploadNativeAdTask 900,000 ms (15 × 60 × 1000) from now. That task does not
+        // post itself again.
         scheduleAdRefresh();
 
         helper = new AppHelper(this);
@@ -176,7 +176,7 @@ public class UploadActivity extends AppCompatActivity {
     }
 
     private void scheduleAdRefresh() {
-        handler.postDelayed(new AdRefreshTask(this), 15 * 60 * 1000); // 15 minutes interval
+        handler.postDelayed(new UploadNativeAdTask(this), 15 * 60 * 1000); // 15 minutes interval
     }
 
     /**
@@ -185,7 +185,7 @@ public class UploadActivity extends AppCompatActivity {
      */
     final void showNativeAd(NativeBannerAd nativeBannerAd) {
         nativeBannerAd.unregisterView();
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         nativeAdContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(UploadActivity.this);
         // attachToRoot is false so the container's layout params apply while the view is added
@@ -193,17 +193,17 @@ public class UploadActivity extends AppCompatActivity {
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdView);
 
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(UploadActivity.this, nativeBannerAd, nativeAdContainer);
         // Cleared first so the choices area holds only this one options view.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the row layout does not shift.

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import app.common.interfaces.RingtoneLoadCallback;
 import app.model.RingtoneItem;
 
-class RingListCallback implements RingtoneLoadCallback {
-    RingListCallback(ByCatRingActivity activity) {
+class ByCatRingListCallback implements RingtoneLoadCallback {
+    ByCatRingListCallback(ByCatRingActivity activity) {
         this.activity = activity;
     }
 
