@@ -130,7 +130,7 @@ public class DetailRingtone extends AppCompatActivity
     BottomSheetDialog bottomSheetDialog;
     private StartAppAd startAppAd = new StartAppAd(this);
     private Handler adHandler = new Handler();
-    Runnable progressRunnable = new RingtoneRunnable(this);
+    Runnable progressRunnable = new RingtoneProgressTask(this);
     BroadcastReceiver phoneStateReceiver = new RingtoneCallStateReceiver(this);
 
     /**
@@ -204,13 +204,13 @@ public class DetailRingtone extends AppCompatActivity
         setContentView(R.layout.activity_detail_ringtone);
 
         interstitialAd = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-        interstitialAd.setAdListener(new DetailInterstitialListener(this));
+        interstitialAd.setAdListener(new DetailRingtoneInterstitialListener(this));
         interstitialAd.loadAd();
         scheduleInterstitial();
 
         //native
         bannerAd = new NativeBannerAd(this, "YOUR_FB_NATIVE_BANNER_PLACEMENT_ID");
-        bannerAd.setAdListener(new DetailAdListener(this));
+        bannerAd.setAdListener(new DetailRingtoneNativeAdListener(this));
         bannerAd.loadAd();
         scheduleBannerAd();
 
@@ -219,7 +219,7 @@ public class DetailRingtone extends AppCompatActivity
         // Unregistering a receiver that was never registered throws IllegalArgumentException.
         registerReceiver(phoneStateReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
         favoriteStore = new ConnectivityChecker(this);
-        apiHelper = new AppHelper(this, new DetailTrackListener(this));
+        apiHelper = new AppHelper(this, new DetailRingtoneActionCallback(this));
         apiHelper.setRtlLayoutDirection(getWindow());
         // This is an index into AppState.videos; when the extra is absent it falls back to the
         // first item.
@@ -271,7 +271,7 @@ public class DetailRingtone extends AppCompatActivity
         viewPager.addOnPageChangeListener(new RingtonePageChangeListener(this));
         downloadLayout.setOnClickListener(new DetailRingtoneDownloadClickListener(this));
         shareLayout.setOnClickListener(new DetailRingtoneShareClickListener(this));
-        ratingLayout.setOnClickListener(new DetailRingtoneClickListener(this));
+        ratingLayout.setOnClickListener(new DetailRingtoneRatingClickListener(this));
         favoriteLayout.setOnClickListener(new DetailRingtoneFavouriteClickListener(this));
         playIcon.setOnClickListener(new DetailRingtonePlayerClickListener(this));
     }
@@ -402,13 +402,13 @@ public class DetailRingtone extends AppCompatActivity
     private void scheduleInterstitial()
     {
         // 900000 ms = 15 × 60 × 1000.
-        adHandler.postDelayed(new RingtoneAdShowTask(this), 900000);
+        adHandler.postDelayed(new RingtoneInterstitialShowTask(this), 900000);
     }
 
     // Runs the banner task after 15 minutes
     private void scheduleBannerAd()
     {
-        adHandler.postDelayed(new RingtoneAdDeferredTask(this), 900000);
+        adHandler.postDelayed(new RingtoneNativeAdShowTask(this), 900000);
     }
 
     /**

@@ -271,7 +271,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
         viewPager.addOnPageChangeListener(new DetailVideosPageChangeListener(this));
         downloadLayout.setOnClickListener(new DetailVideosDownloadClickListener(this));
         shareLayout.setOnClickListener(new DetailVideosShareClickListener(this));
-        ratingLayout.setOnClickListener(new DetailVideosActionListener(this));
+        ratingLayout.setOnClickListener(new DetailVideosRatingClickListener(this));
         favLayout.setOnClickListener(new DetailVideosFavoriteListener(this));
         playIcon.setOnClickListener(new DetailVideosPlayClickListener(this));
     }

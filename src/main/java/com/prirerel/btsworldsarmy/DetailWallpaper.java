@@ -130,14 +130,14 @@ public class DetailWallpaper extends AppCompatActivity {
         interstitialAd.loadAd();
         scheduleInterstitialReload();
         nativeBannerAd = new NativeBannerAd(this, "YOUR_NATIVE_BANNER_PLACEMENT_ID");
-        nativeBannerAd.setAdListener(new DetailNativeAdListener(this));
+        nativeBannerAd.setAdListener(new DetailWallpaperNativeAdListener(this));
         nativeBannerAd.loadAd();
         scheduleNativeBannerReload();
         // Defaults to 0 when the extra is missing. The value indexes AppState.wallpapers, so that
         // index must already exist or get() throws.
         currentPosition = getIntent().getIntExtra("pos", 0);
         favoriteStore = new ConnectivityChecker(this);
-        appHelper = new AppHelper(this, new DetailErrorListener(this));
+        appHelper = new AppHelper(this, new DetailWallpaperActionCallback(this));
         appHelper.setRtlLayoutDirection(getWindow());
         toolbar = findViewById(R.id.toolbar_wall_detail);
         appHelper.applyToolbarStyle(getWindow(), toolbar);
@@ -187,7 +187,7 @@ public class DetailWallpaper extends AppCompatActivity {
         viewPager.addOnPageChangeListener(new WallpaperPageListener(this));
         downloadLayout.setOnClickListener(new DownloadClickListener(this));
         shareLayout.setOnClickListener(new WallpaperShareListener(this));
-        ratingLayout.setOnClickListener(new WallpaperActionListener(this));
+        ratingLayout.setOnClickListener(new WallpaperRatingClickListener(this));
         favLayout.setOnClickListener(new WallpaperFavouriteToggle(this));
         hideShowIcon.setOnClickListener(new WallpaperPanelToggle(this));
     }

@@ -2,9 +2,9 @@ package com.prirerel.btsworldsarmy;
 
 import app.callback.AdCallback;
 
-class DetailErrorListener implements AdCallback {
+class DetailWallpaperActionCallback implements AdCallback {
 
-    DetailErrorListener(DetailWallpaper detailWallpaper) {
+    DetailWallpaperActionCallback(DetailWallpaper detailWallpaper) {
         this.wallpaper = detailWallpaper;
     }
 

@@ -1,9 +1,9 @@
 package com.prirerel.btsworldsarmy;
 
-class RingtoneAdShowTask implements Runnable {
+class RingtoneInterstitialShowTask implements Runnable {
     final DetailRingtone ringtone;
 
-    RingtoneAdShowTask(DetailRingtone ringtone) {
+    RingtoneInterstitialShowTask(DetailRingtone ringtone) {
         this.ringtone = ringtone;
     }
 

@@ -1,10 +1,10 @@
 package com.prirerel.btsworldsarmy;
 
-class RingtoneRunnable implements Runnable {
+class RingtoneProgressTask implements Runnable {
     
     final DetailRingtone ringtone;
 
-    RingtoneRunnable(DetailRingtone ringtone) {
+    RingtoneProgressTask(DetailRingtone ringtone) {
 
         this.ringtone = ringtone;
     }

@@ -4,10 +4,10 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 
-class DetailNativeAdListener implements NativeAdListener {
+class DetailWallpaperNativeAdListener implements NativeAdListener {
     final DetailWallpaper wallpaper;
 
-    DetailNativeAdListener(DetailWallpaper wallpaper) {
+    DetailWallpaperNativeAdListener(DetailWallpaper wallpaper) {
         this.wallpaper = wallpaper;
     }
 

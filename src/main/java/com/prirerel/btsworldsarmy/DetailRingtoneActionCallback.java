@@ -5,10 +5,10 @@ import app.callback.AdCallback;
 /**
  * Forwards only the action string to DetailRingtone. The result code is ignored.
  */
-class DetailTrackListener implements AdCallback {
+class DetailRingtoneActionCallback implements AdCallback {
     final DetailRingtone ringtone;
 
-    DetailTrackListener(DetailRingtone ringtone) {
+    DetailRingtoneActionCallback(DetailRingtone ringtone) {
         this.ringtone = ringtone;
     }
 

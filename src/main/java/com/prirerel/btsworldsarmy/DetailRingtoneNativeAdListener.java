@@ -7,10 +7,10 @@ import com.facebook.ads.NativeAdListener;
 /**
  * Draws DetailRingtone's native banner once it loads. Errors, clicks and impressions are ignored.
  */
-class DetailAdListener implements NativeAdListener {
+class DetailRingtoneNativeAdListener implements NativeAdListener {
     final DetailRingtone ringtone;
 
-    DetailAdListener(DetailRingtone ringtone) {
+    DetailRingtoneNativeAdListener(DetailRingtone ringtone) {
         this.ringtone = ringtone;
     }
 

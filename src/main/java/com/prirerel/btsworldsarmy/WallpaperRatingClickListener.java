@@ -2,10 +2,10 @@ package com.prirerel.btsworldsarmy;
 
 import android.view.View;
 
-class WallpaperActionListener implements View.OnClickListener {
+class WallpaperRatingClickListener implements View.OnClickListener {
     final DetailWallpaper wallpaper;
 
-    WallpaperActionListener(DetailWallpaper wallpaper) {
+    WallpaperRatingClickListener(DetailWallpaper wallpaper) {
         this.wallpaper = wallpaper;
     }
 

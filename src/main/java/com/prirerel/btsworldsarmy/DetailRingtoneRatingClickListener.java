@@ -2,9 +2,9 @@ package com.prirerel.btsworldsarmy;
 
 import android.view.View;
 
-class DetailRingtoneClickListener implements View.OnClickListener {
+class DetailRingtoneRatingClickListener implements View.OnClickListener {
     final DetailRingtone ringtone;
-    DetailRingtoneClickListener(DetailRingtone ringtone) {
+    DetailRingtoneRatingClickListener(DetailRingtone ringtone) {
         this.ringtone = ringtone;
     }
 

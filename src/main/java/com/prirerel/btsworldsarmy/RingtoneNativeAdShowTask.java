@@ -1,9 +1,9 @@
 package com.prirerel.btsworldsarmy;
 
-class RingtoneAdDeferredTask implements Runnable {
+class RingtoneNativeAdShowTask implements Runnable {
     final DetailRingtone ringtone;
 
-    RingtoneAdDeferredTask(DetailRingtone ringtone) {
+    RingtoneNativeAdShowTask(DetailRingtone ringtone) {
         this.ringtone = ringtone;
     }
 

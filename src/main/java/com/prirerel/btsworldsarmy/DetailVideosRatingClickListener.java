@@ -2,8 +2,8 @@ package com.prirerel.btsworldsarmy;
 
 import android.view.View;
 
-class DetailVideosActionListener implements View.OnClickListener {
-    DetailVideosActionListener(DetailVideos videos) {
+class DetailVideosRatingClickListener implements View.OnClickListener {
+    DetailVideosRatingClickListener(DetailVideos videos) {
         this.videos = videos;
     }
 

@@ -8,10 +8,10 @@ import com.facebook.ads.InterstitialAdListener;
  * The interstitial is shown as soon as it loads. Errors, dismissal and clicks are ignored, so a
  * failed load simply shows nothing.
  */
-class DetailInterstitialListener implements InterstitialAdListener {
+class DetailRingtoneInterstitialListener implements InterstitialAdListener {
     final DetailRingtone detailRingtone;
 
-    DetailInterstitialListener(DetailRingtone detailRingtone) {
+    DetailRingtoneInterstitialListener(DetailRingtone detailRingtone) {
         this.detailRingtone = detailRingtone;
     }
 
