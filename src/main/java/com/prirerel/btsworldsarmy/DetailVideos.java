@@ -102,35 +102,13 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * An unmatched string maps to -1, which the second switch has no case for, so nothing opens.
+     * An unmatched source type opens nothing.
      */
     private void openVideo(){
         // Pick the player by the video's source type
-        String id = AppState.ringtones.get(position).getVideoType();
-        int switcher;
-        switch (id) {
-            case "youtube":
-                switcher = 0;
-                break;
-            case "server_url":
-                switcher = 1;
-                break;
-            case "local":
-                switcher = 2;
-                break;
-            case "dailymotion":
-                switcher = 3;
-                break;
-            case "vimeo":
-                switcher = 4;
-                break;
-            default:
-                switcher = -1;
-                break;
-        }
-
-        switch (switcher) {
-            case 0: {
+        String videoType = AppState.ringtones.get(position).getVideoType();
+        switch (videoType) {
+            case "youtube": {
                 // getPackageInfo throws when the package is absent. In that case only a toast is
                 // shown.
                 if (isPackageInstalled("com.google.android.youtube", this.getPackageManager())) {
@@ -141,7 +119,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
                 }
                 break;
             }
-            case 1: {
+            case "server_url": {
                 // The "url" and "type" extras are the keys the player activity reads. The
                 // dailymotion case sends "vid" instead, and Vimeo gets "id".
                 Intent intent = new Intent(DetailVideos.this, PlayServerVideos.class);
@@ -150,21 +128,21 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
                 startActivity(intent);
                 break;
             }
-            case 2: {
+            case "local": {
                 Intent intent = new Intent(DetailVideos.this, PlayServerVideos.class);
                 intent.putExtra("url", AppState.ringtones.get(position).getVideoUrl());
                 intent.putExtra("type", "local");
                 startActivity(intent);
                 break;
             }
-            case 3: {
+            case "dailymotion": {
                 Intent intent = new Intent(DetailVideos.this, PlayServerVideos.class);
                 intent.putExtra("vid", AppState.ringtones.get(position).getVideoId());
                 intent.putExtra("type", "dailymotion");
                 startActivity(intent);
                 break;
             }
-            case 4: {
+            case "vimeo": {
                 Intent intent = new Intent(DetailVideos.this, Vimeo.class);
                 intent.putExtra("id", AppState.ringtones.get(position).getVideoId());
                 startActivity(intent);
@@ -515,34 +493,19 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * An unknown action maps to -1 and does nothing.
+     * An unknown action does nothing.
      */
     void handleAction(String action) {
-        int switcher;
         switch (action) {
-            case "download":
-                switcher = 0;
-                break;
-            case "play":
-                switcher = 1;
-                break;
-            case "share":
-                switcher = 2;
-                break;
-            default:
-                switcher = -1;
-                break;
-        }
-        switch (switcher) {
-            case 0: {
+            case "download": {
                 downloadVideo();
                 break;
             }
-            case 1: {
+            case "play": {
                 openVideo();
                 break;
             }
-            case 2: {
+            case "share": {
                 apiHelper.downloadAndShare(position, AppState.ringtones.get(position).getImage(), AppState.ringtones.get(position).getTitle(), AppState.ringtones.get(position).getVideoUrl());
                 break;
             }
