@@ -21,13 +21,13 @@ class DetailVideosLoadCallback implements VideoLoadCallback {
     }
 
     @Override
-    public void onVideosLoaded(String status, String msg, String result, ArrayList<VideoItem> output) {
+    public void onVideosLoaded(String result, String status, String msg, ArrayList<VideoItem> items) {
         videos.progressDialog.dismiss();
-        if (status.equals("1")) {
-            if (!msg.equals("-1")) {
-                // A failed status, msg "-1" or an empty list changes nothing beyond dismissing the
+        if (result.equals("1")) {
+            if (!status.equals("-1")) {
+                // A failed result, status "-1" or an empty list changes nothing beyond dismissing the
                 // dialog.
-                if (output.size() > 0) {
+                if (items.size() > 0) {
                     switch (type) {
                         // count one more view and store it
                         case "views":
@@ -42,7 +42,7 @@ class DetailVideosLoadCallback implements VideoLoadCallback {
                         case "push":
                             // Appends without removing duplicates, and shows the first appended.
                             videos.position = AppState.ringtones.size();
-                            AppState.ringtones.addAll(output);
+                            AppState.ringtones.addAll(items);
                             videos.populateView();
                             break;
                     }

@@ -12,13 +12,13 @@ class DetailVideosRatingCallback implements RatingCallback {
     }
 
     @Override
-    public void onEnd(String status, String msg, String result, String rating) {
+    public void onEnd(String result, String status, String msg, String rating) {
         videos.progressDialog.dismiss();
-        if (status.equals("1")) {
-            // Msg "-1" does nothing and leaves the dialog open. Msg "1" stores the new rating; any
-            // other msg just closes the dialog and shows result.
-            if (!msg.equals("-1")) {
-                if (msg.equals("1")) {
+        if (result.equals("1")) {
+            // Status "-1" does nothing and leaves the dialog open. Status "1" stores the new rating; any
+            // other status just closes the dialog and shows msg.
+            if (!status.equals("-1")) {
+                if (status.equals("1")) {
                     AppState.ringtones.get(position).setRating(rating);
                     videos.favorites.updateValue(AppState.ringtones.get(position).getId(),
                             AppState.ringtones.get(position).getRating(), "rate");
@@ -27,7 +27,7 @@ class DetailVideosRatingCallback implements RatingCallback {
                     videos.ratingBar.setRating(Float.parseFloat(rating));
                 }
                 videos.ratingDialog.dismiss();
-                videos.apiHelper.showToast(result);
+                videos.apiHelper.showToast(msg);
             }
         } else {
             videos.apiHelper.showToast(videos.getString(R.string.error_server));

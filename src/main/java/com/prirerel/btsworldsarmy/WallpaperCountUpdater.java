@@ -23,18 +23,18 @@ class WallpaperCountUpdater implements app.callback.WallLoadCallback {
     }
 
     @Override
-    public void onWallpapersLoaded(String status, String result, String msg, ArrayList<WallItem> wallItems) {
-        if (status.equals("1") && !result.equals("-1") && wallItems.size() > 0) {
+    public void onWallpapersLoaded(String result, String status, String msg, ArrayList<WallItem> wallItems) {
+        if (result.equals("1") && !status.equals("-1") && wallItems.size() > 0) {
             switch (sortKey) {
                 case "downloads":
-                    int t = Integer.parseInt(AppState.wallpapers.get(position).getDownloads());
-                    AppState.wallpapers.get(position).setDownloads(++t + "");
+                    int downloads = Integer.parseInt(AppState.wallpapers.get(position).getDownloads());
+                    AppState.wallpapers.get(position).setDownloads(++downloads + "");
                     wallpaper.favoriteStore.updateValue(AppState.wallpapers.get(position).getId(), AppState.wallpapers.get(position).getDownloads(), "downloads");
                     wallpaper.downloadsText.setText(AppState.wallpapers.get(position).getDownloads());
                     break;
                 case "views":
-                    int t2 = Integer.parseInt(AppState.wallpapers.get(position).getViews());
-                    AppState.wallpapers.get(position).setViews(++t2 + "");
+                    int views = Integer.parseInt(AppState.wallpapers.get(position).getViews());
+                    AppState.wallpapers.get(position).setViews(++views + "");
                     wallpaper.favoriteStore.updateValue(AppState.wallpapers.get(position).getId(), AppState.wallpapers.get(position).getViews(), "views");
                     break;
             }

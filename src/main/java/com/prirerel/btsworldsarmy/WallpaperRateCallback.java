@@ -17,11 +17,11 @@ class WallpaperRateCallback implements app.core.callback.RatingCallback {
     }
 
     @Override
-    public void onEnd(String status, String result, String msg, String rate) {
+    public void onEnd(String result, String status, String msg, String rate) {
         wallpaper.progressDialog.dismiss();
-        if (status.equals("1")) {
-            if (!result.equals("-1")) {
-                if (result.equals("1")) {
+        if (result.equals("1")) {
+            if (!status.equals("-1")) {
+                if (status.equals("1")) {
                     AppState.wallpapers.get(position).setRate(rate);
                     wallpaper.favoriteStore.updateValue(AppState.wallpapers.get(position).getId(), AppState.wallpapers.get(position).getRate(), "rate");
                     wallpaper.ratingBar.setRating(Float.parseFloat(rate));
