@@ -6,9 +6,9 @@ import com.squareup.picasso.Callback;
  * Both outcomes of the image load are ignored; nothing reacts to failure.
  */
 class DetailRingtoneImageCallback implements Callback {
-    final DetailRingtone.RingtonePagerAdapter callback;
-    DetailRingtoneImageCallback(DetailRingtone.RingtonePagerAdapter callback) {
-        this.callback = callback;
+    final DetailRingtone.RingtonePagerAdapter adapter;
+    DetailRingtoneImageCallback(DetailRingtone.RingtonePagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

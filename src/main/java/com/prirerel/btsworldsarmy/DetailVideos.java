@@ -292,8 +292,8 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
             // Only the first result is checked. Given the request order in checkStoragePermission,
             // that is WRITE_EXTERNAL_STORAGE, and the READ_PHONE_STATE result has no effect. An
             // empty result array, as from a cancelled request, counts as denied.
-            boolean camera = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            if (!camera) {
+            boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            if (!granted) {
                 Toast.makeText(this, this.getResources().getString(R.string.cannot_use_save_permission), Toast.LENGTH_SHORT).show();
             }
         }
@@ -466,8 +466,8 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
     /**
      * The int argument is used as the list index and the float as the rating value sent.
      */
-    void rateVideo(int rating, float stars) {
-        postRating(AppState.ringtones.get(rating).getId(), String.valueOf(stars), rating);
+    void rateVideo(int pos, float rating) {
+        postRating(AppState.ringtones.get(pos).getId(), String.valueOf(rating), pos);
     }
 
     private void postRating(String videoId, String rate, int p) {

@@ -72,7 +72,7 @@ public class DetailWallpaper extends AppCompatActivity {
     private NativeAdLayout nativeAdContainer;
     private LinearLayout nativeAdView;
     NativeBannerAd nativeBannerAd;
-    int lastPage = 0;
+    int panelHeight = 0;
     InterstitialAd interstitialAd;
     private Handler handler = new Handler();
     Boolean isFavorite = false;

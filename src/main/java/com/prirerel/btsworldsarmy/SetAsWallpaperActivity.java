@@ -41,14 +41,14 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_as_wallpaper);
 
-        Toolbar toolbarRing = (Toolbar) findViewById(R.id.toolbar_setaswall);
-        toolbarRing.setTitle(getResources().getString(R.string.set_wallpaper));
-        setSupportActionBar(toolbarRing);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_setaswall);
+        toolbar.setTitle(getResources().getString(R.string.set_wallpaper));
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         helper=new AppHelper(this);
         helper.setRtlLayoutDirection(getWindow());
-        helper.applyToolbarStyle(getWindow(), toolbarRing);
+        helper.applyToolbarStyle(getWindow(), toolbar);
         Intent intent=getIntent();
         // With no "url" extra this is null, and loadImage then fails to build a URL, catches it
         // and only prints the stack trace.

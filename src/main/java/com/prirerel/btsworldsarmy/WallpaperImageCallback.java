@@ -6,10 +6,10 @@ import com.squareup.picasso.Callback;
  * Picasso callback in which both load success and failure are ignored.
  */
 class WallpaperImageCallback implements Callback {
-    final DetailWallpaper.WallpaperPagerAdapter holder;
+    final DetailWallpaper.WallpaperPagerAdapter adapter;
 
-    WallpaperImageCallback(DetailWallpaper.WallpaperPagerAdapter holder) {
-        this.holder = holder;
+    WallpaperImageCallback(DetailWallpaper.WallpaperPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -19,10 +19,8 @@ class WallpaperPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         this.wallpaper.currentPosition = position;
         this.wallpaper.recordView(position);
-        DetailWallpaper detailWallpaper = this.wallpaper;
-        detailWallpaper.showWallpaperDetails();
-        detailWallpaper = this.wallpaper;
-        detailWallpaper.isFavorite = detailWallpaper.favoriteStore.isFavorite(AppState.wallpapers.get(detailWallpaper.currentPosition).getId(), "wall");
+        this.wallpaper.showWallpaperDetails();
+        this.wallpaper.isFavorite = this.wallpaper.favoriteStore.isFavorite(AppState.wallpapers.get(this.wallpaper.currentPosition).getId(), "wall");
         this.wallpaper.updateFavIcon();
     }
 

@@ -19,10 +19,10 @@ class WallpaperPanelToggle implements View.OnClickListener {
     public void onClick(View v) {
         // The height is read on every click and used as the slide distance. For example, 240 px
         // moves the panel 240 px over 300 ms.
-        wallpaper.lastPage = wallpaper.hideLayout.getHeight();
+        wallpaper.panelHeight = wallpaper.hideLayout.getHeight();
         if (wallpaper.hideLayout.getVisibility() == View.GONE) {
-            // Slides up from lastPage below into place while the panel is made visible at once.
-            Animation animation = new TranslateAnimation(0, 0, wallpaper.lastPage, 0);
+            // Slides up from panelHeight below into place while the panel is made visible at once.
+            Animation animation = new TranslateAnimation(0, 0, wallpaper.panelHeight, 0);
             animation.setDuration(300);
             // A tension of 1.0 lets the slide pass its end slightly, then settle back.
             animation.setInterpolator(new OvershootInterpolator(1.0f));
@@ -31,7 +31,7 @@ class WallpaperPanelToggle implements View.OnClickListener {
             wallpaper.hideLayout.setVisibility(View.VISIBLE);
             wallpaper.hideShowIcon.setImageDrawable(wallpaper.getResources().getDrawable(android.R.drawable.arrow_down_float));
         } else {
-            Animation animate = new TranslateAnimation(0, 0, 0, wallpaper.lastPage);
+            Animation animate = new TranslateAnimation(0, 0, 0, wallpaper.panelHeight);
             animate.setDuration(300);
             animate.setInterpolator(new OvershootInterpolator(1.0f));
             animate.setFillEnabled(true);

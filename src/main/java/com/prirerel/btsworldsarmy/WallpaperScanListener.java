@@ -4,10 +4,10 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 class WallpaperScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    final DetailWallpaper.DownloadImageTask wallpaper;
+    final DetailWallpaper.DownloadImageTask downloadTask;
 
     WallpaperScanListener(DetailWallpaper.DownloadImageTask downloadTask) {
-        this.wallpaper = downloadTask;
+        this.downloadTask = downloadTask;
     }
 
     @Override
