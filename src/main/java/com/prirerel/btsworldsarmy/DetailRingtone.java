@@ -171,9 +171,9 @@ public class DetailRingtone extends AppCompatActivity
             RequestCreator creator = Picasso.get().load(AppState.videos.get(position).getCoverImageUrl());
             creator.placeholder(R.drawable.placeholder_long);
             creator.into(coverImage, new DetailRingtoneImageCallback(this));
-            // -1, -1 are MATCH_PARENT for width and height. The cover is added before the layout,
+            // The cover fills the page and is added before the layout,
             // so the layout is drawn on top of it.
-            container.addView(coverImage, -1, -1);
+            container.addView(coverImage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             container.addView(itemView);
 
             return coverImage;
@@ -427,7 +427,7 @@ public class DetailRingtone extends AppCompatActivity
     final void showRatingDialog() {
         // Theme_Material_Light_Dialog_Alert exists only from API 21; older devices get the default
         // dialog theme.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             ratingDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         }
@@ -673,7 +673,7 @@ public class DetailRingtone extends AppCompatActivity
      * and nothing is downloaded, so the action has to be chosen again after returning.
      */
     final void applyRingtoneSetting(int position, String type) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(!Settings.System.canWrite(this)) {
                 Intent intent =new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 startActivity(intent);

@@ -82,7 +82,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
     final void showRatingDialog() {
         // From API 21 the Material light alert theme is used. Older versions get the default
         // dialog theme.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             ratingDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         else
             ratingDialog = new Dialog(this);

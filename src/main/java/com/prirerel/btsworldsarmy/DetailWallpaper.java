@@ -20,6 +20,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -243,13 +244,13 @@ public class DetailWallpaper extends AppCompatActivity {
      * and above.
      */
     final void showRatingDialog() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ratingDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             ratingDialog = new Dialog(this);
         }
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        ratingDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ratingDialog.setContentView(R.layout.layout_rating);
         RatingBar rb = ratingDialog.findViewById(R.id.rating_wall);
         rb.setMax(5);
@@ -257,9 +258,9 @@ public class DetailWallpaper extends AppCompatActivity {
         AppCompatButton submitBtn = ratingDialog.findViewById(R.id.button_submit_rating_wall);
         submitBtn.setOnClickListener(new RatingBarClickListener(this, rb));
         ratingDialog.show();
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, applied after show() so the
+        // MATCH_PARENT width and WRAP_CONTENT height, applied after show() so the
         // window exists.
-        ratingDialog.getWindow().setLayout(-1, -2);
+        ratingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -364,8 +365,8 @@ public class DetailWallpaper extends AppCompatActivity {
     private void sendRating(String rating, int position) {
         if (appHelper.isNetworkAvailable()) {
             // ANDROID_ID identifies the device in the rating request.
-            String getDeviceId = Settings.Secure.getString(getContentResolver(), "android_id");
-            new RatingTask(new WallpaperRateCallback(this, position), appHelper.buildApiRequest("get_rating", 0, getDeviceId, AppState.wallpapers.get(position).getId(), "", "", "wallpaper", rating, "", "", "", "", "", "", "", "", "", "", "", null, null)).execute(new String[0]);
+            String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            new RatingTask(new WallpaperRateCallback(this, position), appHelper.buildApiRequest("get_rating", 0, deviceId, AppState.wallpapers.get(position).getId(), "", "", "wallpaper", rating, "", "", "", "", "", "", "", "", "", "", "", null, null)).execute(new String[0]);
         } else {
             appHelper.showToast(getString(R.string.error_net_not_conn));
         }
@@ -448,7 +449,7 @@ public class DetailWallpaper extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(context, 3);
+            progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage(getResources().getString(R.string.please_wait));
             progressDialog.setIndeterminate(false);
             // Not cancelable, so the dialog stays until onPostExecute dismisses it.
@@ -535,7 +536,7 @@ public class DetailWallpaper extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(context, 3);
+            progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage(getResources().getString(R.string.download_image));
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(false);
@@ -578,10 +579,10 @@ public class DetailWallpaper extends AppCompatActivity {
             RequestCreator imageRequest = Picasso.get().load(AppState.wallpapers.get(pos).getImage());
             imageRequest.placeholder(R.drawable.placeholder_long);
             imageRequest.into(imageView, new WallpaperImageCallback(this));
-            // The image view is added at MATCH_PARENT size (-1, -1) and returned as the page key.
+            // The image view is added at MATCH_PARENT size and returned as the page key.
             // The inflated layout is added right after it; isViewFromObject matches only the image
             // view, and destroyItem removes both.
-            container.addView(imageView, -1, -1);
+            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             container.addView(view);
             return imageView;
         }

@@ -110,7 +110,7 @@ public class PlayServerVideos extends AppCompatActivity {
 
     @SuppressWarnings("deprecation")
     void hideSystemUi() {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
