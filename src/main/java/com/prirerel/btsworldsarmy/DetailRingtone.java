@@ -622,17 +622,17 @@ public class DetailRingtone extends AppCompatActivity
                 totaltime = "0:" + seconds;
             }
         } else {
-            int i = 0;
-            // For non-negative input this equals i = seconds / 60 followed by seconds %= 60.
+            int minutes = 0;
+            // For non-negative input this equals minutes = seconds / 60 followed by seconds %= 60.
             while (seconds >= 60) {
                 seconds -= 60;
-                i++;
+                minutes++;
             }
 
             if (seconds < 10) {
-                totaltime = i + ":0" + seconds;
+                totaltime = minutes + ":0" + seconds;
             } else {
-                totaltime = i + ":" + seconds;
+                totaltime = minutes + ":" + seconds;
             }
         }
 
@@ -875,11 +875,11 @@ public class DetailRingtone extends AppCompatActivity
         protected String doInBackground(String... args) {
             try {
                 imageUrl = new URL(args[0]);
-                HttpURLConnection httpsURLConnection = (HttpURLConnection) imageUrl
+                HttpURLConnection connection = (HttpURLConnection) imageUrl
                         .openConnection();
-                httpsURLConnection.setDoInput(true);
-                httpsURLConnection.connect();
-                InputStream inputStream = httpsURLConnection.getInputStream();
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream inputStream = connection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -285,17 +285,17 @@ public class DetailWallpaper extends AppCompatActivity {
 
     // Sends a download or view count update for the wallpaper at the given position
     private void fetchWallpaperData(String requestType, int pos) {
-        RequestBody apiRequestType;
+        RequestBody request;
         if (appHelper.isNetworkAvailable()) {
             // Any type other than "downloads" is sent as "get_single_wall", which is how "views"
             // is handled.
             if (requestType.equals("downloads")) {
-                apiRequestType = appHelper.buildApiRequest("get_download_wall", 0, "", AppState.wallpapers.get(pos).getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null);
+                request = appHelper.buildApiRequest("get_download_wall", 0, "", AppState.wallpapers.get(pos).getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null);
             } else {
-                apiRequestType = appHelper.buildApiRequest("get_single_wall", 0, "", AppState.wallpapers.get(pos).getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null);
+                request = appHelper.buildApiRequest("get_single_wall", 0, "", AppState.wallpapers.get(pos).getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null);
             }
             // The updater is given the type and position as they were when the request was sent.
-            new WallpaperListTask(new WallpaperCountUpdater(this, requestType, pos), apiRequestType).execute(new String[0]);
+            new WallpaperListTask(new WallpaperCountUpdater(this, requestType, pos), request).execute();
         } else {
             appHelper.showToast(getString(R.string.error_net_not_conn));
         }
@@ -366,7 +366,7 @@ public class DetailWallpaper extends AppCompatActivity {
         if (appHelper.isNetworkAvailable()) {
             // ANDROID_ID identifies the device in the rating request.
             String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            new RatingTask(new WallpaperRateCallback(this, position), appHelper.buildApiRequest("get_rating", 0, deviceId, AppState.wallpapers.get(position).getId(), "", "", "wallpaper", rating, "", "", "", "", "", "", "", "", "", "", "", null, null)).execute(new String[0]);
+            new RatingTask(new WallpaperRateCallback(this, position), appHelper.buildApiRequest("get_rating", 0, deviceId, AppState.wallpapers.get(position).getId(), "", "", "wallpaper", rating, "", "", "", "", "", "", "", "", "", "", "", null, null)).execute();
         } else {
             appHelper.showToast(getString(R.string.error_net_not_conn));
         }
