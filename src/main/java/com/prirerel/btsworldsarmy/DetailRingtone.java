@@ -926,15 +926,15 @@ public class DetailRingtone extends AppCompatActivity
                 Toast.makeText(context, getString(R.string.error_downloading_file), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpeg");
-            share.putExtra("android.intent.extra.TEXT", AppState.videos
+            share.putExtra(Intent.EXTRA_TEXT, AppState.videos
                     .get(position).getTitle() + " - "
                     + context.getResources().getString(R.string.get_ringtones)
                     + "\n\n" + context.getString(R.string.app_name)
                     + "http://play.google.com/store/apps/details?id="
                     + context.getPackageName());
-            share.putExtra("android.intent.extra.STREAM",
+            share.putExtra(Intent.EXTRA_STREAM,
                     Uri.parse("file://" + imageFile.getAbsolutePath()));
 
             startActivity(Intent.createChooser(share, getResources().getString(R.string.share_ringtone)));
