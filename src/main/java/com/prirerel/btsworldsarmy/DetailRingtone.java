@@ -130,7 +130,7 @@ public class DetailRingtone extends AppCompatActivity
     BottomSheetDialog bottomSheetDialog;
     private StartAppAd startAppAd = new StartAppAd(this);
     private Handler adHandler = new Handler();
-    Runnable progressRunnable = new RingtoneRunnable(this);
+    Runnable progressRunnable = new RingtoneProgressTask(this);
     BroadcastReceiver phoneStateReceiver = new RingtoneCallStateReceiver(this);
 
     /**
@@ -171,9 +171,9 @@ public class DetailRingtone extends AppCompatActivity
             RequestCreator creator = Picasso.get().load(AppState.videos.get(position).getCoverImageUrl());
             creator.placeholder(R.drawable.placeholder_long);
             creator.into(coverImage, new DetailRingtoneImageCallback(this));
-            // -1, -1 are MATCH_PARENT for width and height. The cover is added before the layout,
+            // The cover fills the page and is added before the layout,
             // so the layout is drawn on top of it.
-            container.addView(coverImage, -1, -1);
+            container.addView(coverImage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             container.addView(itemView);
 
             return coverImage;
@@ -204,13 +204,13 @@ public class DetailRingtone extends AppCompatActivity
         setContentView(R.layout.activity_detail_ringtone);
 
         interstitialAd = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-        interstitialAd.setAdListener(new DetailInterstitialListener(this));
+        interstitialAd.setAdListener(new DetailRingtoneInterstitialListener(this));
         interstitialAd.loadAd();
         scheduleInterstitial();
 
         //native
         bannerAd = new NativeBannerAd(this, "YOUR_FB_NATIVE_BANNER_PLACEMENT_ID");
-        bannerAd.setAdListener(new DetailAdListener(this));
+        bannerAd.setAdListener(new DetailRingtoneNativeAdListener(this));
         bannerAd.loadAd();
         scheduleBannerAd();
 
@@ -219,7 +219,7 @@ public class DetailRingtone extends AppCompatActivity
         // Unregistering a receiver that was never registered throws IllegalArgumentException.
         registerReceiver(phoneStateReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
         favoriteStore = new ConnectivityChecker(this);
-        apiHelper = new AppHelper(this, new DetailTrackListener(this));
+        apiHelper = new AppHelper(this, new DetailRingtoneActionCallback(this));
         apiHelper.setRtlLayoutDirection(getWindow());
         // This is an index into AppState.videos; when the extra is absent it falls back to the
         // first item.
@@ -271,7 +271,7 @@ public class DetailRingtone extends AppCompatActivity
         viewPager.addOnPageChangeListener(new RingtonePageChangeListener(this));
         downloadLayout.setOnClickListener(new DetailRingtoneDownloadClickListener(this));
         shareLayout.setOnClickListener(new DetailRingtoneShareClickListener(this));
-        ratingLayout.setOnClickListener(new DetailRingtoneClickListener(this));
+        ratingLayout.setOnClickListener(new DetailRingtoneRatingClickListener(this));
         favoriteLayout.setOnClickListener(new DetailRingtoneFavouriteClickListener(this));
         playIcon.setOnClickListener(new DetailRingtonePlayerClickListener(this));
     }
@@ -402,13 +402,13 @@ public class DetailRingtone extends AppCompatActivity
     private void scheduleInterstitial()
     {
         // 900000 ms = 15 × 60 × 1000.
-        adHandler.postDelayed(new RingtoneAdShowTask(this), 900000);
+        adHandler.postDelayed(new RingtoneInterstitialShowTask(this), 900000);
     }
 
     // Runs the banner task after 15 minutes
     private void scheduleBannerAd()
     {
-        adHandler.postDelayed(new RingtoneAdDeferredTask(this), 900000);
+        adHandler.postDelayed(new RingtoneNativeAdShowTask(this), 900000);
     }
 
     /**
@@ -427,7 +427,7 @@ public class DetailRingtone extends AppCompatActivity
     final void showRatingDialog() {
         // Theme_Material_Light_Dialog_Alert exists only from API 21; older devices get the default
         // dialog theme.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             ratingDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         }
@@ -622,17 +622,17 @@ public class DetailRingtone extends AppCompatActivity
                 totaltime = "0:" + seconds;
             }
         } else {
-            int i = 0;
-            // For non-negative input this equals i = seconds / 60 followed by seconds %= 60.
+            int minutes = 0;
+            // For non-negative input this equals minutes = seconds / 60 followed by seconds %= 60.
             while (seconds >= 60) {
                 seconds -= 60;
-                i++;
+                minutes++;
             }
 
             if (seconds < 10) {
-                totaltime = i + ":0" + seconds;
+                totaltime = minutes + ":0" + seconds;
             } else {
-                totaltime = i + ":" + seconds;
+                totaltime = minutes + ":" + seconds;
             }
         }
 
@@ -673,7 +673,7 @@ public class DetailRingtone extends AppCompatActivity
      * and nothing is downloaded, so the action has to be chosen again after returning.
      */
     final void applyRingtoneSetting(int position, String type) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(!Settings.System.canWrite(this)) {
                 Intent intent =new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 startActivity(intent);
@@ -875,11 +875,11 @@ public class DetailRingtone extends AppCompatActivity
         protected String doInBackground(String... args) {
             try {
                 imageUrl = new URL(args[0]);
-                HttpURLConnection httpsURLConnection = (HttpURLConnection) imageUrl
+                HttpURLConnection connection = (HttpURLConnection) imageUrl
                         .openConnection();
-                httpsURLConnection.setDoInput(true);
-                httpsURLConnection.connect();
-                InputStream inputStream = httpsURLConnection.getInputStream();
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream inputStream = connection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -926,15 +926,15 @@ public class DetailRingtone extends AppCompatActivity
                 Toast.makeText(context, getString(R.string.error_downloading_file), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpeg");
-            share.putExtra("android.intent.extra.TEXT", AppState.videos
+            share.putExtra(Intent.EXTRA_TEXT, AppState.videos
                     .get(position).getTitle() + " - "
                     + context.getResources().getString(R.string.get_ringtones)
                     + "\n\n" + context.getString(R.string.app_name)
                     + "http://play.google.com/store/apps/details?id="
                     + context.getPackageName());
-            share.putExtra("android.intent.extra.STREAM",
+            share.putExtra(Intent.EXTRA_STREAM,
                     Uri.parse("file://" + imageFile.getAbsolutePath()));
 
             startActivity(Intent.createChooser(share, getResources().getString(R.string.share_ringtone)));

@@ -20,6 +20,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,7 +73,7 @@ public class DetailWallpaper extends AppCompatActivity {
     private NativeAdLayout nativeAdContainer;
     private LinearLayout nativeAdView;
     NativeBannerAd nativeBannerAd;
-    int lastPage = 0;
+    int panelHeight = 0;
     InterstitialAd interstitialAd;
     private Handler handler = new Handler();
     Boolean isFavorite = false;
@@ -130,14 +131,14 @@ public class DetailWallpaper extends AppCompatActivity {
         interstitialAd.loadAd();
         scheduleInterstitialReload();
         nativeBannerAd = new NativeBannerAd(this, "YOUR_NATIVE_BANNER_PLACEMENT_ID");
-        nativeBannerAd.setAdListener(new DetailNativeAdListener(this));
+        nativeBannerAd.setAdListener(new DetailWallpaperNativeAdListener(this));
         nativeBannerAd.loadAd();
         scheduleNativeBannerReload();
         // Defaults to 0 when the extra is missing. The value indexes AppState.wallpapers, so that
         // index must already exist or get() throws.
         currentPosition = getIntent().getIntExtra("pos", 0);
         favoriteStore = new ConnectivityChecker(this);
-        appHelper = new AppHelper(this, new DetailErrorListener(this));
+        appHelper = new AppHelper(this, new DetailWallpaperActionCallback(this));
         appHelper.setRtlLayoutDirection(getWindow());
         toolbar = findViewById(R.id.toolbar_wall_detail);
         appHelper.applyToolbarStyle(getWindow(), toolbar);
@@ -187,7 +188,7 @@ public class DetailWallpaper extends AppCompatActivity {
         viewPager.addOnPageChangeListener(new WallpaperPageListener(this));
         downloadLayout.setOnClickListener(new DownloadClickListener(this));
         shareLayout.setOnClickListener(new WallpaperShareListener(this));
-        ratingLayout.setOnClickListener(new WallpaperActionListener(this));
+        ratingLayout.setOnClickListener(new WallpaperRatingClickListener(this));
         favLayout.setOnClickListener(new WallpaperFavouriteToggle(this));
         hideShowIcon.setOnClickListener(new WallpaperPanelToggle(this));
     }
@@ -243,13 +244,13 @@ public class DetailWallpaper extends AppCompatActivity {
      * and above.
      */
     final void showRatingDialog() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ratingDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             ratingDialog = new Dialog(this);
         }
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        ratingDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ratingDialog.setContentView(R.layout.layout_rating);
         RatingBar rb = ratingDialog.findViewById(R.id.rating_wall);
         rb.setMax(5);
@@ -257,9 +258,9 @@ public class DetailWallpaper extends AppCompatActivity {
         AppCompatButton submitBtn = ratingDialog.findViewById(R.id.button_submit_rating_wall);
         submitBtn.setOnClickListener(new RatingBarClickListener(this, rb));
         ratingDialog.show();
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, applied after show() so the
+        // MATCH_PARENT width and WRAP_CONTENT height, applied after show() so the
         // window exists.
-        ratingDialog.getWindow().setLayout(-1, -2);
+        ratingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -284,17 +285,17 @@ public class DetailWallpaper extends AppCompatActivity {
 
     // Sends a download or view count update for the wallpaper at the given position
     private void fetchWallpaperData(String requestType, int pos) {
-        RequestBody apiRequestType;
+        RequestBody request;
         if (appHelper.isNetworkAvailable()) {
             // Any type other than "downloads" is sent as "get_single_wall", which is how "views"
             // is handled.
             if (requestType.equals("downloads")) {
-                apiRequestType = appHelper.buildApiRequest("get_download_wall", 0, "", AppState.wallpapers.get(pos).getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null);
+                request = appHelper.buildApiRequest("get_download_wall", 0, "", AppState.wallpapers.get(pos).getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null);
             } else {
-                apiRequestType = appHelper.buildApiRequest("get_single_wall", 0, "", AppState.wallpapers.get(pos).getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null);
+                request = appHelper.buildApiRequest("get_single_wall", 0, "", AppState.wallpapers.get(pos).getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null, null);
             }
             // The updater is given the type and position as they were when the request was sent.
-            new WallpaperListTask(new WallpaperCountUpdater(this, requestType, pos), apiRequestType).execute(new String[0]);
+            new WallpaperListTask(new WallpaperCountUpdater(this, requestType, pos), request).execute();
         } else {
             appHelper.showToast(getString(R.string.error_net_not_conn));
         }
@@ -364,8 +365,8 @@ public class DetailWallpaper extends AppCompatActivity {
     private void sendRating(String rating, int position) {
         if (appHelper.isNetworkAvailable()) {
             // ANDROID_ID identifies the device in the rating request.
-            String getDeviceId = Settings.Secure.getString(getContentResolver(), "android_id");
-            new RatingTask(new WallpaperRateCallback(this, position), appHelper.buildApiRequest("get_rating", 0, getDeviceId, AppState.wallpapers.get(position).getId(), "", "", "wallpaper", rating, "", "", "", "", "", "", "", "", "", "", "", null, null)).execute(new String[0]);
+            String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            new RatingTask(new WallpaperRateCallback(this, position), appHelper.buildApiRequest("get_rating", 0, deviceId, AppState.wallpapers.get(position).getId(), "", "", "wallpaper", rating, "", "", "", "", "", "", "", "", "", "", "", null, null)).execute();
         } else {
             appHelper.showToast(getString(R.string.error_net_not_conn));
         }
@@ -448,7 +449,7 @@ public class DetailWallpaper extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(context, 3);
+            progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage(getResources().getString(R.string.please_wait));
             progressDialog.setIndeterminate(false);
             // Not cancelable, so the dialog stays until onPostExecute dismisses it.
@@ -535,7 +536,7 @@ public class DetailWallpaper extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(context, 3);
+            progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage(getResources().getString(R.string.download_image));
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(false);
@@ -578,10 +579,10 @@ public class DetailWallpaper extends AppCompatActivity {
             RequestCreator imageRequest = Picasso.get().load(AppState.wallpapers.get(pos).getImage());
             imageRequest.placeholder(R.drawable.placeholder_long);
             imageRequest.into(imageView, new WallpaperImageCallback(this));
-            // The image view is added at MATCH_PARENT size (-1, -1) and returned as the page key.
+            // The image view is added at MATCH_PARENT size and returned as the page key.
             // The inflated layout is added right after it; isViewFromObject matches only the image
             // view, and destroyItem removes both.
-            container.addView(imageView, -1, -1);
+            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             container.addView(view);
             return imageView;
         }
