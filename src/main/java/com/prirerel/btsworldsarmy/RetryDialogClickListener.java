@@ -15,7 +15,7 @@ class RetryDialogClickListener implements DialogInterface.OnClickListener {
 
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         activity.syncData();
     }
 }

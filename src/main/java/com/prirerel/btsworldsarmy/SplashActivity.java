@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.task.LoginTask;
 import app.task.SyncDataTask;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -38,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isAvailable();
     }
 
-    ConnectivityChecker syncManager;
+    ConnectivityChecker dbHelper;
     PreferenceHelper prefs;
     AppHelper helper;
 
@@ -62,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
      * Results are handled in SplashAdResponseListener and SplashErrorListener.
      */
     private void fetchConfig() {
-        StringRequest request = new StringRequest(0, AppConfig.jsonUrl, new SplashAdResponseListener(this), new SplashErrorListener(this));
+        StringRequest request = new StringRequest(Request.Method.GET, AppConfig.jsonUrl, new SplashAdResponseListener(this), new SplashErrorListener(this));
         Volley.newRequestQueue(this).add(request);
     }
 
@@ -79,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
         helper=new AppHelper(this);
         helper.applyToolbarStyle(getWindow(), null);
         hideSystemUi();
-        syncManager = new ConnectivityChecker(this);
+        dbHelper = new ConnectivityChecker(this);
         prefs = new PreferenceHelper(this);
 
             if (prefs.isSyncPending()) {

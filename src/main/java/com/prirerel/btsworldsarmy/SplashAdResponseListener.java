@@ -18,9 +18,9 @@ class SplashAdResponseListener implements Response.Listener<String> {
      * Each entry in "Iklan" overwrites forceUpdate and playStoreUrl, so the last entry wins and an
      * empty array leaves both as they were. Bad JSON is only logged.
      */
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         try {
-            JSONArray jsonArray = new JSONObject(str).getJSONArray("Iklan");
+            JSONArray jsonArray = new JSONObject(response).getJSONArray("Iklan");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 AppConfig.forceUpdate = jsonObject.getString("status");

@@ -21,7 +21,7 @@ class SplashLoginCallback implements SplashCallback {
         // Try again reruns the sync.
         if (service.equals("1")) {
             if (!code.equals("-1")) {
-                activity.syncManager.syncNow();
+                activity.dbHelper.syncNow();
 
                 // The first-run flag is cleared before the intro opens, so it shows once; later
                 // runs go to login.
