@@ -28,7 +28,7 @@ public class LoginActivity extends AppCompatActivity {
     AppCompatEditText emailField, passwordField;
     AppHelper helper;
     PreferenceHelper prefs;
-    String apiResponse = "";
+    String from = "";
     TextView forgotPassView;
     Dialog forgotPassDialog;
     AppCompatCheckBox rememberCheckBox;
@@ -40,7 +40,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
         prefs = new PreferenceHelper(this);
-        apiResponse = getIntent().getStringExtra("from");
+        from = getIntent().getStringExtra("from");
         helper = new AppHelper(this);
         helper.setRtlLayoutDirection(this.getWindow());
         helper.applyToolbarStyle(getWindow(), null);
@@ -61,8 +61,8 @@ public class LoginActivity extends AppCompatActivity {
         signUpView.setOnClickListener(new OpenRegisterClickListener(this));
         passwordField.setOnEditorActionListener(new LoginEditorActionListener(this));
         loginButton.setOnClickListener(new LoginClickListener(this));
-        skipButton.setOnClickListener(new LoginForgotClickListener(this));
-        forgotPassView.setOnClickListener(new LoginRegisterClickListener(this));
+        skipButton.setOnClickListener(new LoginSkipClickListener(this));
+        forgotPassView.setOnClickListener(new LoginForgotClickListener(this));
 
 
         if (prefs.isRememberMe()) {
@@ -172,7 +172,7 @@ public class LoginActivity extends AppCompatActivity {
     final void requestPasswordReset(String email) {
 
         new ForgotPasswordTask(
-                new LoginRequestCallback(this),
+                new ForgotPasswordCallback(this),
                 helper.buildApiRequest(
                         "user_forgot_pass",
                         0,

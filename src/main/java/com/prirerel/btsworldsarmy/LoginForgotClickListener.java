@@ -3,7 +3,7 @@ package com.prirerel.btsworldsarmy;
 import android.view.View;
 
 /**
- * Opens the main activity through LoginActivity.
+ * Opens the forgot-password dialog through LoginActivity.
  */
 class LoginForgotClickListener implements View.OnClickListener {
     final LoginActivity activity;
@@ -14,6 +14,6 @@ class LoginForgotClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.openMainActivity();
+        activity.showForgotPasswordDialog();
     }
 }

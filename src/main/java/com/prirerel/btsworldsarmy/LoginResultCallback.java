@@ -34,9 +34,9 @@ class LoginResultCallback implements LoginCallback {
                 AppState.consentChecked = true;
                 Toast.makeText(activity, activity.getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 
-                // When the "from" extra (apiResponse) is "app", finishing returns to the caller;
+                // When the "from" extra is "app", finishing returns to the caller;
                 // otherwise MainActivity is started.
-                if (activity.apiResponse.equals("app")) {
+                if (activity.from.equals("app")) {
                     activity.finish();
                 } else {
                     Intent main = new Intent(activity, MainActivity.class);

@@ -2,9 +2,9 @@ package com.prirerel.btsworldsarmy;
 
 import app.callback.ResultCallback;
 
-class LoginRequestCallback implements ResultCallback {
+class ForgotPasswordCallback implements ResultCallback {
     final LoginActivity activity;
-    LoginRequestCallback(LoginActivity activity) {
+    ForgotPasswordCallback(LoginActivity activity) {
         this.activity = activity;
     }
 
