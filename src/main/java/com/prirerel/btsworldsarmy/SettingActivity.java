@@ -70,14 +70,12 @@ public class SettingActivity extends AppCompatActivity {
     private Handler handler = new Handler();
 
     /**
-     * Posts AdLoadRunnable once after 15 * 60 * 1000 = 900000 ms, i.e. 15 minutes; it repeats only
-     * if that runnable posts itself again.
+     * Posts SettingBannerRunnable once after 15 * 60 * 1000 = 900000 ms, i.e. 15 minutes; it repeats
+     * only if that runnable posts itself again.
      */
-    private void scheduleInterstitialRefresh() {
+    private void scheduleBannerRefresh() {
 
-        final Runnable r = new AdLoadRunnable(this);
-
-        handler.postDelayed(r, 15 * 60 * 1000);
+        handler.postDelayed(new SettingBannerRunnable(this), 15 * 60 * 1000);
     }
 
     @Override
@@ -104,12 +102,12 @@ public class SettingActivity extends AppCompatActivity {
         // The load is asynchronous; its outcome arrives in SettingInterstitialListener.
         interstitialAd.loadAd();
         // Posts SettingInterstitialRunnable after the same 15 minute delay.
-        scheduleBannerRefresh();
+        scheduleInterstitialRefresh();
 
         nativeBannerAd = new NativeBannerAd(this, "YOUR_FB_NATIVE_BANNER_PLACEMENT_ID");
         nativeBannerAd.setAdListener(new SettingNativeAdListener(this));
         nativeBannerAd.loadAd();
-        scheduleInterstitialRefresh();
+        scheduleBannerRefresh();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_setting);
         toolbar.setTitle(getString(R.string.action_settings));
@@ -153,10 +151,10 @@ public class SettingActivity extends AppCompatActivity {
         consentSwitch.setOnCheckedChangeListener(new SettingConsentToggle(this));
         moreAppText.setOnClickListener(new SettingPlayMoreListener(this));
         aboutText.setOnClickListener(new SettingAboutClickListener(this));
-        privacyText.setOnClickListener(new SettingActionClickListener(this));
+        privacyText.setOnClickListener(new SettingPrivacyClickListener(this));
         feedbackText.setOnClickListener(new SettingFeedbackClickListener(this));
 
-        consentLayout.setOnClickListener(new SettingClickListener(this));
+        consentLayout.setOnClickListener(new SettingConsentClickListener(this));
 
 
     }
@@ -199,11 +197,9 @@ public class SettingActivity extends AppCompatActivity {
 
     }
 
-    private void scheduleBannerRefresh() {
+    private void scheduleInterstitialRefresh() {
 
-        final Runnable r = new SettingInterstitialRunnable(this);
-
-        handler.postDelayed(r, 15 * 60 * 1000);
+        handler.postDelayed(new SettingInterstitialRunnable(this), 15 * 60 * 1000);
     }
 
     final void inflateBannerAd(NativeBannerAd fbAd) {

@@ -2,10 +2,10 @@ package com.prirerel.btsworldsarmy;
 
 import android.view.View;
 
-class SettingClickListener implements View.OnClickListener {
+class SettingConsentClickListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingClickListener(SettingActivity settingActivity) {
+    SettingConsentClickListener(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 

@@ -1,9 +1,9 @@
 package com.prirerel.btsworldsarmy;
 
-class AdLoadRunnable implements Runnable {
+class SettingBannerRunnable implements Runnable {
     final SettingActivity activity;
 
-    AdLoadRunnable(SettingActivity settingActivity) {
+    SettingBannerRunnable(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 

@@ -2,11 +2,11 @@ package com.prirerel.btsworldsarmy;
 
 import android.view.View;
 
-class SettingActionClickListener implements View.OnClickListener {
+class SettingPrivacyClickListener implements View.OnClickListener {
     
     final SettingActivity settingActivity;
 
-    SettingActionClickListener(SettingActivity settingActivity) {
+    SettingPrivacyClickListener(SettingActivity settingActivity) {
 
         this.settingActivity = settingActivity;
     }
