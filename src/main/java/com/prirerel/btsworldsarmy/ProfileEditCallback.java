@@ -15,25 +15,21 @@ class ProfileEditCallback implements ResultCallback {
         // Dismissed first so the dialog closes on every outcome, including a server failure.
         activity.progressDialog.dismiss();
         if (status.equals("1")) {
-            byte code = -1;
-            // Maps respCode to code: "1" gives 0, "-1" gives 1, anything else stays -1. Cases are
-            // hash values: "1" is 49, "-1" is 45*31+49 = 1444; equals rules out collisions.
-            switch (respCode.hashCode()) {
-                case 49: {
-                    if (respCode.equals("1")) {
-                        code = 0;
-                    }
+            switch (respCode) {
+                case "1":
+                    activity.saveProfileLocally();
+                    AppState.consentRequired = true;
+                    // Close this Activity
+                    activity.finish();
+                    // Show successful message
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT)
+                            .show();
                     break;
-                }
-                case 1444: {
-                    if (respCode.equals("-1")) {
-                        code = 1;
-                    }
+                case "-1":
+                    activity.activityHelper.showAlertDialog(activity.getString(R.string.error_unauth_access),
+                            message);
                     break;
-                }
-            }
-            if (code != 0) {
-                if (code != 1) {
+                default:
                     // Only this message text is shown on the email field; any other failure
                     // becomes a toast.
                     if (message.contains("Email address already used")) {
@@ -42,18 +38,7 @@ class ProfileEditCallback implements ResultCallback {
                     } else {
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     }
-                } else {
-                    activity.activityHelper.showAlertDialog(activity.getString(R.string.error_unauth_access),
-                            message);
-                }
-            } else {
-                activity.saveProfileLocally();
-                AppState.consentRequired = true;
-                // Close this Activity
-                activity.finish();
-                // Show successful message
-                Toast.makeText(activity, message, Toast.LENGTH_SHORT)
-                        .show();
+                    break;
             }
         } else {
             Toast.makeText(activity, activity.getString(R.string.err_server),

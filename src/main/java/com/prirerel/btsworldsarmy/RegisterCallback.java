@@ -15,25 +15,25 @@ class RegisterCallback implements ResultCallback {
         // Dismissed first so the dialog closes on every outcome, including a server failure.
         activity.progressDialog.dismiss();
         if (status.equals("1")) {
-            byte code = -1;
-            // Maps respCode to code: "1" gives 0, "-1" gives 1, anything else stays -1. Cases are
-            // hash values: "1" is 49, "-1" is 45*31+49 = 1444; equals rules out collisions.
-            switch (respCode.hashCode()) {
-                case 49: {
-                    if (respCode.equals("1")) {
-                        code = 0;
-                    }
+            switch (respCode) {
+                case "1":
+                    // Show success message
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT)
+                            .show();
+                    // Navigate to login
+                    Intent intent = new Intent(activity, LoginActivity.class);
+                    // If a login screen is already in the task, CLEAR_TOP finishes every screen above
+                    // it instead of stacking another copy.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtra("from", "");
+                    activity.startActivity(intent);
+                    activity.finish();
                     break;
-                }
-                case 1444: {
-                    if (respCode.equals("-1")) {
-                        code = 1;
-                    }
+                case "-1":
+                    activity.activityHelper.showAlertDialog(activity.getString
+                            (R.string.error_unauth_access), message);
                     break;
-                }
-            }
-            if (code != 0) {
-                if (code != 1) {
+                default:
                     // Messages about an existing or badly formatted email are matched by substring
                     // and shown on the email field; anything else becomes a toast.
                     if (message.contains("already") || message.contains
@@ -43,22 +43,7 @@ class RegisterCallback implements ResultCallback {
                     } else {
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     }
-                } else {
-                    activity.activityHelper.showAlertDialog(activity.getString
-                            (R.string.error_unauth_access), message);
-                }
-            } else {
-                // Show success message
-                Toast.makeText(activity, message, Toast.LENGTH_SHORT)
-                        .show();
-                // Navigate to login
-                Intent intent = new Intent(activity, LoginActivity.class);
-                // If a login screen is already in the task, CLEAR_TOP finishes every screen above
-                // it instead of stacking another copy.
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("from", "");
-                activity.startActivity(intent);
-                activity.finish();
+                    break;
             }
         } else {
             Toast.makeText(activity, activity.getString(R.string.err_server),
