@@ -40,7 +40,7 @@ import java.util.List;
 public class AboutActivity extends AppCompatActivity {
 
     AppHelper helper;
-    ConnectivityChecker connectivity;
+    ConnectivityChecker dbHelper;
     String appName;
     String logoPath;
     String description;
@@ -113,8 +113,8 @@ public class AboutActivity extends AppCompatActivity {
         bannerAd.setAdListener(new AboutNativeAdListener(this));
         bannerAd.loadAd();
         scheduleBanner();
-        // The connectivity checker
-        connectivity = new ConnectivityChecker(this);
+        // The local database of cached settings
+        dbHelper = new ConnectivityChecker(this);
         // Utility class to perform common tasks.
         helper = new AppHelper(this);
         // Handle the RTL layout direction.
@@ -144,16 +144,16 @@ public class AboutActivity extends AppCompatActivity {
         websiteLayout = (LinearLayout) findViewById(R.id.ll_website);
         contactLayout = (LinearLayout) findViewById(R.id.ll_contact);
         companyLayout = (LinearLayout) findViewById(R.id.ll_company);
-        // Run the connectivity check
-        connectivity.check();
+        // Load the cached settings, if any
+        dbHelper.check();
         // Online, the data comes from the server. Offline, the cached config is shown only if
-        // connectivity.check() returns true. Otherwise the views keep their layout defaults.
+        // dbHelper.check() returns true. Otherwise the views keep their layout defaults.
         if (helper.isNetworkAvailable()) {
             // Load the data from the server.
             loadRemoteData();
         } else {
-            // Check the connection status
-            if (connectivity.check()) {
+            // Show the cached settings, if there are any
+            if (dbHelper.check()) {
                 // Load local data
                 showLocalData();
             }

@@ -19,7 +19,7 @@ class AboutLoadCallback implements StatusCallback {
         if (status.equals("1")) {
             if (!result.equals("-1")) {
                 activity.showLocalData();
-                activity.connectivity.update();
+                activity.dbHelper.update();
             } else {
                 activity.helper.showAlertDialog(activity.getString(R.string.error_unauth_access), message);
             }

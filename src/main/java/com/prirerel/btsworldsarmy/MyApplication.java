@@ -29,7 +29,7 @@ public class MyApplication extends Application {
 
         MobileAds.initialize(getApplicationContext());
 
-        // Connectivity Checker Helper Init
+        // Local database init
         ConnectivityChecker dbHelper = new ConnectivityChecker(this);
         dbHelper.onCreate(dbHelper.getWritableDatabase());
         MobileAds.initialize(getApplicationContext());
