@@ -26,27 +26,27 @@ public class FeedBackActivity extends AppCompatActivity {
     AppCompatEditText addressField;
     AppCompatEditText emailField;
     View errorView;
-    AppHelper windowHelper;
+    AppHelper helper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        windowHelper = new AppHelper(this);
-        windowHelper.setRtlLayoutDirection(getWindow());
+        helper = new AppHelper(this);
+        helper.setRtlLayoutDirection(getWindow());
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.loading));
         // Not cancelable, so neither the back key nor an outside tap dismisses it.
         progressDialog.setCancelable(false);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_feedback);
-        windowHelper.applyToolbarStyle(getWindow(), toolbar);
+        toolbar = findViewById(R.id.toolbar_feedback);
+        helper.applyToolbarStyle(getWindow(), toolbar);
         toolbar.setTitle(getString(R.string.feedback));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        submitButton = (AppCompatButton) findViewById(R.id.button_fb_submit);
-        addressField = (AppCompatEditText) findViewById(R.id.et_fb_address);
-        emailField = (AppCompatEditText) findViewById(R.id.et_fb_email);
-        nameField = (AppCompatEditText) findViewById(R.id.et_fb_name);
+        submitButton = findViewById(R.id.button_fb_submit);
+        addressField = findViewById(R.id.et_fb_address);
+        emailField = findViewById(R.id.et_fb_email);
+        nameField = findViewById(R.id.et_fb_name);
         submitButton.setOnClickListener(new FeedBackSubmitListener(this));
     }
 
@@ -89,11 +89,11 @@ public class FeedBackActivity extends AppCompatActivity {
     SEND FEEDBACK HERE
      */
     final void sendFeedback() {
-        if (windowHelper.isNetworkAvailable()) {
+        if (helper.isNetworkAvailable()) {
             // Only email, name and address carry values in this request. Those values are sent as
             // typed, without the trim used in validateFields.
             FeedbackTask feedbackTask = new FeedbackTask(new FeedBackCallback(this),
-                    windowHelper.buildApiRequest("get_feedback", 0, "", "", "", "", "", "", emailField.getText().toString(), "", nameField.getText().toString(),
+                    helper.buildApiRequest("get_feedback", 0, "", "", "", "", "", "", emailField.getText().toString(), "", nameField.getText().toString(),
                             "", "", "", "", addressField.getText().toString(), "", "", "", null, null));
             feedbackTask.execute();
         } else {

@@ -33,7 +33,7 @@ class FeedBackCallback implements ResultCallback {
                     Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                     break;
                 case "-1":
-                    activity.windowHelper.showAlertDialog(activity.getString(R.string.error_unauth_access), msg);
+                    activity.helper.showAlertDialog(activity.getString(R.string.error_unauth_access), msg);
                     break;
                 default:
                     Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
