@@ -107,7 +107,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public void syncData() {
         if (helper.isNetworkAvailable()) {
-            new SyncDataTask(this, new SplashLoginCallback(this)).execute();
+            new SyncDataTask(this, new SplashSyncCallback(this)).execute();
         } else {
 
             showErrorDialog(getString(R.string.error_net_not_conn), getString(R.string.error_connect_net_tryagain));

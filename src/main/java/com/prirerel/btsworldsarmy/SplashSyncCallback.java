@@ -7,10 +7,10 @@ import app.common.interfaces.SplashCallback;
 /**
  * Drives the splash once SyncDataTask reports; onStart needs nothing here.
  */
-class SplashLoginCallback implements SplashCallback {
+class SplashSyncCallback implements SplashCallback {
     final SplashActivity activity;
 
-    SplashLoginCallback(SplashActivity splashActivity) {
+    SplashSyncCallback(SplashActivity splashActivity) {
         activity = splashActivity;
     }
 
