@@ -120,7 +120,7 @@ public class AboutActivity extends AppCompatActivity {
         // Handle the RTL layout direction.
         helper.setRtlLayoutDirection(getWindow());
         // Get the toolbar view
-        toolbar = (Toolbar) findViewById(R.id.toolbar_about);
+        toolbar = findViewById(R.id.toolbar_about);
         // Apply global theme to window elements
         helper.applyToolbarStyle(getWindow(), toolbar);
         // Set the toolbar title
@@ -130,20 +130,20 @@ public class AboutActivity extends AppCompatActivity {
         // Get support action bar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //initialize progressbar.
-        progressBar = (CircularProgressBar) findViewById(R.id.pb_about);
+        progressBar = findViewById(R.id.pb_about);
         //initialize UI elements.
-        webView = (WebView) findViewById(R.id.webView);
-        appNameView = (TextView) findViewById(R.id.textView_about_appname);
-        emailView = (TextView) findViewById(R.id.textView_about_email);
-        siteView = (TextView) findViewById(R.id.textView_about_site);
-        companyView = (TextView) findViewById(R.id.textView_about_company);
-        contactView = (TextView) findViewById(R.id.textView_about_contact);
-        versionView = (TextView) findViewById(R.id.textView_about_appversion);
-        logoView = (ImageView) findViewById(R.id.imageView_about_logo);
-        emailLayout = (LinearLayout) findViewById(R.id.ll_email);
-        websiteLayout = (LinearLayout) findViewById(R.id.ll_website);
-        contactLayout = (LinearLayout) findViewById(R.id.ll_contact);
-        companyLayout = (LinearLayout) findViewById(R.id.ll_company);
+        webView = findViewById(R.id.webView);
+        appNameView = findViewById(R.id.textView_about_appname);
+        emailView = findViewById(R.id.textView_about_email);
+        siteView = findViewById(R.id.textView_about_site);
+        companyView = findViewById(R.id.textView_about_company);
+        contactView = findViewById(R.id.textView_about_contact);
+        versionView = findViewById(R.id.textView_about_appversion);
+        logoView = findViewById(R.id.imageView_about_logo);
+        emailLayout = findViewById(R.id.ll_email);
+        websiteLayout = findViewById(R.id.ll_website);
+        contactLayout = findViewById(R.id.ll_contact);
+        companyLayout = findViewById(R.id.ll_company);
         // Load the cached settings, if any
         dbHelper.check();
         // Online, the data comes from the server. Offline, the cached config is shown only if

@@ -48,27 +48,27 @@ public class ProfileEditActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
 
         // toolbar setup
-        toolbar = (Toolbar) findViewById(R.id.toolbar_proedit);
+        toolbar = findViewById(R.id.toolbar_proedit);
         toolbar.setTitle(getResources().getString(R.string.profile_edit));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activityHelper.applyToolbarStyle(getWindow(), toolbar);
 
         //Initializing the Advert container
-        adContainer = (LinearLayout) findViewById(R.id.ll_adView);
+        adContainer = findViewById(R.id.ll_adView);
 
         //Initializing the Advert to run when activity starts
         activityHelper.loadBanner(adContainer);
 
-        updateButton = (AppCompatButton) findViewById(R.id.button_prof_update);
+        updateButton = findViewById(R.id.button_prof_update);
 
-        nameEdit = (EditText) findViewById(R.id.editText_profedit_name);
-        emailEdit = (EditText) findViewById(R.id.editText_profedit_email);
-        phoneEdit = (EditText) findViewById(R.id.editText_profedit_phone);
-        passwordEdit = (EditText) findViewById(R.id.editText_profedit_password);
-        confirmPasswordEdit = (EditText) findViewById(R.id.editText_profedit_cpassword);
-        cityEdit = (EditText) findViewById(R.id.editText_profedit_city);
-        addressEdit = (EditText) findViewById(R.id.editText_profedit_address);
+        nameEdit = findViewById(R.id.editText_profedit_name);
+        emailEdit = findViewById(R.id.editText_profedit_email);
+        phoneEdit = findViewById(R.id.editText_profedit_phone);
+        passwordEdit = findViewById(R.id.editText_profedit_password);
+        confirmPasswordEdit = findViewById(R.id.editText_profedit_cpassword);
+        cityEdit = findViewById(R.id.editText_profedit_city);
+        addressEdit = findViewById(R.id.editText_profedit_address);
 
         // Runs after every EditText is bound, since populateFields writes into them; the password
         // fields stay blank.

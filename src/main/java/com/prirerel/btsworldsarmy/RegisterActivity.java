@@ -41,14 +41,14 @@ public class RegisterActivity extends AppCompatActivity {
         progressDialog.setMessage(getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
 
-        nameEdit = (AppCompatEditText) findViewById(R.id.et_regis_name);
-        emailEdit = (AppCompatEditText) findViewById(R.id.et_regis_email);
-        passwordEdit = (AppCompatEditText) findViewById(R.id.et_regis_password);
-        confirmPasswordEdit = (AppCompatEditText) findViewById(R.id.et_regis_cpassword);
-        phoneEdit = (AppCompatEditText) findViewById(R.id.et_regis_phone);
+        nameEdit = findViewById(R.id.et_regis_name);
+        emailEdit = findViewById(R.id.et_regis_email);
+        passwordEdit = findViewById(R.id.et_regis_password);
+        confirmPasswordEdit = findViewById(R.id.et_regis_cpassword);
+        phoneEdit = findViewById(R.id.et_regis_phone);
 
-        registerButton = (Button) findViewById(R.id.button_register);
-        loginLink = (TextView) findViewById(R.id.tv_login_regis);
+        registerButton = findViewById(R.id.button_register);
+        loginLink = findViewById(R.id.tv_login_regis);
 
         loginLink.setOnClickListener(new RegisterCancelClickListener(this));
         registerButton.setOnClickListener(new RegisterSubmitClickListener(this));

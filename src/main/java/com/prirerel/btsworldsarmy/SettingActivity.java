@@ -109,7 +109,7 @@ public class SettingActivity extends AppCompatActivity {
         nativeBannerAd.loadAd();
         scheduleBannerRefresh();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_setting);
+        toolbar = findViewById(R.id.toolbar_setting);
         toolbar.setTitle(getString(R.string.action_settings));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -120,15 +120,15 @@ public class SettingActivity extends AppCompatActivity {
 
         notiEnabled = prefs.isNotificationEnabled();
         consentManager = new ConsentManager(this, new SettingRefreshCallback(this));
-        consentLayout = (LinearLayout) findViewById(R.id.ll_consent);
-        notiSwitch = (SwitchCompat) findViewById(R.id.switch_noti);
-        consentSwitch = (SwitchCompat) findViewById(R.id.switch_consent);
+        consentLayout = findViewById(R.id.ll_consent);
+        notiSwitch = findViewById(R.id.switch_noti);
+        consentSwitch = findViewById(R.id.switch_consent);
 
-        moreAppText = (TextView) findViewById(R.id.textView_moreapp);
-        aboutText = (TextView) findViewById(R.id.textView_about);
-        privacyText = (TextView) findViewById(R.id.textView_privacy);
-        feedbackText = (TextView) findViewById(R.id.textView_feedback);
-        adContainer = (LinearLayout) findViewById(R.id.ll_adView_settings);
+        moreAppText = findViewById(R.id.textView_moreapp);
+        aboutText = findViewById(R.id.textView_about);
+        privacyText = findViewById(R.id.textView_privacy);
+        feedbackText = findViewById(R.id.textView_feedback);
+        adContainer = findViewById(R.id.ll_adView_settings);
         helper.loadBanner(adContainer);
 
 
@@ -207,7 +207,7 @@ public class SettingActivity extends AppCompatActivity {
         fbAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeBannerContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeBannerContainer = findViewById(R.id.native_banner_ad_container);
         nativeBannerContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.
@@ -215,18 +215,18 @@ public class SettingActivity extends AppCompatActivity {
         nativeBannerContainer.addView(nativeBannerView);
 
         // Create native UI using the ad metadata.
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeBannerView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeBannerView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, fbAd, nativeBannerContainer);
         // The AdChoices container is emptied first so the options view at index 0 is its only
         // child.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        TextView nativeAdTitle = (TextView) nativeBannerView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeBannerView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeBannerView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) nativeBannerView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeBannerView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeBannerView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeBannerView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeBannerView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = nativeBannerView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeBannerView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(fbAd.getAdCallToAction());
@@ -261,7 +261,7 @@ public class SettingActivity extends AppCompatActivity {
         }
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_privacy);
-        WebView webView = (WebView) dialog.findViewById(R.id.webview);
+        WebView webView = dialog.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         if (AppState.appConfig != null) {
             // The policy text is placed into the body as-is; the style forces black, left-aligned
