@@ -7,10 +7,10 @@ import app.common.interfaces.SplashCallback;
 /**
  * Drives the splash once SyncDataTask reports; onStart needs nothing here.
  */
-class SplashLoginCallback implements SplashCallback {
+class SplashSyncCallback implements SplashCallback {
     final SplashActivity activity;
 
-    SplashLoginCallback(SplashActivity splashActivity) {
+    SplashSyncCallback(SplashActivity splashActivity) {
         activity = splashActivity;
     }
 
@@ -21,7 +21,7 @@ class SplashLoginCallback implements SplashCallback {
         // Try again reruns the sync.
         if (service.equals("1")) {
             if (!code.equals("-1")) {
-                activity.syncManager.syncNow();
+                activity.dbHelper.syncNow();
 
                 // The first-run flag is cleared before the intro opens, so it shows once; later
                 // runs go to login.
