@@ -19,10 +19,10 @@ class RingtoneDetailCallback implements AdCallback {
 
     @Override
     public void onItemClick(int position, String type) {
-        // AppState.videos is the list DetailRingtone reads. It is refilled with the adapter's
+        // AppState.ringtones is the list DetailRingtone reads. It is refilled with the adapter's
         // current, possibly filtered, ringtones, which the "pos" extra indexes into.
-        AppState.videos.clear();
-        AppState.videos.addAll(adapter.ringtones);
+        AppState.ringtones.clear();
+        AppState.ringtones.addAll(adapter.ringtones);
         Intent intent = new Intent(adapter.context, DetailRingtone.class);
         intent.putExtra("pos", position);
         adapter.context.startActivity(intent);

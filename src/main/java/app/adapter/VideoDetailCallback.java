@@ -19,10 +19,10 @@ class VideoDetailCallback implements AdCallback {
 
     @Override
     public void onItemClick(int position, String type) {
-        // AppState.ringtones is the list DetailVideos reads. It is refilled with the adapter's
+        // AppState.videos is the list DetailVideos reads. It is refilled with the adapter's
         // current, possibly filtered, videos, which the "pos" extra indexes into.
-        AppState.ringtones.clear();
-        AppState.ringtones.addAll(adapter.videos);
+        AppState.videos.clear();
+        AppState.videos.addAll(adapter.videos);
         Intent intent = new Intent(adapter.context, DetailVideos.class);
         intent.putExtra("pos", adapter.findPositionById(adapter.getVideoId(position)));
         adapter.context.startActivity(intent);

@@ -23,8 +23,8 @@ class ItemOpenListener implements AdCallback {
         Intent intent;
         switch (type) {
             case "ringtone":
-                AppState.videos.clear();
-                AppState.videos.addAll(this.fragment.ringtoneItems);
+                AppState.ringtones.clear();
+                AppState.ringtones.addAll(this.fragment.ringtoneItems);
                 intent = new Intent(this.fragment.getActivity(), DetailRingtone.class);
                 intent.putExtra("pos", position);
                 this.fragment.startActivity(intent);
@@ -32,8 +32,8 @@ class ItemOpenListener implements AdCallback {
             case "video":
                 // The shared list is cleared and refilled before the activity starts; "pos" is the
                 // tapped index in the fragment's list.
-                AppState.ringtones.clear();
-                AppState.ringtones.addAll(this.fragment.videoItems);
+                AppState.videos.clear();
+                AppState.videos.addAll(this.fragment.videoItems);
                 intent = new Intent(this.fragment.getActivity(), DetailVideos.class);
                 intent.putExtra("pos", position);
                 this.fragment.startActivity(intent);

@@ -134,7 +134,7 @@ public class DetailRingtone extends AppCompatActivity
     BroadcastReceiver phoneStateReceiver = new RingtoneCallStateReceiver(this);
 
     /**
-     * Pages mirror AppState.videos, so any change to that list while the pager shows it has to be
+     * Pages mirror AppState.ringtones, so any change to that list while the pager shows it has to be
      * followed by notifyDataSetChanged.
      */
     class RingtonePagerAdapter extends PagerAdapter {
@@ -149,7 +149,7 @@ public class DetailRingtone extends AppCompatActivity
 
         @Override
         public int getCount() {
-            return AppState.videos.size();
+            return AppState.ringtones.size();
         }
 
         @Override
@@ -168,7 +168,7 @@ public class DetailRingtone extends AppCompatActivity
             ImageView coverImage = new ImageView(container.getContext());
             coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
             coverImage.setTag(position);
-            RequestCreator creator = Picasso.get().load(AppState.videos.get(position).getCoverImageUrl());
+            RequestCreator creator = Picasso.get().load(AppState.ringtones.get(position).getCoverImageUrl());
             creator.placeholder(R.drawable.placeholder_long);
             creator.into(coverImage, new DetailRingtoneImageCallback(this));
             // The cover fills the page and is added before the layout,
@@ -221,7 +221,7 @@ public class DetailRingtone extends AppCompatActivity
         favoriteStore = new ConnectivityChecker(this);
         apiHelper = new AppHelper(this, new DetailRingtoneActionCallback(this));
         apiHelper.setRtlLayoutDirection(getWindow());
-        // This is an index into AppState.videos; when the extra is absent it falls back to the
+        // This is an index into AppState.ringtones; when the extra is absent it falls back to the
         // first item.
         position = getIntent().getIntExtra("pos", 0);
         openedFromPush = getIntent().getBooleanExtra("push", false);
@@ -336,7 +336,7 @@ public class DetailRingtone extends AppCompatActivity
 
     /**
      * Restarts only playback that was running when the activity was paused. The pager is told of
-     * the items a screen opened from a push may have added to AppState.videos meanwhile.
+     * the items a screen opened from a push may have added to AppState.ringtones meanwhile.
      */
     @Override
     protected void onResume() {
@@ -367,16 +367,16 @@ public class DetailRingtone extends AppCompatActivity
 
     /**
      * The adapter has to be set before setCurrentItem, since the pager has no pages to select
-     * until then. Any exception, such as a position outside AppState.videos or an unparsable
+     * until then. Any exception, such as a position outside AppState.ringtones or an unparsable
      * rating in showDetails, is only logged and leaves the screen partly filled.
      */
     final void populateRingtone() {
         try
         {
-            isFavorite = favoriteStore.isFavorite(AppState.videos.get(position).getId(), "ring");
+            isFavorite = favoriteStore.isFavorite(AppState.ringtones.get(position).getId(), "ring");
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(position);
-            durationText.setText(AppState.videos.get(position).getDuration());
+            durationText.setText(AppState.ringtones.get(position).getDuration());
             updateFavIcon();
             showDetails();
         }
@@ -388,14 +388,14 @@ public class DetailRingtone extends AppCompatActivity
 
     final void showDetails()
     {
-        categoryText.setText(AppState.videos.get(position).getCategoryName());
-        downloadsText.setText(AppState.videos.get(position).getTotalDownloads());
-        uploadByText.setText(AppState.videos.get(position).getUploadedBy());
-        tagsText.setText(AppState.videos.get(position).getTags());
+        categoryText.setText(AppState.ringtones.get(position).getCategoryName());
+        downloadsText.setText(AppState.ringtones.get(position).getTotalDownloads());
+        uploadByText.setText(AppState.ringtones.get(position).getUploadedBy());
+        tagsText.setText(AppState.ringtones.get(position).getTags());
         // A rating string that is not a number throws here, inside populateRingtone's try, before
         // the title below is set.
-        ratingBar.setRating(Float.parseFloat(AppState.videos.get(position).getRating()));
-        titleText.setText(AppState.videos.get(position).getTitle());
+        ratingBar.setRating(Float.parseFloat(AppState.ringtones.get(position).getRating()));
+        titleText.setText(AppState.ringtones.get(position).getTitle());
     }
 
     // Runs the interstitial task after 15 minutes
@@ -464,11 +464,11 @@ public class DetailRingtone extends AppCompatActivity
     }
 
     private void trackDownload(int position) {
-        trackEvent("downloads", AppState.videos.get(position).getId(), position);
+        trackEvent("downloads", AppState.ringtones.get(position).getId(), position);
     }
 
     void trackView(int position) {
-        trackEvent("views", AppState.videos.get(position).getId(), position);
+        trackEvent("views", AppState.ringtones.get(position).getId(), position);
     }
 
     private void trackEvent(final String type, String id, int pos) {
@@ -498,12 +498,12 @@ public class DetailRingtone extends AppCompatActivity
             folder.mkdirs();
         }
 
-        File file = new File(folder, AppState.videos.get(position).getTitle() + ".mp3");
+        File file = new File(folder, AppState.ringtones.get(position).getTitle() + ".mp3");
         if (!file.exists()) {
-            String url = AppState.videos.get(position).getRingtoneUrl();
+            String url = AppState.ringtones.get(position).getRingtoneUrl();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-            request.setDescription(getResources().getString(R.string.downloading) + " - " + AppState.videos.get(position).getTitle());
-            request.setTitle(AppState.videos.get(position).getTitle());
+            request.setDescription(getResources().getString(R.string.downloading) + " - " + AppState.ringtones.get(position).getTitle());
+            request.setTitle(AppState.ringtones.get(position).getTitle());
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             // The file checked above; from API 29 a public-dir destination must be a standard directory.
@@ -572,7 +572,7 @@ public class DetailRingtone extends AppCompatActivity
                 break;
             case "share":
                 // Spaces are escaped so the address can be opened as a URL.
-                new ShareImageTask(this).execute(AppState.videos.get(position).getImageUrl().replace(" ", "%20"));
+                new ShareImageTask(this).execute(AppState.ringtones.get(position).getImageUrl().replace(" ", "%20"));
                 break;
         }
     }
@@ -696,7 +696,7 @@ public class DetailRingtone extends AppCompatActivity
         progressDialog.setIndeterminate(false);
         progressDialog.setMax(100);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        new RingtoneDownloadTask(new RingtoneDownloadListener(this, progressDialog, type, position)).execute(AppState.videos.get(position).getRingtoneUrl());
+        new RingtoneDownloadTask(new RingtoneDownloadListener(this, progressDialog, type, position)).execute(AppState.ringtones.get(position).getRingtoneUrl());
     }
 
     void setAsRingtoneFile(RingtoneItem item) {
@@ -796,7 +796,7 @@ public class DetailRingtone extends AppCompatActivity
      * The float rating is sent as text through String.valueOf, so 4 stars become "4.0".
      */
     void submitRating(int pos, float rating) {
-        submitRatingRequest(AppState.videos.get(pos).getId(), String.valueOf(rating), pos);
+        submitRatingRequest(AppState.ringtones.get(pos).getId(), String.valueOf(rating), pos);
     }
 
     private void submitRatingRequest(String id, String rating, int position) {
@@ -827,7 +827,7 @@ public class DetailRingtone extends AppCompatActivity
         protected String doInBackground(String... args) {
             try {
                 player.reset();
-                String url = AppState.videos.get(position).getRingtoneUrl().replace(" ", "%20");
+                String url = AppState.ringtones.get(position).getRingtoneUrl().replace(" ", "%20");
                 player.setDataSource(DetailRingtone.this, Uri.parse(url));
                 Log.e("url::", url);
                 player.prepareAsync();
@@ -928,7 +928,7 @@ public class DetailRingtone extends AppCompatActivity
             }
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpeg");
-            share.putExtra(Intent.EXTRA_TEXT, AppState.videos
+            share.putExtra(Intent.EXTRA_TEXT, AppState.ringtones
                     .get(position).getTitle() + " - "
                     + context.getResources().getString(R.string.get_ringtones)
                     + "\n\n" + context.getString(R.string.app_name)

@@ -13,14 +13,14 @@ class DetailRingtoneFavouriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The item comes from AppState.videos at position. Removal goes by its id with type
+        // The item comes from AppState.ringtones at position. Removal goes by its id with type
         // "ringtone", and the flag flips after each store change.
         if (!ringtone.isFavorite) {
-            ringtone.favoriteStore.addFavorite(AppState.videos.get(ringtone.position));
+            ringtone.favoriteStore.addFavorite(AppState.ringtones.get(ringtone.position));
             ringtone.isFavorite = true;
             Toast.makeText(ringtone, ringtone.getString(R.string.added_fav), Toast.LENGTH_SHORT).show();
         } else {
-            ringtone.favoriteStore.removeFavorite(AppState.videos.get(ringtone.position).getId(), "ringtone");
+            ringtone.favoriteStore.removeFavorite(AppState.ringtones.get(ringtone.position).getId(), "ringtone");
             ringtone.isFavorite = false;
             Toast.makeText(ringtone, ringtone.getString(R.string.removed_fav), Toast.LENGTH_SHORT).show();
         }

@@ -106,13 +106,13 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
      */
     private void openVideo(){
         // Pick the player by the video's source type
-        String videoType = AppState.ringtones.get(position).getVideoType();
+        String videoType = AppState.videos.get(position).getVideoType();
         switch (videoType) {
             case "youtube": {
                 // getPackageInfo throws when the package is absent. In that case only a toast is
                 // shown.
                 if (isPackageInstalled("com.google.android.youtube", this.getPackageManager())) {
-                    Intent intent = YouTubeStandalonePlayer.createVideoIntent(DetailVideos.this, "YOUR_YOUTUBE_API_KEY", AppState.ringtones.get(position).getVideoId(), 0, true, false);
+                    Intent intent = YouTubeStandalonePlayer.createVideoIntent(DetailVideos.this, "YOUR_YOUTUBE_API_KEY", AppState.videos.get(position).getVideoId(), 0, true, false);
                     startActivity(intent);
                 } else {
                     Toast.makeText(this, this.getResources().getString(R.string.no_yt_installed), Toast.LENGTH_SHORT).show();
@@ -123,28 +123,28 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
                 // The "url" and "type" extras are the keys the player activity reads. The
                 // dailymotion case sends "vid" instead, and Vimeo gets "id".
                 Intent intent = new Intent(DetailVideos.this, PlayServerVideos.class);
-                intent.putExtra("url", AppState.ringtones.get(position).getVideoUrl());
+                intent.putExtra("url", AppState.videos.get(position).getVideoUrl());
                 intent.putExtra("type", "server_url");
                 startActivity(intent);
                 break;
             }
             case "local": {
                 Intent intent = new Intent(DetailVideos.this, PlayServerVideos.class);
-                intent.putExtra("url", AppState.ringtones.get(position).getVideoUrl());
+                intent.putExtra("url", AppState.videos.get(position).getVideoUrl());
                 intent.putExtra("type", "local");
                 startActivity(intent);
                 break;
             }
             case "dailymotion": {
                 Intent intent = new Intent(DetailVideos.this, PlayServerVideos.class);
-                intent.putExtra("vid", AppState.ringtones.get(position).getVideoId());
+                intent.putExtra("vid", AppState.videos.get(position).getVideoId());
                 intent.putExtra("type", "dailymotion");
                 startActivity(intent);
                 break;
             }
             case "vimeo": {
                 Intent intent = new Intent(DetailVideos.this, Vimeo.class);
-                intent.putExtra("id", AppState.ringtones.get(position).getVideoId());
+                intent.putExtra("id", AppState.videos.get(position).getVideoId());
                 startActivity(intent);
                 break;
             }
@@ -156,12 +156,12 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
      * exception is caught there.
      */
     final void showDetails() {
-        categoryText.setText(AppState.ringtones.get(position).getCategoryName());
-        uploadByText.setText(AppState.ringtones.get(position).getUploadBy());
-        tagsText.setText(AppState.ringtones.get(position).getTags());
-        titleText.setText(AppState.ringtones.get(position).getTitle());
-        durationText.setText(AppState.ringtones.get(position).getDuration());
-        ratingBar.setRating(Float.parseFloat(AppState.ringtones.get(position).getRating()));
+        categoryText.setText(AppState.videos.get(position).getCategoryName());
+        uploadByText.setText(AppState.videos.get(position).getUploadBy());
+        tagsText.setText(AppState.videos.get(position).getTags());
+        titleText.setText(AppState.videos.get(position).getTitle());
+        durationText.setText(AppState.videos.get(position).getDuration());
+        ratingBar.setRating(Float.parseFloat(AppState.videos.get(position).getRating()));
     }
 
     // Runs the interstitial task after 15 minutes
@@ -205,7 +205,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
         favorites = new ConnectivityChecker(this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(this.getResources().getString(R.string.loading));
-        // Defaults to 0 when missing. It indexes AppState.ringtones, so it must be below the list
+        // Defaults to 0 when missing. It indexes AppState.videos, so it must be below the list
         // size.
         position = this.getIntent().getIntExtra("pos", 0);
         fromPush = this.getIntent().getBooleanExtra("push", false);
@@ -268,7 +268,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * The pager is told of the items a screen opened from a push may have added to
-     * AppState.ringtones meanwhile.
+     * AppState.videos meanwhile.
      */
     @Override
     protected void onResume() {
@@ -325,13 +325,13 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        String uri = AppState.ringtones.get(position).getVideoUrl();
-        File file1 = new File(file, AppState.ringtones.get(position).getTitle() + uri.substring(uri.lastIndexOf(".")));
+        String uri = AppState.videos.get(position).getVideoUrl();
+        File file1 = new File(file, AppState.videos.get(position).getTitle() + uri.substring(uri.lastIndexOf(".")));
         // This existence check must build the same path that setDestinationUri writes to below. Otherwise an already downloaded file is enqueued again.
         if (!file1.exists()) {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(uri));
-            request.setDescription(this.getResources().getString(R.string.downloading) + " - " + AppState.ringtones.get(position).getTitle());
-            request.setTitle(AppState.ringtones.get(position).getTitle());
+            request.setDescription(this.getResources().getString(R.string.downloading) + " - " + AppState.videos.get(position).getTitle());
+            request.setTitle(AppState.videos.get(position).getTitle());
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setDestinationUri(Uri.fromFile(file1));
@@ -353,7 +353,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
 
         @Override
         public int getCount() {
-            return AppState.ringtones.size();
+            return AppState.videos.size();
         }
 
         @Override
@@ -372,7 +372,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
             ImageView iv = (ImageView) v.findViewById(R.id.iv_video_detail);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             // Picasso loads asynchronously, so the placeholder shows until the image arrives.
-            RequestCreator requestCreator = Picasso.get().load(AppState.ringtones.get(position).getImage());
+            RequestCreator requestCreator = Picasso.get().load(AppState.videos.get(position).getImage());
             requestCreator.placeholder(R.drawable.placeholder_long);
             requestCreator.into(iv);
             container.addView(v);
@@ -391,16 +391,16 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
      */
     final void populateView() {
         try {
-            isFavorite = favorites.isFavorite(AppState.ringtones.get(position).getId(), "video");
+            isFavorite = favorites.isFavorite(AppState.videos.get(position).getId(), "video");
             // The adapter must be set before setCurrentItem, or there are no pages to move to.
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(position);
-            durationText.setText(AppState.ringtones.get(position).getDuration());
+            durationText.setText(AppState.videos.get(position).getDuration());
             updateFavIcon();
             showDetails();
             // Download is offered only for the two source types that PlayServerVideos receives
             // through a "url" extra, and only while the flag is on.
-            if (AppState.wallpaperAdEnabled && (AppState.ringtones.get(position).getVideoType().equals("local") || AppState.ringtones.get(position).getVideoType().equals("server_url"))) {
+            if (AppState.wallpaperAdEnabled && (AppState.videos.get(position).getVideoType().equals("local") || AppState.videos.get(position).getVideoType().equals("server_url"))) {
                 downloadLayout.setVisibility(View.VISIBLE);
                 downloadIcon.setVisibility(View.VISIBLE);
             } else {
@@ -460,14 +460,14 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
     }
 
     void sendViewCount(int position) {
-        fetchVideo("views", AppState.ringtones.get(position).getId(), position);
+        fetchVideo("views", AppState.videos.get(position).getId(), position);
     }
 
     /**
      * The int argument is used as the list index and the float as the rating value sent.
      */
     void rateVideo(int pos, float rating) {
-        postRating(AppState.ringtones.get(pos).getId(), String.valueOf(rating), pos);
+        postRating(AppState.videos.get(pos).getId(), String.valueOf(rating), pos);
     }
 
     private void postRating(String videoId, String rate, int p) {
@@ -506,7 +506,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
                 break;
             }
             case "share": {
-                apiHelper.downloadAndShare(position, AppState.ringtones.get(position).getImage(), AppState.ringtones.get(position).getTitle(), AppState.ringtones.get(position).getVideoUrl());
+                apiHelper.downloadAndShare(position, AppState.videos.get(position).getImage(), AppState.videos.get(position).getTitle(), AppState.videos.get(position).getVideoUrl());
                 break;
             }
         }

@@ -18,7 +18,7 @@ class DetailVideosFavoriteListener implements View.OnClickListener {
         // Check if favorite already
         if (!videos.isFavorite) {
             // Add to favorite DB
-            videos.favorites.addFavorite(AppState.ringtones.get(videos.position));
+            videos.favorites.addFavorite(AppState.videos.get(videos.position));
             // The flag is flipped here instead of being reread from the database, so it must track
             // each add and remove.
             videos.isFavorite = true;
@@ -26,7 +26,7 @@ class DetailVideosFavoriteListener implements View.OnClickListener {
                     Toast.LENGTH_SHORT).show();
         } else {
             // Remove from DB
-            videos.favorites.removeFavorite(AppState.ringtones.get(videos.position)
+            videos.favorites.removeFavorite(AppState.videos.get(videos.position)
                     .getId(), "video");
             // Removal is keyed by id and the "video" type, the same key the page change listener
             // checks.

@@ -33,16 +33,16 @@ class DetailVideosLoadCallback implements VideoLoadCallback {
                         case "views":
                             // Views are kept as strings: "41" becomes "42". A non-numeric value
                             // throws NumberFormatException.
-                            AppState.ringtones.get(position).setViews((Integer.parseInt(AppState.ringtones.get(
+                            AppState.videos.get(position).setViews((Integer.parseInt(AppState.videos.get(
                                     position).getViews()) + 1) + "");
-                            videos.favorites.updateValue(AppState.ringtones.get(position).getId(),
-                                    AppState.ringtones.get(position).getViews(), "views");
+                            videos.favorites.updateValue(AppState.videos.get(position).getId(),
+                                    AppState.videos.get(position).getViews(), "views");
                             break;
                         // opened from a notification: add the loaded items and show them
                         case "push":
                             // Appends without removing duplicates, and shows the first appended.
-                            videos.position = AppState.ringtones.size();
-                            AppState.ringtones.addAll(items);
+                            videos.position = AppState.videos.size();
+                            AppState.videos.addAll(items);
                             videos.populateView();
                             break;
                     }

@@ -16,12 +16,12 @@ class DetailVideosPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // Stored first because the favorite lookup below indexes AppState.ringtones with it.
+        // Stored first because the favorite lookup below indexes AppState.videos with it.
         videos.position = position;
         videos.sendViewCount(position);
         videos.showDetails();
         // Check if favorite already
-        videos.isFavorite = videos.favorites.isFavorite(AppState.ringtones.get(videos.position)
+        videos.isFavorite = videos.favorites.isFavorite(AppState.videos.get(videos.position)
                 .getId(), "video");
         // Favorite state is rechecked on each page, so the icon matches the newly selected item.
         videos.updateFavIcon();

@@ -19,9 +19,9 @@ class DetailVideosRatingCallback implements RatingCallback {
             // other status just closes the dialog and shows msg.
             if (!status.equals("-1")) {
                 if (status.equals("1")) {
-                    AppState.ringtones.get(position).setRating(rating);
-                    videos.favorites.updateValue(AppState.ringtones.get(position).getId(),
-                            AppState.ringtones.get(position).getRating(), "rate");
+                    AppState.videos.get(position).setRating(rating);
+                    videos.favorites.updateValue(AppState.videos.get(position).getId(),
+                            AppState.videos.get(position).getRating(), "rate");
                     // The rating must parse as a float, e.g. "4.5" becomes 4.5f; a non-numeric
                     // string throws NumberFormatException.
                     videos.ratingBar.setRating(Float.parseFloat(rating));

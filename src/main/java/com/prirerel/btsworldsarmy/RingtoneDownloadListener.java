@@ -41,16 +41,16 @@ class RingtoneDownloadListener implements DownloadProgressListener {
         // status throws.
         if (status.equals("1")) {
             // Values other than "ring", "noti" and "alarm" do nothing beyond closing the dialog.
-            // position indexes AppState.videos.
+            // position indexes AppState.ringtones.
             switch (mediaType) {
                 case "ring":
-                    ringtone.setAsRingtoneFile(AppState.videos.get(position));
+                    ringtone.setAsRingtoneFile(AppState.ringtones.get(position));
                     break;
                 case "noti":
-                    ringtone.setAsNotificationFile(AppState.videos.get(position));
+                    ringtone.setAsNotificationFile(AppState.ringtones.get(position));
                     break;
                 case "alarm":
-                    ringtone.setAsAlarmFile(AppState.videos.get(position));
+                    ringtone.setAsAlarmFile(AppState.ringtones.get(position));
                     break;
             }
         } else {

@@ -27,9 +27,9 @@ class RingtonePageChangeListener implements ViewPager.OnPageChangeListener {
             ringtone.trackView(ringtone.position);
             ringtone.showDetails();
 
-            // The favourite lookup uses the "ring" type and the id of AppState.videos at this
+            // The favourite lookup uses the "ring" type and the id of AppState.ringtones at this
             // position.
-            ringtone.isFavorite = ringtone.favoriteStore.isFavorite(AppState.videos.get(ringtone.position).getId(), "ring");
+            ringtone.isFavorite = ringtone.favoriteStore.isFavorite(AppState.ringtones.get(ringtone.position).getId(), "ring");
             ringtone.updateFavIcon();
 
             // Each page change resets playback: ready, not playing, play icon shown, player
@@ -37,7 +37,7 @@ class RingtonePageChangeListener implements ViewPager.OnPageChangeListener {
             ringtone.isReady = true;
             ringtone.isPlaying = false;
             ringtone.setLoadingVisible(false);
-            ringtone.durationText.setText(AppState.videos.get(ringtone.position).getDuration());
+            ringtone.durationText.setText(AppState.ringtones.get(ringtone.position).getDuration());
             ringtone.playIcon.setImageDrawable(ringtone.getResources().getDrawable(R.drawable.play_orange));
             ringtone.player.pause();
 

@@ -5,7 +5,7 @@ import app.core.callback.RatingCallback;
 import com.prirerel.utils.AppState;
 
 /**
- * Handles the rating response for the entry at position in AppState.videos.
+ * Handles the rating response for the entry at position in AppState.ringtones.
  */
 class RingtoneRatingCallback implements RatingCallback {
     final DetailRingtone ringtone;
@@ -34,8 +34,8 @@ class RingtoneRatingCallback implements RatingCallback {
         // it and shows the server message. Only "1" stores the new rate.
         if (!responseCode.equals("-1")) {
             if (responseCode.equals("1")) {
-                AppState.videos.get(position).setRate(rate);
-                ringtone.favoriteStore.updateValue(AppState.videos.get(position).getId(), AppState.videos.get(position).getRating(), "rate");
+                AppState.ringtones.get(position).setRate(rate);
+                ringtone.favoriteStore.updateValue(AppState.ringtones.get(position).getId(), AppState.ringtones.get(position).getRating(), "rate");
                 // Float.parseFloat throws NumberFormatException if rate is not numeric.
                 ringtone.ratingBar.setRating(Float.parseFloat(rate));
             }

@@ -40,25 +40,25 @@ class RingtoneStatsCallback implements RingtoneLoadCallback {
                 case "downloads":
                     // The count is stored as a string and parsed here; parseInt throws on
                     // non-numeric text. For example, "41" becomes "42".
-                    int dc = Integer.parseInt(AppState.videos.get(position).getTotalDownloads());
+                    int dc = Integer.parseInt(AppState.ringtones.get(position).getTotalDownloads());
                     dc = dc + 1;
-                    AppState.videos.get(position).setTotalDownloads(dc + "");
-                    ringtone.favoriteStore.updateValue(AppState.videos.get(position).getId(), AppState.videos.get(position).getTotalDownloads(), "downloads");
-                    ringtone.downloadsText.setText(AppState.videos.get(position).getTotalDownloads());
+                    AppState.ringtones.get(position).setTotalDownloads(dc + "");
+                    ringtone.favoriteStore.updateValue(AppState.ringtones.get(position).getId(), AppState.ringtones.get(position).getTotalDownloads(), "downloads");
+                    ringtone.downloadsText.setText(AppState.ringtones.get(position).getTotalDownloads());
                     break;
                 case "views":
                     // Views are parsed the same way. They update the item and the store but no
                     // on-screen text.
-                    int vc = Integer.parseInt(AppState.videos.get(position).getTotalViews());
+                    int vc = Integer.parseInt(AppState.ringtones.get(position).getTotalViews());
                     vc = vc + 1;
-                    AppState.videos.get(position).setTotalViews(vc + "");
-                    ringtone.favoriteStore.updateValue(AppState.videos.get(position).getId(), AppState.videos.get(position).getTotalViews(), "views");
+                    AppState.ringtones.get(position).setTotalViews(vc + "");
+                    ringtone.favoriteStore.updateValue(AppState.ringtones.get(position).getId(), AppState.ringtones.get(position).getTotalViews(), "views");
                     break;
                 case "push":
-                    // Appends the received ringtones to AppState.videos, then builds the screen
+                    // Appends the received ringtones to AppState.ringtones, then builds the screen
                     // at the first of them (the list may still hold items from before).
-                    ringtone.position = AppState.videos.size();
-                    AppState.videos.addAll(ringtones);
+                    ringtone.position = AppState.ringtones.size();
+                    AppState.ringtones.addAll(ringtones);
                     ringtone.populateRingtone();
                     break;
             }

@@ -24,11 +24,11 @@ public class AppState implements Serializable {
     // Global store for wallpaper items
     public static ArrayList<WallItem> wallpapers = new ArrayList<>();
 
-    // Global store for ringtone items
-    public static ArrayList<VideoItem> ringtones = new ArrayList<>();
-
     // Global store for video items
-    public static ArrayList<RingtoneItem> videos = new ArrayList<>();
+    public static ArrayList<VideoItem> videos = new ArrayList<>();
+
+    // Global store for ringtone items
+    public static ArrayList<RingtoneItem> ringtones = new ArrayList<>();
 
     public static core.base.items.UserInfo emptyItem = new core.base.items.UserInfo("", "", "", "", "", "");
 

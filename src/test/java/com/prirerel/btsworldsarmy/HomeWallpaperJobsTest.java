@@ -84,12 +84,12 @@ public class HomeWallpaperJobsTest extends JobTest {
         assertEquals("3", AppState.wallpapers.get(1).getId());
         tap(rings, 2);
         assertOpens(main, DetailRingtone.class, 2);
-        assertEquals("Dance Beat", AppState.videos.get(2).getTitle());
+        assertEquals("Dance Beat", AppState.ringtones.get(2).getTitle());
         layout(videos);
         touch(videos, 10, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertOpens(main, DetailVideos.class, 0);
-        assertEquals("Award Show", AppState.ringtones.get(0).getTitle());
+        assertEquals("Award Show", AppState.videos.get(0).getTitle());
     }
 
     /** J15 checks: an empty section is hidden; a refused reply toasts; offline sends nothing. */

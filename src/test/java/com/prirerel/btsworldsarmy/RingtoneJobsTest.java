@@ -102,14 +102,14 @@ public class RingtoneJobsTest extends JobTest {
 
     /** Opens DetailRingtone at pos of the ringtones as the latest list holds them, each one playable. */
     private DetailRingtone detail(int pos) {
-        AppState.videos.clear();
+        AppState.ringtones.clear();
         for (Map<String, String> m : server.items("ringtone")) {
-            AppState.videos.add(new RingtoneItem(m.get("id"), m.get("cid"), m.get("user_name"), m.get("category_name"),
+            AppState.ringtones.add(new RingtoneItem(m.get("id"), m.get("cid"), m.get("user_name"), m.get("category_name"),
                     m.get("ringtone_type"), m.get("ringtone_title"), m.get("ringtone_url"), m.get("ringtone_duration"),
                     m.get("ringtone_thumbnail_b"), m.get("ringtone_thumbnail_s"), m.get("tags"), m.get("rate_avg"),
                     m.get("total_views"), m.get("total_download")));
         }
-        for (RingtoneItem r : AppState.videos) {
+        for (RingtoneItem r : AppState.ringtones) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(r.getRingtoneUrl()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
         return start(DetailRingtone.class, new Intent(app, DetailRingtone.class).putExtra("pos", pos));
@@ -145,7 +145,7 @@ public class RingtoneJobsTest extends JobTest {
         popular.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = nextStarted(ring);
         assertEquals(DetailRingtone.class.getName(), detail.getComponent().getClassName());
-        assertEquals("Dance Beat", AppState.videos.get(detail.getIntExtra("pos", -1)).getTitle());
+        assertEquals("Dance Beat", AppState.ringtones.get(detail.getIntExtra("pos", -1)).getTitle());
     }
 
     /** J24: the Categories tab's grid opens a category's ringtones, which the filter box narrows. */
@@ -194,7 +194,7 @@ public class RingtoneJobsTest extends JobTest {
                         text(d, R.id.tv_ring_details_uploadby), text(d, R.id.tv_ring_details_downloads),
                         text(d, R.id.tv_ring_details_tags)));
         assertEquals(3f, d.ratingBar.getRating(), 0f);
-        waitFor(() -> "16".equals(AppState.videos.get(1).getTotalViews()));
+        waitFor(() -> "16".equals(AppState.ringtones.get(1).getTotalViews()));
         assertEquals("16", server.item("ringtone", "2").get("total_views"));
 
         d.playIcon.performClick();
@@ -227,7 +227,7 @@ public class RingtoneJobsTest extends JobTest {
         assertEquals(1, shadowOf(dm).getRequestCount());
         Cursor req = dm.query(new DownloadManager.Query());
         assertTrue(req.moveToFirst());
-        assertEquals(AppState.videos.get(1).getRingtoneUrl(), req.getString(req.getColumnIndex(DownloadManager.COLUMN_URI)));
+        assertEquals(AppState.ringtones.get(1).getRingtoneUrl(), req.getString(req.getColumnIndex(DownloadManager.COLUMN_URI)));
         assertEquals(ringFile("Fire Drop.mp3").getPath(),
                 Uri.parse(req.getString(req.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath());
         waitFor(() -> "7".equals(text(d, R.id.tv_ring_details_downloads)));
@@ -252,7 +252,7 @@ public class RingtoneJobsTest extends JobTest {
         assertEquals("image/jpeg", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Spring Piano - " + app.getString(R.string.get_ringtones)));
         assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
-        image(0, AppState.videos.get(0).getImageUrl().replace(server.httpsUrl(), server.httpUrl()));
+        image(0, AppState.ringtones.get(0).getImageUrl().replace(server.httpsUrl(), server.httpUrl()));
         d.shareLayout.performClick();
         assertEquals(Intent.ACTION_CHOOSER, nextStarted(d).getAction());
         image(0, server.httpsUrl() + "/media/missing.png");
@@ -263,8 +263,8 @@ public class RingtoneJobsTest extends JobTest {
 
     /** Puts the ringtone at pos back into the shared list with its share image at url. */
     private static void image(int pos, String url) {
-        RingtoneItem r = AppState.videos.get(pos);
-        AppState.videos.set(pos, new RingtoneItem(r.getId(), r.getCatId(), r.getUploadedBy(), r.getCategoryName(), r.getRingtoneType(),
+        RingtoneItem r = AppState.ringtones.get(pos);
+        AppState.ringtones.set(pos, new RingtoneItem(r.getId(), r.getCatId(), r.getUploadedBy(), r.getCategoryName(), r.getRingtoneType(),
                 r.getTitle(), r.getRingtoneUrl(), r.getDuration(), r.getCoverImageUrl(), url, r.getTags(), r.getRating(),
                 r.getTotalViews(), r.getTotalDownloads()));
     }
@@ -398,7 +398,7 @@ public class RingtoneJobsTest extends JobTest {
         online();
 
         canWrite(true);
-        AppState.videos.set(0, new RingtoneItem("3", "2", "u", "Ballad", "server_url", "Gone",
+        AppState.ringtones.set(0, new RingtoneItem("3", "2", "u", "Ballad", "server_url", "Gone",
                 server.httpsUrl() + "/media/missing.mp3", "0:01", "", "", "", "0", "0", "0"));
         shadowOf(d).clickMenuItem(R.id.menu_setringtone);
         d.bottomSheetDialog.findViewById(R.id.ll_set_ring).performClick();

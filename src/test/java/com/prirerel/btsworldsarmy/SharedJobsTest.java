@@ -48,8 +48,8 @@ public class SharedJobsTest extends JobTest {
     @Before
     public void emptyLists() {
         AppState.wallpapers.clear();
-        AppState.videos.clear();
         AppState.ringtones.clear();
+        AppState.videos.clear();
     }
 
     /** J37: each detail screen's rating row opens the dialog; its stars reach the server and the new average is shown and kept. */
@@ -57,8 +57,8 @@ public class SharedJobsTest extends JobTest {
     public void j37RateWallpaperRingtoneVideo() throws Exception {
         Activity[] screens = {wall("1"), ring("2"), video("3")};
         store().addFavorite(AppState.wallpapers.get(0));
-        store().addFavorite(AppState.videos.get(0));
         store().addFavorite(AppState.ringtones.get(0));
+        store().addFavorite(AppState.videos.get(0));
         int[] rows = {R.id.ll_rating, R.id.ll_rating, R.id.ll_rating_video};
         int[] bars = {R.id.rating_wall_details, R.id.rating_ring_details, R.id.rating_videos_details};
         String[] types = {"wallpaper", "ringtone", "video"};
@@ -75,8 +75,8 @@ public class SharedJobsTest extends JobTest {
             assertEquals(2f, ((RatingBar) screens[i].findViewById(bars[i])).getRating(), 0f);
         }
         assertEquals("2.0", AppState.wallpapers.get(0).getRate());
-        assertEquals("2.0", AppState.videos.get(0).getRating());
         assertEquals("2.0", AppState.ringtones.get(0).getRating());
+        assertEquals("2.0", AppState.videos.get(0).getRating());
         assertEquals("2.0", store().getWallpapers().get(0).getRate());
         assertEquals("2.0", store().getRingtones().get(0).getRating());
         assertEquals("2.0", store().getVideos().get(0).getRating());
@@ -148,8 +148,8 @@ public class SharedJobsTest extends JobTest {
             assertEquals(details[t].getName(), open.getComponent().getClassName());
         }
         assertEquals(calls, server.calls().size());
-        assertEquals("Spring Piano", AppState.videos.get(0).getTitle());
-        assertEquals("Fan Cam", AppState.ringtones.get(0).getTitle());
+        assertEquals("Spring Piano", AppState.ringtones.get(0).getTitle());
+        assertEquals("Fan Cam", AppState.videos.get(0).getTitle());
         DetailWallpaper detail = start(DetailWallpaper.class, new Intent(app(), DetailWallpaper.class).putExtra("pos", 0));
         detail.findViewById(R.id.ll_fav).performClick();
         c.pause().resume();
@@ -183,7 +183,7 @@ public class SharedJobsTest extends JobTest {
         filter(fav, R.id.toolbar_fav, "official", videos, 1);
         row(videos, 0).itemView.findViewById(R.id.iv_latest_video).performClick();
         Intent open = nextStarted(fav);
-        assertEquals("Official MV", AppState.ringtones.get(open.getIntExtra("pos", -1)).getTitle());
+        assertEquals("Official MV", AppState.videos.get(open.getIntExtra("pos", -1)).getTitle());
         filter(fav, R.id.toolbar_fav, "", videos, 2);
         assertClosesClean(fav, byCat, walls);
     }
@@ -207,12 +207,12 @@ public class SharedJobsTest extends JobTest {
     }
 
     private DetailRingtone ring(String id) throws Exception {
-        AppState.videos.add(item(RingtoneItem.class, "ringtone", id));
+        AppState.ringtones.add(item(RingtoneItem.class, "ringtone", id));
         return start(DetailRingtone.class, new Intent(app(), DetailRingtone.class).putExtra("pos", 0));
     }
 
     private DetailVideos video(String id) throws Exception {
-        AppState.ringtones.add(item(VideoItem.class, "video", id));
+        AppState.videos.add(item(VideoItem.class, "video", id));
         return start(DetailVideos.class, new Intent(app(), DetailVideos.class).putExtra("pos", 0));
     }
 

@@ -67,7 +67,7 @@ public class VideoJobsTest extends JobTest {
         row(popular, 1).findViewById(R.id.iv_latest_video).performClick();
         Intent detail = nextStarted(videos);
         assertEquals(DetailVideos.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1", AppState.ringtones.get(detail.getIntExtra("pos", -1)).getId());
+        assertEquals("1", AppState.videos.get(detail.getIntExtra("pos", -1)).getId());
     }
 
     /** J31: Home's "More" opens the videos; the category tab's grid opens that category's videos, with the filter box. */
@@ -129,13 +129,13 @@ public class VideoJobsTest extends JobTest {
     @Test
     public void j33DetailGuards() throws Exception {
         DetailVideos detail = detail("2");
-        waitFor(() -> "13".equals(AppState.ringtones.get(detail.position).getViews()));
+        waitFor(() -> "13".equals(AppState.videos.get(detail.position).getViews()));
         server.setSecret("x");
         DetailVideos again = start(DetailVideos.class, detail.getIntent());
         waitFor(() -> server.calls().lastIndexOf("get_single_video") > server.calls().indexOf("get_single_video"));
         Thread.sleep(300);
         idle();
-        assertEquals("13", AppState.ringtones.get(again.position).getViews());
+        assertEquals("13", AppState.videos.get(again.position).getViews());
         offline();
         start(DetailVideos.class, detail.getIntent());
         assertEquals(detail.getString(R.string.error_net_not_conn), ShadowToast.getTextOfLatestToast());
@@ -229,8 +229,8 @@ public class VideoJobsTest extends JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DetailVideos detail = detail("1");
         int pos = detail.getIntent().getIntExtra("pos", -1);
-        VideoItem v = AppState.ringtones.get(pos);
-        AppState.ringtones.set(pos, new VideoItem(v.getId(), v.getCatId(), v.getUploadBy(), v.getCategoryName(), v.getVideoType(), v.getTitle(), v.getVideoUrl(),
+        VideoItem v = AppState.videos.get(pos);
+        AppState.videos.set(pos, new VideoItem(v.getId(), v.getCatId(), v.getUploadBy(), v.getCategoryName(), v.getVideoType(), v.getTitle(), v.getVideoUrl(),
                 v.getVideoId(), v.getDuration(), v.getImage().replace(server.httpsUrl(), server.httpUrl()), v.getImageUrl(), v.getTags(), v.getRating(), v.getViews()));
         detail.findViewById(R.id.ll_share_video).performClick();
         assertShared(detail, "Stage Clip");

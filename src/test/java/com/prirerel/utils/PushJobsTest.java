@@ -43,8 +43,8 @@ public class PushJobsTest extends JobTest {
 
     @Before
     public void freshProcess() {
-        AppState.videos.clear();
         AppState.ringtones.clear();
+        AppState.videos.clear();
         AppState.videoId = "0";
         AppState.ringtoneId = "0";
         service = Robolectric.buildService(NotificationExtenderExample.class).create().get();
@@ -103,8 +103,8 @@ public class PushJobsTest extends JobTest {
             earlier.pause().stop().destroy();
             earlier = null;
         }
-        assertEquals(2, AppState.videos.size());
         assertEquals(2, AppState.ringtones.size());
+        assertEquals(2, AppState.videos.size());
         assertTrue(server.calls().contains("get_single_ringtone") && server.calls().contains("get_single_video"));
     }
 
@@ -116,7 +116,7 @@ public class PushJobsTest extends JobTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof ProgressDialog);
         waitFor(() -> !loading.isShowing());
-        assertEquals(0, AppState.videos.size());
+        assertEquals(0, AppState.ringtones.size());
         assertEquals("", text(ring, R.id.tv_title));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
@@ -125,7 +125,7 @@ public class PushJobsTest extends JobTest {
         start(DetailVideos.class, tap(push("v", null, data("3", "0", "false"))));
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(calls, server.calls().size());
-        assertEquals(0, AppState.ringtones.size());
+        assertEquals(0, AppState.videos.size());
     }
 
     /** Hands a OneSignal payload (message "Listen now") to the extender service and returns the notification it posted. */
