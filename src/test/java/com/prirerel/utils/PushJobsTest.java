@@ -36,10 +36,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42-J43: a OneSignal push received by NotificationExtenderExample, and the screens its tap opens. */
+/** J42-J43: a OneSignal push received by PushNotificationService, and the screens its tap opens. */
 public class PushJobsTest extends JobTest {
 
-    private NotificationExtenderExample service;
+    private PushNotificationService service;
 
     @Before
     public void freshProcess() {
@@ -47,7 +47,7 @@ public class PushJobsTest extends JobTest {
         AppState.videos.clear();
         AppState.videoId = "0";
         AppState.ringtoneId = "0";
-        service = Robolectric.buildService(NotificationExtenderExample.class).create().get();
+        service = Robolectric.buildService(PushNotificationService.class).create().get();
     }
 
     /** J42: title, message, picture and data make a "notipush" notification whose tap opens ringtone, video, link or splash, in that order; a missing key stops the reading. */

@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class NotificationExtenderExample extends NotificationExtenderService {
+public class PushNotificationService extends NotificationExtenderService {
 
     String title, message, imageUrl, externalLink;
 
