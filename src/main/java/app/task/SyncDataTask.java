@@ -70,17 +70,14 @@ public class SyncDataTask extends AsyncTask<String, String, String> {
                                 item.getString("app_company"), item.getString("app_contact"), item.getString("app_email"),
                                 item.getString("app_website"), item.getString("app_privacy_policy"));
                         AppState.publisherId = item.getString("publisher_id");
-                        // The AppState names are historical: rateText and lastSearch hold the banner
-                        // and interstitial unit ids, nativeAdEnabled switches the interstitial, and
-                        // each *AdEnabled switch shows another type's Download button.
                         AppState.bannerEnabled = Boolean.parseBoolean(item.getString("banner_ad"));
-                        AppState.rateText = item.getString("banner_ad_id");
-                        AppState.nativeAdEnabled = Boolean.parseBoolean(item.getString("interstitial_ad"));
-                        AppState.lastSearch = item.getString("interstitial_ad_id");
-                        AppState.maxAdAttempts = Integer.parseInt(item.getString("interstitial_ad_click"));
-                        AppState.ringtoneAdEnabled = Boolean.parseBoolean(item.getString("wallpaper_download"));
-                        AppState.videoAdEnabled = Boolean.parseBoolean(item.getString("ringtone_download"));
-                        AppState.wallpaperAdEnabled = Boolean.parseBoolean(item.getString("video_download"));
+                        AppState.bannerAdId = item.getString("banner_ad_id");
+                        AppState.interstitialAdEnabled = Boolean.parseBoolean(item.getString("interstitial_ad"));
+                        AppState.interstitialAdId = item.getString("interstitial_ad_id");
+                        AppState.interstitialClickInterval = Integer.parseInt(item.getString("interstitial_ad_click"));
+                        AppState.wallpaperDownloadEnabled = Boolean.parseBoolean(item.getString("wallpaper_download"));
+                        AppState.ringtoneDownloadEnabled = Boolean.parseBoolean(item.getString("ringtone_download"));
+                        AppState.videoDownloadEnabled = Boolean.parseBoolean(item.getString("video_download"));
                     }
                 }
             }

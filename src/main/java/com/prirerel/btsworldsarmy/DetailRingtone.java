@@ -260,7 +260,7 @@ public class DetailRingtone extends AppCompatActivity
             openFromPush();
         }
 
-        if (AppState.videoAdEnabled) {
+        if (AppState.ringtoneDownloadEnabled) {
             downloadLayout.setVisibility(View.VISIBLE);
             downloadLine.setVisibility(View.VISIBLE);
         } else {

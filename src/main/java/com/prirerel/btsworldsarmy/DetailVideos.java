@@ -400,7 +400,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
             showDetails();
             // Download is offered only for the two source types that PlayServerVideos receives
             // through a "url" extra, and only while the flag is on.
-            if (AppState.wallpaperAdEnabled && (AppState.videos.get(position).getVideoType().equals("local") || AppState.videos.get(position).getVideoType().equals("server_url"))) {
+            if (AppState.videoDownloadEnabled && (AppState.videos.get(position).getVideoType().equals("local") || AppState.videos.get(position).getVideoType().equals("server_url"))) {
                 downloadLayout.setVisibility(View.VISIBLE);
                 downloadIcon.setVisibility(View.VISIBLE);
             } else {

@@ -173,7 +173,7 @@ public class DetailWallpaper extends AppCompatActivity {
         ratingBar = findViewById(R.id.rating_wall_details);
 
         // The download button and its divider line are always shown or hidden together.
-        if (AppState.ringtoneAdEnabled) {
+        if (AppState.wallpaperDownloadEnabled) {
             downloadLayout.setVisibility(View.VISIBLE);
             downloadLineIcon.setVisibility(View.VISIBLE);
         } else {

@@ -108,7 +108,7 @@ public class AppHelper {
     }
     public  void loadAd() {
         interstitialAd = new InterstitialAd(context);
-        if (AppState.nativeAdEnabled) {
+        if (AppState.interstitialAdEnabled) {
             AdRequest adRequest;
             if(ConsentInformation.getInstance(context).getConsentStatus()== ConsentStatus.PERSONALIZED) {
                 adRequest = new AdRequest.Builder().build();
@@ -119,7 +119,7 @@ public class AppHelper {
                 b.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                 adRequest = b.build();
             }
-            interstitialAd.setAdUnitId(AppState.lastSearch);
+            interstitialAd.setAdUnitId(AppState.interstitialAdId);
             interstitialAd.loadAd(adRequest);
         }
     }
@@ -157,7 +157,7 @@ public class AppHelper {
         if(AppState.bannerEnabled) {
             AdView banner = new AdView(context);
             AdRequest adRequest = new AdRequest.Builder().build();
-            banner.setAdUnitId(AppState.rateText);
+            banner.setAdUnitId(AppState.bannerAdId);
             banner.setAdSize(AdSize.BANNER);
             bannerContainer.addView(banner);
             banner.loadAd(adRequest);
@@ -179,7 +179,7 @@ public class AppHelper {
             AdRequest.Builder b = new AdRequest.Builder();
             b.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             AdRequest adRequest = b.build();
-            banner.setAdUnitId(AppState.rateText);
+            banner.setAdUnitId(AppState.bannerAdId);
             banner.setAdSize(AdSize.BANNER);
             bannerContainer.addView(banner);
             banner.loadAd(adRequest);
@@ -540,10 +540,10 @@ public class AppHelper {
             }
         }
     }
-    // Shows an interstitial on every maxAdAttempts-th call, otherwise continues right away
+    // Shows an interstitial on every interstitialClickInterval-th call, otherwise continues right away
     public void showAdThenCallback(int position, String title){
-        AppState.startPage++;
-        if (AppState.startPage % AppState.maxAdAttempts == 0) {
+        AppState.itemClickCount++;
+        if (AppState.itemClickCount % AppState.interstitialClickInterval == 0) {
             interstitialAd.setAdListener(new PendingAdAction(this, position, title));
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();

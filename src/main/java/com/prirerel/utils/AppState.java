@@ -46,21 +46,21 @@ public class AppState implements Serializable {
 
     public static Boolean bannerEnabled = true;
 
-    public static Boolean nativeAdEnabled = true;
+    public static Boolean interstitialAdEnabled = true;
 
     public static String publisherId = "";
 
-    public static String rateText = "";
+    public static String bannerAdId = "";
 
-    public static String lastSearch = "";
+    public static String interstitialAdId = "";
 
-    public static Boolean videoAdEnabled = true;
+    public static Boolean ringtoneDownloadEnabled = true;
 
-    public static Boolean ringtoneAdEnabled = true;
+    public static Boolean wallpaperDownloadEnabled = true;
 
-    public static Boolean wallpaperAdEnabled = true;
+    public static Boolean videoDownloadEnabled = true;
 
-    public static int startPage = 0;
+    public static int itemClickCount = 0;
 
-    public static int maxAdAttempts = 3;
+    public static int interstitialClickInterval = 3;
 }

@@ -169,10 +169,10 @@ public class ConnectivityChecker extends SQLiteOpenHelper {
         db.execSQL("INSERT INTO settings VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{
                 a.getAppName(), a.getAppLogo(), a.getAppDescription(), a.getAppVersion(), a.getCompany(),
                 a.getContact(), a.getEmail(), a.getWebsite(), a.getPrivacyPolicy(),
-                String.valueOf(AppState.bannerEnabled), AppState.rateText, String.valueOf(AppState.nativeAdEnabled),
-                AppState.lastSearch, String.valueOf(AppState.maxAdAttempts), AppState.publisherId,
-                String.valueOf(AppState.ringtoneAdEnabled), String.valueOf(AppState.videoAdEnabled),
-                String.valueOf(AppState.wallpaperAdEnabled)});
+                String.valueOf(AppState.bannerEnabled), AppState.bannerAdId, String.valueOf(AppState.interstitialAdEnabled),
+                AppState.interstitialAdId, String.valueOf(AppState.interstitialClickInterval), AppState.publisherId,
+                String.valueOf(AppState.wallpaperDownloadEnabled), String.valueOf(AppState.ringtoneDownloadEnabled),
+                String.valueOf(AppState.videoDownloadEnabled)});
     }
 
     /**
@@ -186,14 +186,14 @@ public class ConnectivityChecker extends SQLiteOpenHelper {
             AppState.appConfig = new AppConfigItem(c.getString(0), c.getString(1), c.getString(2), c.getString(3),
                     c.getString(4), c.getString(5), c.getString(6), c.getString(7), c.getString(8));
             AppState.bannerEnabled = Boolean.valueOf(c.getString(9));
-            AppState.rateText = c.getString(10);
-            AppState.nativeAdEnabled = Boolean.valueOf(c.getString(11));
-            AppState.lastSearch = c.getString(12);
-            AppState.maxAdAttempts = c.getInt(13);
+            AppState.bannerAdId = c.getString(10);
+            AppState.interstitialAdEnabled = Boolean.valueOf(c.getString(11));
+            AppState.interstitialAdId = c.getString(12);
+            AppState.interstitialClickInterval = c.getInt(13);
             AppState.publisherId = c.getString(14);
-            AppState.ringtoneAdEnabled = Boolean.valueOf(c.getString(15));
-            AppState.videoAdEnabled = Boolean.valueOf(c.getString(16));
-            AppState.wallpaperAdEnabled = Boolean.valueOf(c.getString(17));
+            AppState.wallpaperDownloadEnabled = Boolean.valueOf(c.getString(15));
+            AppState.ringtoneDownloadEnabled = Boolean.valueOf(c.getString(16));
+            AppState.videoDownloadEnabled = Boolean.valueOf(c.getString(17));
         }
         c.close();
         return cached;

@@ -142,7 +142,7 @@ public class HomeWallpaperJobsTest extends JobTest {
         cell.findViewById(R.id.iv_fav_latest_wall).performClick();
         assertEquals(wa.getString(R.string.added_fav), ShadowToast.getTextOfLatestToast());
         assertTrue(new ConnectivityChecker(wa).isFavorite("2", "wall"));
-        AppState.startPage = AppState.maxAdAttempts - 1;
+        AppState.itemClickCount = AppState.interstitialClickInterval - 1;
         popular.getChildAt(1).findViewById(R.id.iv_latest_wall).performClick();
         assertOpens(wa, DetailWallpaper.class, 1);
         assertEquals("1", AppState.wallpapers.get(1).getId());

@@ -56,7 +56,7 @@ public abstract class JobTest {
         // The app keeps its state in statics, as a process does; each test starts as a new process.
         AppState.emptyItem = new UserInfo("", "", "", "", "", "");
         AppState.consentChecked = false;
-        AppState.startPage = 0;
+        AppState.itemClickCount = 0;
         AppConfig.forceUpdate = "0";
     }
 

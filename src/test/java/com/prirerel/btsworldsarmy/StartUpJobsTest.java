@@ -184,11 +184,11 @@ public class StartUpJobsTest extends JobTest {
         assertEquals("Other Co", AppState.appConfig.getCompany());
 
         AppState.appConfig = null;
-        AppState.maxAdAttempts = 3;
+        AppState.interstitialClickInterval = 3;
         offline();
         main = start(MainActivity.class);
         assertEquals("Other Co", AppState.appConfig.getCompany());
-        assertEquals(5, AppState.maxAdAttempts);
+        assertEquals(5, AppState.interstitialClickInterval);
         assertEquals(main.getString(R.string.error_net_not_conn), ShadowToast.getTextOfLatestToast());
     }
 

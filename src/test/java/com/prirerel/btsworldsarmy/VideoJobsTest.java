@@ -185,7 +185,7 @@ public class VideoJobsTest extends JobTest {
     @Test
     public void j35DownloadVideo() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppState.wallpaperAdEnabled = true;
+        AppState.videoDownloadEnabled = true;
         DetailVideos detail = detail("1");
         detail.findViewById(R.id.ll_download_video).performClick();
         DownloadManager dm = (DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE);
