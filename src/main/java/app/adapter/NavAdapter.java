@@ -53,9 +53,9 @@ public class NavAdapter extends RecyclerView.Adapter {
         icons.add(R.mipmap.rate);
         icons.add(R.mipmap.share);
         icons.add(R.mipmap.settings);
-        // The eleventh entry follows AppState.consentChecked as it stood when the adapter was
+        // The eleventh entry follows AppState.loggedIn as it stood when the adapter was
         // built.
-        if (!AppState.consentChecked) {
+        if (!AppState.loggedIn) {
             icons.add(R.mipmap.login);
         } else {
             icons.add(R.mipmap.logout);
@@ -71,7 +71,7 @@ public class NavAdapter extends RecyclerView.Adapter {
         titles.add(context.getResources().getString(R.string.rateapp));
         titles.add(context.getResources().getString(R.string.shareapp));
         titles.add(context.getResources().getString(R.string.action_settings));
-        if (!AppState.consentChecked) {
+        if (!AppState.loggedIn) {
             titles.add(context.getResources().getString(R.string.log_in));
         } else {
             titles.add(context.getResources().getString(R.string.log_out));
@@ -103,10 +103,10 @@ public class NavAdapter extends RecyclerView.Adapter {
 
         ((NavViewHolder) nholder).itemImage.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemWidth));
 
-        // Position 10 is the last entry. It re-reads AppState.consentChecked at bind time, so a
+        // Position 10 is the last entry. It re-reads AppState.loggedIn at bind time, so a
         // rebind can switch between login and logout without rebuilding the lists.
         if (position == 10) {
-            if (!AppState.consentChecked) {
+            if (!AppState.loggedIn) {
                 RequestCreator requestCreator = Picasso.get().load(R.mipmap.login);
                 requestCreator.placeholder(R.mipmap.ic_launcher);
                 requestCreator.into(((NavViewHolder) nholder).iconView);

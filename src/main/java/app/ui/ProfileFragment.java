@@ -109,8 +109,8 @@ public class ProfileFragment extends Fragment {
     public void onResume() {
         // The flag is cleared before redrawing so the profile redraws only on the first resume
         // after it is set.
-        if (AppState.consentRequired) {
-            AppState.consentRequired = false;
+        if (AppState.profileChanged) {
+            AppState.profileChanged = false;
             showProfile();
         }
         super.onResume();

@@ -18,8 +18,8 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When consentChecked is false, onLogoutClick runs instead of an upload.
-        if (AppState.consentChecked) {
+        // When loggedIn is false, onLogoutClick runs instead of an upload.
+        if (AppState.loggedIn) {
             if (fragment.api.isNetworkAvailable()) {
                 if (fragment.thumbPath.equals("")) {
                     Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.select_thumb), Toast.LENGTH_SHORT).show();

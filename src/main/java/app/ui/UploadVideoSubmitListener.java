@@ -20,7 +20,7 @@ class UploadVideoSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without consent the user goes through onLogoutClick instead of any upload.
-        if (AppState.consentChecked) {
+        if (AppState.loggedIn) {
             if (fragment.apiClient.isNetworkAvailable()) {
                 // An empty thumbPath means no thumbnail was picked. A thumbnail is required for
                 // every source.

@@ -17,7 +17,7 @@ class WallUploadSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without consent the user goes through onLogoutClick instead of uploading.
-        if (AppState.consentChecked) {
+        if (AppState.loggedIn) {
             if (wallUploadFragment.netHelper.isNetworkAvailable()) {
                 // An empty imagePath means no wallpaper was chosen. It is the only input checked
                 // here before upload.

@@ -31,7 +31,7 @@ class LoginResultCallback implements LoginCallback {
                     activity.prefs.setRememberMe(false);
                 }
                 activity.prefs.setLoggedIn(true);
-                AppState.consentChecked = true;
+                AppState.loggedIn = true;
                 Toast.makeText(activity, activity.getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 
                 // When the "from" extra is "app", finishing returns to the caller;

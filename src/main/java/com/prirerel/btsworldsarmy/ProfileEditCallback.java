@@ -18,7 +18,7 @@ class ProfileEditCallback implements ResultCallback {
             switch (respCode) {
                 case "1":
                     activity.saveProfileLocally();
-                    AppState.consentRequired = true;
+                    AppState.profileChanged = true;
                     // Close this Activity
                     activity.finish();
                     // Show successful message

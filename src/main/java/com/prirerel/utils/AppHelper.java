@@ -145,7 +145,7 @@ public class AppHelper {
         prefsEditor.putString("pass", "");
         prefsEditor.putString("fbtoken", "");
         prefsEditor.apply();
-        AppState.consentChecked = false;
+        AppState.loggedIn = false;
         Intent i = new Intent(context, LoginActivity.class);
         i.putExtra("from", "");
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -190,7 +190,7 @@ public class AppHelper {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
     public void onLogoutClick(){
-        if(AppState.consentChecked){
+        if(AppState.loggedIn){
             logout((Activity) context);
             ((Activity) context).finish();
             Toast.makeText(context, context.getResources().getString(R.string.logout_success), Toast.LENGTH_SHORT).show();

@@ -40,9 +40,9 @@ public class AppState implements Serializable {
     // Query for search wallpapers activity
     public static String searchQuery = "";
 
-    public static Boolean consentRequired = false;
+    public static Boolean profileChanged = false;
 
-    public static Boolean consentChecked = false;
+    public static Boolean loggedIn = false;
 
     public static Boolean bannerEnabled = true;
 

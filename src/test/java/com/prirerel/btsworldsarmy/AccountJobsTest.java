@@ -62,7 +62,7 @@ public class AccountJobsTest extends JobTest {
 
     private static ActivityController<MainActivity> signedInMain() {
         AppState.emptyItem = new UserInfo("1", "Test User", "user@example.com", "", "", "");
-        AppState.consentChecked = true;
+        AppState.loggedIn = true;
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -83,7 +83,7 @@ public class AccountJobsTest extends JobTest {
         click(login, R.id.checkBox);
         click(login, R.id.button_login);
         assertOpens(MainActivity.class, nextStarted(login));
-        assertTrue(login.isFinishing() && AppState.consentChecked && new PreferenceHelper(login).isLoggedIn());
+        assertTrue(login.isFinishing() && AppState.loggedIn && new PreferenceHelper(login).isLoggedIn());
         assertEquals("Test User", AppState.emptyItem.getName());
 
         login = login();
@@ -102,7 +102,7 @@ public class AccountJobsTest extends JobTest {
         LoginActivity login = login();
         click(login, R.id.button_skip);
         assertOpens(MainActivity.class, shadowOf(login).getNextStartedActivity());
-        assertFalse(AppState.consentChecked);
+        assertFalse(AppState.loggedIn);
     }
 
     @Test
@@ -171,7 +171,7 @@ public class AccountJobsTest extends JobTest {
         assertOpens(LoginActivity.class, out);
         assertEquals("", out.getStringExtra("from"));
         assertTrue(main.isFinishing());
-        assertFalse(AppState.consentChecked);
+        assertFalse(AppState.loggedIn);
         assertEquals("", new PreferenceHelper(main).getEmail());
     }
 

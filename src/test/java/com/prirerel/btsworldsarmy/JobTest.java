@@ -55,7 +55,7 @@ public abstract class JobTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         // The app keeps its state in statics, as a process does; each test starts as a new process.
         AppState.emptyItem = new UserInfo("", "", "", "", "", "");
-        AppState.consentChecked = false;
+        AppState.loggedIn = false;
         AppState.itemClickCount = 0;
         AppConfig.forceUpdate = "0";
     }

@@ -148,7 +148,7 @@ public class StartUpJobsTest extends JobTest {
         assertOpens(MainActivity.class, nextStarted(splash));
         assertEquals("Test User", AppState.emptyItem.getName());
         assertEquals("Seoul", AppState.emptyItem.getCity());
-        assertTrue(AppState.consentChecked && server.calls().contains("user_login"));
+        assertTrue(AppState.loggedIn && server.calls().contains("user_login"));
     }
 
     @Test
@@ -166,7 +166,7 @@ public class StartUpJobsTest extends JobTest {
         offline();
         splash = start(SplashActivity.class);
         assertOpens(MainActivity.class, shadowOf(splash).getNextStartedActivity());
-        assertFalse(server.calls().contains("user_login") || AppState.consentChecked);
+        assertFalse(server.calls().contains("user_login") || AppState.loggedIn);
     }
 
     @Test

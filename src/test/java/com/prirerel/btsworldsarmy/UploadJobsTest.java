@@ -84,7 +84,7 @@ public class UploadJobsTest extends JobTest {
 
     @Before
     public void logIn() {
-        AppState.consentChecked = true;
+        AppState.loggedIn = true;
         AppState.emptyItem = new UserInfo("1", "Test User", "user@example.com", "5550100", "Seoul", "1 Main Street");
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
     }
@@ -276,7 +276,7 @@ public class UploadJobsTest extends JobTest {
         offline();
         type(video, R.id.et_upload_video_duration, "1:00");
         assertEquals(upload.getString(R.string.error_net_not_conn), click(video, R.id.button_upload_video_submit));
-        AppState.consentChecked = false;
+        AppState.loggedIn = false;
         wall.findViewById(R.id.button_upload_wall_submit).performClick();
         Intent login = shadowOf(upload).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
