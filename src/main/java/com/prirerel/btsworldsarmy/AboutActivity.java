@@ -145,15 +145,15 @@ public class AboutActivity extends AppCompatActivity {
         contactLayout = findViewById(R.id.ll_contact);
         companyLayout = findViewById(R.id.ll_company);
         // Load the cached settings, if any
-        dbHelper.check();
+        dbHelper.loadSettings();
         // Online, the data comes from the server. Offline, the cached config is shown only if
-        // dbHelper.check() returns true. Otherwise the views keep their layout defaults.
+        // dbHelper.loadSettings() returns true. Otherwise the views keep their layout defaults.
         if (helper.isNetworkAvailable()) {
             // Load the data from the server.
             loadRemoteData();
         } else {
             // Show the cached settings, if there are any
-            if (dbHelper.check()) {
+            if (dbHelper.loadSettings()) {
                 // Load local data
                 showLocalData();
             }

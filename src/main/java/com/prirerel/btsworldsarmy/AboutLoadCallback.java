@@ -19,7 +19,7 @@ class AboutLoadCallback implements StatusCallback {
         if (status.equals("1")) {
             if (!result.equals("-1")) {
                 activity.showLocalData();
-                activity.dbHelper.update();
+                activity.dbHelper.saveSettings();
             } else {
                 activity.helper.showAlertDialog(activity.getString(R.string.error_unauth_access), message);
             }

@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
             loadContent();
         } else {
             consentManager.requestUpdate();
-            dbHelper.check();
+            dbHelper.loadSettings();
             helper.showToast(getString(R.string.error_net_not_conn));
         }
 

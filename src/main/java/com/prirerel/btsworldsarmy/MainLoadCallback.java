@@ -16,7 +16,7 @@ class MainLoadCallback implements StatusCallback {
         if (!result.equals("-1")) {
             activity.consentManager.requestUpdate();
             if (status.equals("1")) {
-                activity.dbHelper.update();
+                activity.dbHelper.saveSettings();
             }
         } else {
             activity.helper.showAlertDialog(activity.getString(R.string.error_unauth_access), message);

@@ -162,7 +162,7 @@ public class ConnectivityChecker extends SQLiteOpenHelper {
     /**
      * Stores the settings now in AppState (filled by the settings request) as the one cached row.
      */
-    public void update() {
+    public void saveSettings() {
         AppConfigItem a = AppState.appConfig;
         SQLiteDatabase db = getWritableDatabase();
         db.execSQL("DELETE FROM settings");
@@ -179,7 +179,7 @@ public class ConnectivityChecker extends SQLiteOpenHelper {
      * Loads the cached settings back into AppState, for screens opened offline. Returns false,
      * leaving AppState as it is, when nothing has been cached yet.
      */
-    public boolean check() {
+    public boolean loadSettings() {
         Cursor c = getReadableDatabase().rawQuery("SELECT * FROM settings", null);
         boolean cached = c.moveToFirst();
         if (cached) {
@@ -204,7 +204,7 @@ public class ConnectivityChecker extends SQLiteOpenHelper {
      * clears the sync-pending flag, so later starts skip the sync.
      */
     public void syncNow() {
-        update();
+        saveSettings();
         new PreferenceHelper(context).setSyncPending(false);
     }
 }

@@ -180,7 +180,7 @@ public class StartUpJobsTest extends JobTest {
         server.settings().put("app_company", "Other Co");
         server.settings().put("interstitial_ad_click", "5");
         main = start(MainActivity.class);
-        waitFor(new ConnectivityChecker(main)::check);
+        waitFor(new ConnectivityChecker(main)::loadSettings);
         assertEquals("Other Co", AppState.appConfig.getCompany());
 
         AppState.appConfig = null;
