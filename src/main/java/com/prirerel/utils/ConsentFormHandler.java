@@ -6,7 +6,7 @@ import com.google.ads.consent.ConsentStatus;
 
 /**
  * Listener of the consent form that ConsentManager.showForm builds and loads. Once loaded the form
- * is shown (ConsentManager.dismissForm shows it). When it closes, the user's choice is kept and the
+ * is shown (ConsentManager.showLoadedForm shows it). When it closes, the user's choice is kept and the
  * screen refreshes; if it fails, the screen refreshes with the status it had.
  */
 class ConsentFormHandler extends ConsentFormListener {
@@ -18,7 +18,7 @@ class ConsentFormHandler extends ConsentFormListener {
 
     @Override
     public void onConsentFormLoaded() {
-        manager.dismissForm();
+        manager.showLoadedForm();
     }
 
     @Override

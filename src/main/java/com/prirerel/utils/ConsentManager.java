@@ -23,7 +23,7 @@ public class ConsentManager {
         this.callback = callback;
     }
 
-    final void dismissForm(){
+    final void showLoadedForm(){
         if (consentForm != null) {
             consentForm.show();
         }
