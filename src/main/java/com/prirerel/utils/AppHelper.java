@@ -236,7 +236,7 @@ public class AppHelper {
         prefsEditor.putBoolean("rem", val);
         prefsEditor.commit();
     }
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void setRtlLayoutDirection(Window window){
         String isRtl = context.getResources().getString(R.string.isRTL);
         if(isRtl.equals("true") && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)) {
@@ -326,7 +326,7 @@ public class AppHelper {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(context, 3);
+            progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage(context.getResources().getString(R.string.please_wait));
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(false);
@@ -508,21 +508,21 @@ public class AppHelper {
                     return builder.build();
                 }
             case "upload_ringtone":
-                MediaType MEDIA_TYPE_TXT = MediaType.parse("image/*");
+                MediaType MEDIA_TYPE_THUMBNAIL = MediaType.parse("image/*");
                 MediaType MEDIA_TYPE_MP3 = MediaType.parse("audio/*");
                 if(ringtone_type.equals("local")){
                     MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-                    builder.addFormDataPart("ringtone_thumbnail", selectedImage.getName(), RequestBody.create(MEDIA_TYPE_TXT, selectedImage)).addFormDataPart("mp3_local", selectedFile.getName(), RequestBody.create(MEDIA_TYPE_MP3, selectedFile)).addFormDataPart("data", RequestSigner.base64Encode(json.toString()));
+                    builder.addFormDataPart("ringtone_thumbnail", selectedImage.getName(), RequestBody.create(MEDIA_TYPE_THUMBNAIL, selectedImage)).addFormDataPart("mp3_local", selectedFile.getName(), RequestBody.create(MEDIA_TYPE_MP3, selectedFile)).addFormDataPart("data", RequestSigner.base64Encode(json.toString()));
                     return builder.build();
                 }else{
                     MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-                    builder.addFormDataPart("ringtone_thumbnail", selectedImage.getName(), RequestBody.create(MEDIA_TYPE_TXT, selectedImage)).addFormDataPart("data", RequestSigner.base64Encode(json.toString()));
+                    builder.addFormDataPart("ringtone_thumbnail", selectedImage.getName(), RequestBody.create(MEDIA_TYPE_THUMBNAIL, selectedImage)).addFormDataPart("data", RequestSigner.base64Encode(json.toString()));
                     return builder.build();
                 }
             case "upload_wallpaper":
-                MediaType MEDIA_TYPE_SHEET = MediaType.parse("image/*");
+                MediaType MEDIA_TYPE_WALLPAPER = MediaType.parse("image/*");
                 MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-                builder.addFormDataPart("wallpaper_image", selectedImage.getName(), RequestBody.create(MEDIA_TYPE_SHEET, selectedImage)).addFormDataPart("data", RequestSigner.base64Encode(json.toString()));
+                builder.addFormDataPart("wallpaper_image", selectedImage.getName(), RequestBody.create(MEDIA_TYPE_WALLPAPER, selectedImage)).addFormDataPart("data", RequestSigner.base64Encode(json.toString()));
                 return builder.build();
             default:
                 MultipartBody.Builder defaultBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);

@@ -15,7 +15,7 @@ public class PreferenceHelper {
     private final SharedPreferences prefs;
 
     public PreferenceHelper(Context context) {
-        prefs = context.getSharedPreferences("login", 0);
+        prefs = context.getSharedPreferences("login", Context.MODE_PRIVATE);
     }
 
     public String getEmail() {
