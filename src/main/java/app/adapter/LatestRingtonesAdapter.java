@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirerel.btsworldsarmy.R;
 import com.prirerel.utils.AppHelper;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -30,7 +30,7 @@ public class LatestRingtonesAdapter extends RecyclerView.Adapter<LatestRingtones
 
     Context context;
     ArrayList<RingtoneItem> ringtones;
-    ConnectivityChecker favoritesStore;
+    DatabaseHelper favoritesStore;
     /**
      * One field shared by all rows, holding the state of the last row bound or clicked.
      */
@@ -49,7 +49,7 @@ public class LatestRingtonesAdapter extends RecyclerView.Adapter<LatestRingtones
         this.ringtones = ringtones;
         appHelper = new AppHelper(context, itemClickListener);
         this.originalRingtones = ringtones;
-        favoritesStore = new ConnectivityChecker(context);
+        favoritesStore = new DatabaseHelper(context);
     }
 
     public Filter getFilter() {

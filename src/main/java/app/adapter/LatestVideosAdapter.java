@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirerel.btsworldsarmy.R;
 import com.prirerel.utils.AppHelper;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -30,7 +30,7 @@ public class LatestVideosAdapter extends RecyclerView.Adapter<LatestVideosAdapte
 
     Context context;
     ArrayList<VideoItem> videos;
-    ConnectivityChecker favoritesStore;
+    DatabaseHelper favoritesStore;
     /**
      * One field shared by all rows and overwritten on every bind and click, so it holds the state
      * of the last row touched, not of any single item.
@@ -54,7 +54,7 @@ public class LatestVideosAdapter extends RecyclerView.Adapter<LatestVideosAdapte
         this.videos = videos;
         appHelper = new AppHelper(context, itemClickListener);
         this.originalVideos = videos;
-        favoritesStore = new ConnectivityChecker(context);
+        favoritesStore = new DatabaseHelper(context);
     }
 
     public String getVideoId(int position) {

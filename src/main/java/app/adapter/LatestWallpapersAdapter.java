@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirerel.btsworldsarmy.R;
 import com.prirerel.utils.AppHelper;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -30,7 +30,7 @@ public class LatestWallpapersAdapter extends RecyclerView.Adapter<LatestWallpape
 
     Context context;
     ArrayList<WallItem> wallpapers;
-    ConnectivityChecker favoritesStore;
+    DatabaseHelper favoritesStore;
     Boolean isFavorite;
     AppHelper appHelper;
     private WallpaperFilter filter;
@@ -47,7 +47,7 @@ public class LatestWallpapersAdapter extends RecyclerView.Adapter<LatestWallpape
         this.wallpapers = wallpapers;
         appHelper = new AppHelper(context, itemClickListener);
         this.originalWallpapers = wallpapers;
-        favoritesStore = new ConnectivityChecker(context);
+        favoritesStore = new DatabaseHelper(context);
 
         // margin in dp
         final float margin = 4;

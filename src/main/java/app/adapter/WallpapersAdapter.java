@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirerel.btsworldsarmy.R;
 import com.prirerel.utils.AppHelper;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
@@ -27,7 +27,7 @@ public class WallpapersAdapter extends RecyclerView.Adapter<WallpapersAdapter.Wa
 
     Context context;
     ArrayList<WallItem> wallpapers;
-    ConnectivityChecker favoritesStore;
+    DatabaseHelper favoritesStore;
     /**
      * Shared by all rows and overwritten on every bind and click.
      */
@@ -36,7 +36,7 @@ public class WallpapersAdapter extends RecyclerView.Adapter<WallpapersAdapter.Wa
     public WallpapersAdapter(Context context, ArrayList<WallItem> wallpapers) {
         this.context = context;
         this.wallpapers = wallpapers;
-        favoritesStore = new ConnectivityChecker(context);
+        favoritesStore = new DatabaseHelper(context);
     }
 
     @Override

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirerel.btsworldsarmy.R;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 
 import app.adapter.LatestRingtonesAdapter;
 import app.model.RingtoneItem;
@@ -28,13 +28,13 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import java.util.ArrayList;
 
 /**
- * Lists ringtones from ConnectivityChecker.getRingtones, with search.
+ * Lists ringtones from DatabaseHelper.getRingtones, with search.
  */
 public class RingtoneFragment extends Fragment {
     LatestRingtonesAdapter adapter;
     private RecyclerView recyclerView;
     private ArrayList<RingtoneItem> items;
-    private ConnectivityChecker dataLoader;
+    private DatabaseHelper dataLoader;
     private LinearLayout emptyLayout;
     private TextView emptyText;
     private SearchView.OnQueryTextListener searchListener = new RingtoneFilterListener(this);
@@ -51,7 +51,7 @@ public class RingtoneFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_latest_wall, container, false);
-        dataLoader = new ConnectivityChecker(getActivity());
+        dataLoader = new DatabaseHelper(getActivity());
         // Replaced by the list that loadItems obtains.
         items = new ArrayList<>();
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty);

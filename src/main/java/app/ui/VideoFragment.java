@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirerel.btsworldsarmy.R;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 
 import app.adapter.LatestVideosAdapter;
 import app.model.VideoItem;
@@ -28,12 +28,12 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import java.util.ArrayList;
 
 /**
- * Lists videos from ConnectivityChecker.getVideos, with search.
+ * Lists videos from DatabaseHelper.getVideos, with search.
  */
 public class VideoFragment extends Fragment {
     LatestVideosAdapter adapter;
     private ArrayList<VideoItem> items;
-    private ConnectivityChecker dataLoader;
+    private DatabaseHelper dataLoader;
     private LinearLayout emptyLayout;
     private RecyclerView recyclerView;
     private TextView emptyText;
@@ -51,7 +51,7 @@ public class VideoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_latest_wall, container, false);
-        dataLoader = new ConnectivityChecker(getActivity());
+        dataLoader = new DatabaseHelper(getActivity());
         // Replaced by the list that loadItems obtains.
         items = new ArrayList<>();
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirerel.btsworldsarmy.R;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 
 import app.adapter.LatestWallpapersAdapter;
 import app.model.WallItem;
@@ -28,13 +28,13 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import java.util.ArrayList;
 
 /**
- * Two-column grid of wallpapers from ConnectivityChecker.getWallpapers, with search.
+ * Two-column grid of wallpapers from DatabaseHelper.getWallpapers, with search.
  */
 public class WallpaperFragment extends Fragment {
     LatestWallpapersAdapter adapter;
     private RecyclerView recyclerView;
     private ArrayList<WallItem> items;
-    private ConnectivityChecker dataLoader;
+    private DatabaseHelper dataLoader;
     private LinearLayout emptyLayout;
     private SearchView.OnQueryTextListener searchListener = new WallpaperSearchListener(this);
     private TextView emptyText;
@@ -51,7 +51,7 @@ public class WallpaperFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_latest_wall, container, false);
-        dataLoader = new ConnectivityChecker(getActivity());
+        dataLoader = new DatabaseHelper(getActivity());
         // Replaced by the list that loadItems obtains.
         items = new ArrayList<>();
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty);

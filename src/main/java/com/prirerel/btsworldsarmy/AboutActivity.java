@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.prirerel.utils.AppConfig;
 import com.prirerel.utils.AppHelper;
 import com.prirerel.utils.AppState;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.AudienceNetworkAds;
@@ -40,7 +40,7 @@ import java.util.List;
 public class AboutActivity extends AppCompatActivity {
 
     AppHelper helper;
-    ConnectivityChecker dbHelper;
+    DatabaseHelper dbHelper;
     String appName;
     String logoPath;
     String description;
@@ -114,7 +114,7 @@ public class AboutActivity extends AppCompatActivity {
         bannerAd.loadAd();
         scheduleBanner();
         // The local database of cached settings
-        dbHelper = new ConnectivityChecker(this);
+        dbHelper = new DatabaseHelper(this);
         // Utility class to perform common tasks.
         helper = new AppHelper(this);
         // Handle the RTL layout direction.

@@ -47,7 +47,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.prirerel.utils.AppHelper;
 import com.prirerel.utils.AppState;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 import com.prirerel.utils.ExtendedViewPager;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
@@ -85,7 +85,7 @@ public class DetailRingtone extends AppCompatActivity
 
 
     com.prirerel.utils.AppHelper apiHelper;
-    com.prirerel.utils.ConnectivityChecker favoriteStore;
+    DatabaseHelper favoriteStore;
     LinearLayout downloadLayout;
     LinearLayout shareLayout;
     LinearLayout ratingLayout;
@@ -218,7 +218,7 @@ public class DetailRingtone extends AppCompatActivity
         // Registered in onCreate and unregistered in onDestroy, and the two must stay paired.
         // Unregistering a receiver that was never registered throws IllegalArgumentException.
         registerReceiver(phoneStateReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
-        favoriteStore = new ConnectivityChecker(this);
+        favoriteStore = new DatabaseHelper(this);
         apiHelper = new AppHelper(this, new DetailRingtoneActionCallback(this));
         apiHelper.setRtlLayoutDirection(getWindow());
         // This is an index into AppState.ringtones; when the extra is absent it falls back to the

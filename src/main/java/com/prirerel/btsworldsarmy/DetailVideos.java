@@ -37,7 +37,7 @@ import app.task.VideoListTask;
 
 import com.prirerel.utils.AppHelper;
 import com.prirerel.utils.AppState;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 import com.prirerel.utils.ScrollableViewPager;
 import com.prirerel.vimeo.Vimeo;
 import com.facebook.ads.AdIconView;
@@ -70,7 +70,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
     Dialog ratingDialog;
     ProgressDialog progressDialog;
     Boolean isFavorite = false, fromPush = false;
-    ConnectivityChecker favorites;
+    DatabaseHelper favorites;
     InterstitialAd interstitialAd;
     private StartAppAd startAppAd = new StartAppAd(this);
     private Handler handler = new Handler();
@@ -202,7 +202,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
         nativeBannerAd.loadAd();
         reloadBannerAd();
 
-        favorites = new ConnectivityChecker(this);
+        favorites = new DatabaseHelper(this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(this.getResources().getString(R.string.loading));
         // Defaults to 0 when missing. It indexes AppState.videos, so it must be below the list

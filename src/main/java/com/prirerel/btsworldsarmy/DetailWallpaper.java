@@ -42,7 +42,7 @@ import okhttp3.RequestBody;
 
 import com.prirerel.utils.AppHelper;
 import com.prirerel.utils.AppState;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 import com.prirerel.utils.ExtendedViewPager;
 import com.prirerel.utils.TouchImageView;
 import com.facebook.ads.AdIconView;
@@ -85,7 +85,7 @@ public class DetailWallpaper extends AppCompatActivity {
     RatingBar ratingBar;
     TextView categoryText, uploaderText, downloadsText, tagsText;
     ImageView favIcon, hideShowIcon, downloadLineIcon;
-    ConnectivityChecker favoriteStore;
+    DatabaseHelper favoriteStore;
     Dialog ratingDialog;
     ProgressDialog progressDialog;
     /**
@@ -137,7 +137,7 @@ public class DetailWallpaper extends AppCompatActivity {
         // Defaults to 0 when the extra is missing. The value indexes AppState.wallpapers, so that
         // index must already exist or get() throws.
         currentPosition = getIntent().getIntExtra("pos", 0);
-        favoriteStore = new ConnectivityChecker(this);
+        favoriteStore = new DatabaseHelper(this);
         appHelper = new AppHelper(this, new DetailWallpaperActionCallback(this));
         appHelper.setRtlLayoutDirection(getWindow());
         toolbar = findViewById(R.id.toolbar_wall_detail);

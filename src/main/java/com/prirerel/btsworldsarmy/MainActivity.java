@@ -46,14 +46,14 @@ import app.task.SettingsReloadTask;
 import app.ui.HomeFragment;
 import com.prirerel.utils.AppConfig;
 import com.prirerel.utils.AppHelper;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 import com.prirerel.utils.ConsentManager;
 import com.prirerel.utils.RecyclerTouchListener;
 
 public class MainActivity extends AppCompatActivity {
 
     NavAdapter navAdapter;
-    ConnectivityChecker dbHelper;
+    DatabaseHelper dbHelper;
     ConsentManager consentManager;
     AppHelper helper;
     RecyclerView navRecyclerView;
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
         helper.applyToolbarStyle(getWindow(), toolbar);
         helper.setRtlLayoutDirection(getWindow());
         fragmentManager = getSupportFragmentManager();
-        dbHelper = new ConnectivityChecker(this);
+        dbHelper = new DatabaseHelper(this);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);

@@ -7,7 +7,7 @@ import android.os.StrictMode;
 import androidx.multidex.MultiDex;
 
 import app.core.setup.AppInitializer;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 import com.google.android.gms.ads.MobileAds;
 import com.onesignal.OneSignal;
 
@@ -30,7 +30,7 @@ public class MyApplication extends Application {
         MobileAds.initialize(getApplicationContext());
 
         // Local database init
-        ConnectivityChecker dbHelper = new ConnectivityChecker(this);
+        DatabaseHelper dbHelper = new DatabaseHelper(this);
         dbHelper.onCreate(dbHelper.getWritableDatabase());
         MobileAds.initialize(getApplicationContext());
 

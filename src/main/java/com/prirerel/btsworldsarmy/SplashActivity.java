@@ -20,7 +20,7 @@ import com.android.volley.toolbox.Volley;
 
 import com.prirerel.utils.AppConfig;
 import com.prirerel.utils.AppHelper;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 import com.prirerel.utils.PreferenceHelper;
 
 /**
@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isAvailable();
     }
 
-    ConnectivityChecker dbHelper;
+    DatabaseHelper dbHelper;
     PreferenceHelper prefs;
     AppHelper helper;
 
@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
         helper=new AppHelper(this);
         helper.applyToolbarStyle(getWindow(), null);
         hideSystemUi();
-        dbHelper = new ConnectivityChecker(this);
+        dbHelper = new DatabaseHelper(this);
         prefs = new PreferenceHelper(this);
 
             if (prefs.isSyncPending()) {

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prirerel.utils.AppState;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -141,7 +141,7 @@ public class HomeWallpaperJobsTest extends JobTest {
         assertEquals("5", text(cell, R.id.tv_downloads_latest_wall));
         cell.findViewById(R.id.iv_fav_latest_wall).performClick();
         assertEquals(wa.getString(R.string.added_fav), ShadowToast.getTextOfLatestToast());
-        assertTrue(new ConnectivityChecker(wa).isFavorite("2", "wall"));
+        assertTrue(new DatabaseHelper(wa).isFavorite("2", "wall"));
         AppState.itemClickCount = AppState.interstitialClickInterval - 1;
         popular.getChildAt(1).findViewById(R.id.iv_latest_wall).performClick();
         assertOpens(wa, DetailWallpaper.class, 1);
@@ -206,7 +206,7 @@ public class HomeWallpaperJobsTest extends JobTest {
         waitFor(() -> AppState.wallpapers.get(2).getViews().equals("26"));
         pager.setCurrentItem(1);
         waitFor(() -> AppState.wallpapers.get(1).getViews().equals("9"));
-        assertEquals("9", new ConnectivityChecker(detail).getWallpapers().get(0).getViews());
+        assertEquals("9", new DatabaseHelper(detail).getWallpapers().get(0).getViews());
         offline();
         pager.setCurrentItem(0);
         idle();

@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prirerel.utils.AppState;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 
 import java.io.File;
 import java.time.Duration;
@@ -141,7 +141,7 @@ public class RingtoneJobsTest extends JobTest {
         assertEquals(asList("Fire Drop", "Dance Beat", "Spring Piano"), titles(popular));
 
         latest.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_fav_ringtone_list).performClick();
-        assertEquals("Fire Drop", new ConnectivityChecker(app).getRingtones().get(0).getTitle());
+        assertEquals("Fire Drop", new DatabaseHelper(app).getRingtones().get(0).getTitle());
         popular.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = nextStarted(ring);
         assertEquals(DetailRingtone.class.getName(), detail.getComponent().getClassName());
@@ -232,7 +232,7 @@ public class RingtoneJobsTest extends JobTest {
                 Uri.parse(req.getString(req.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath());
         waitFor(() -> "7".equals(text(d, R.id.tv_ring_details_downloads)));
         assertEquals("7", server.item("ringtone", "2").get("total_download"));
-        assertEquals("7", new ConnectivityChecker(app).getRingtones().get(0).getTotalDownloads());
+        assertEquals("7", new DatabaseHelper(app).getRingtones().get(0).getTotalDownloads());
 
         assertTrue(ringFile("Fire Drop.mp3").createNewFile());
         d.downloadLayout.performClick();

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirerel.utils.AppState;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -192,8 +192,8 @@ public class SharedJobsTest extends JobTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static ConnectivityChecker store() {
-        return new ConnectivityChecker(app());
+    private static DatabaseHelper store() {
+        return new DatabaseHelper(app());
     }
 
     /** The server's item as the app's model (the model's constructor takes the reply keys in order). */

@@ -25,7 +25,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.prirerel.utils.AppConfig;
 import com.prirerel.utils.AppState;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 import com.prirerel.utils.PreferenceHelper;
 
 import java.time.Duration;
@@ -180,7 +180,7 @@ public class StartUpJobsTest extends JobTest {
         server.settings().put("app_company", "Other Co");
         server.settings().put("interstitial_ad_click", "5");
         main = start(MainActivity.class);
-        waitFor(new ConnectivityChecker(main)::loadSettings);
+        waitFor(new DatabaseHelper(main)::loadSettings);
         assertEquals("Other Co", AppState.appConfig.getCompany());
 
         AppState.appConfig = null;

@@ -32,7 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.dailymotion.android.player.sdk.PlayerWebView;
 import com.prirerel.utils.AppState;
-import com.prirerel.utils.ConnectivityChecker;
+import com.prirerel.utils.DatabaseHelper;
 import com.prirerel.vimeo.Vimeo;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class VideoJobsTest extends JobTest {
         assertEquals("Official MV", text(row(popular, 0), R.id.tv_title_latest_video));
         row(popular, 0).findViewById(R.id.iv_fav_latest_videos).performClick();
         assertEquals(videos.getString(R.string.added_fav), ShadowToast.getTextOfLatestToast());
-        assertTrue(new ConnectivityChecker(videos).isFavorite("3", "video"));
+        assertTrue(new DatabaseHelper(videos).isFavorite("3", "video"));
         row(popular, 1).findViewById(R.id.iv_latest_video).performClick();
         Intent detail = nextStarted(videos);
         assertEquals(DetailVideos.class.getName(), detail.getComponent().getClassName());
@@ -120,7 +120,7 @@ public class VideoJobsTest extends JobTest {
         assertEquals("Test User", text(detail, R.id.tv_video_details_uploadby));
         assertEquals("stage,dance", text(detail, R.id.tv_video_details_tags));
         assertEquals(4f, ((RatingBar) detail.findViewById(R.id.rating_videos_details)).getRating(), 0f);
-        waitFor(() -> "31".equals(new ConnectivityChecker(detail).getVideos().get(0).getViews()));
+        waitFor(() -> "31".equals(new DatabaseHelper(detail).getVideos().get(0).getViews()));
         assertEquals("31", server.item("video", "1").get("total_views"));
         assertClosesClean(detail, videos);
     }

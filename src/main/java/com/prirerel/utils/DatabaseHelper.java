@@ -14,11 +14,11 @@ import app.model.WallItem;
 import core.base.items.AppConfigItem;
 
 /**
- * The app's local SQLite store, despite its name: the user's favourite wallpapers, videos and
+ * The app's local SQLite store: the user's favourite wallpapers, videos and
  * ringtones (whole items, so the favourites screen works offline) and the last backend settings
  * (so the About screen and the ads work offline too).
  */
-public class ConnectivityChecker extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * One row per favourite. The type column is "wall", "video" or "ring"; columns an item type
@@ -40,7 +40,7 @@ public class ConnectivityChecker extends SQLiteOpenHelper {
 
     private final Context context;
 
-    public ConnectivityChecker(Context context) {
+    public DatabaseHelper(Context context) {
         super(context, "app_data.db", null, 1);
         this.context = context;
     }
