@@ -12,7 +12,7 @@ import com.prirerel.utils.AppState;
 
 /**
  * Loads the signed-in user's profile (user_profile). When the status is "1" it replaces
- * AppState.emptyItem with the id, name, email, phone, city and address of the status record, which
+ * AppState.currentUser with the id, name, email, phone, city and address of the status record, which
  * is what the profile screen then shows.
  */
 public class ProfileTask extends ResultTask {
@@ -23,7 +23,7 @@ public class ProfileTask extends ResultTask {
 
     @Override
     void readRecord(JSONObject item) throws JSONException {
-        AppState.emptyItem = new UserInfo(item.getString("user_id"), item.getString("name"),
+        AppState.currentUser = new UserInfo(item.getString("user_id"), item.getString("name"),
                 item.getString("email"), item.getString("phone"), item.getString("city"),
                 item.getString("address"));
     }

@@ -24,7 +24,7 @@ import com.prirerel.utils.AppState;
 import app.task.ProfileTask;
 
 /**
- * Shows the user stored in AppState.emptyItem. An empty id there means nobody is logged in.
+ * Shows the user stored in AppState.currentUser. An empty id there means nobody is logged in.
  */
 public class ProfileFragment extends Fragment {
     private TextView nameText;
@@ -79,7 +79,7 @@ public class ProfileFragment extends Fragment {
 
         // A non-empty id fetches the profile from the server. Otherwise no request is made, only
         // the not-logged-in text is shown, and getContext() must be a MainActivity.
-        if (!AppState.emptyItem.getId().equals("")) {
+        if (!AppState.currentUser.getId().equals("")) {
             loadProfile();
         } else {
             notLoggedText.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class ProfileFragment extends Fragment {
 
         if (item.getItemId() == R.id.item_profile_edit) {
             // The edit screen opens only for a logged-in user. Everyone else gets a toast.
-            if (!AppState.emptyItem.getId().equals("")) {
+            if (!AppState.currentUser.getId().equals("")) {
                 startActivity(new Intent(getActivity(), ProfileEditActivity.class));
             } else {
                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.not_log), Toast.LENGTH_SHORT).show();
@@ -122,7 +122,7 @@ public class ProfileFragment extends Fragment {
      */
     private void loadProfile() {
         if (api.isNetworkAvailable()) {
-            ProfileTask profileTask = new ProfileTask(new ProfileLoadCallback(this), api.buildApiRequest("user_profile", 0, "", "", "", "", "", "", "", "", "", "", "", "", AppState.emptyItem.getId(), "", "", "", "", null, null));
+            ProfileTask profileTask = new ProfileTask(new ProfileLoadCallback(this), api.buildApiRequest("user_profile", 0, "", "", "", "", "", "", "", "", "", "", "", "", AppState.currentUser.getId(), "", "", "", "", null, null));
             profileTask.execute();
         } else {
             Toast.makeText(getActivity(), getString(R.string.error_net_not_conn), Toast.LENGTH_SHORT).show();
@@ -134,21 +134,21 @@ public class ProfileFragment extends Fragment {
      * method only ever makes rows visible and never hides them.
      */
     final void showProfile() {
-        nameText.setText(AppState.emptyItem.getName());
-        mobileText.setText(AppState.emptyItem.getPhone());
-        emailText.setText(AppState.emptyItem.getEmail());
-        cityText.setText(AppState.emptyItem.getCity());
-        addressText.setText(AppState.emptyItem.getAddress());
+        nameText.setText(AppState.currentUser.getName());
+        mobileText.setText(AppState.currentUser.getPhone());
+        emailText.setText(AppState.currentUser.getEmail());
+        cityText.setText(AppState.currentUser.getCity());
+        addressText.setText(AppState.currentUser.getAddress());
 
-        if (!AppState.emptyItem.getPhone().trim().isEmpty()) {
+        if (!AppState.currentUser.getPhone().trim().isEmpty()) {
             phoneLayout.setVisibility(View.VISIBLE);
             phoneDivider.setVisibility(View.VISIBLE);
         }
-        if (!AppState.emptyItem.getCity().trim().isEmpty()) {
+        if (!AppState.currentUser.getCity().trim().isEmpty()) {
             cityLayout.setVisibility(View.VISIBLE);
             cityDivider.setVisibility(View.VISIBLE);
         }
-        if (!AppState.emptyItem.getAddress().trim().isEmpty()) {
+        if (!AppState.currentUser.getAddress().trim().isEmpty()) {
             addressLayout.setVisibility(View.VISIBLE);
             addressDivider.setVisibility(View.VISIBLE);
         }

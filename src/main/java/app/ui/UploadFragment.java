@@ -92,7 +92,7 @@ public class UploadFragment extends Fragment {
     final void upload() {
         if (netHelper.isNetworkAvailable()) {
             // Sends selectedCategory, the description text and the file at imagePath.
-            new UploadTask(new UploadCallback(this), netHelper.buildApiRequest("upload_wallpaper", 0, "", "", selectedCategory, "", descriptionField.getText().toString(), "", "", "", AppState.emptyItem.getName(), "", "", "", AppState.emptyItem.getId(), "", "", "", "", null, new File(imagePath))).execute(new String[0]);
+            new UploadTask(new UploadCallback(this), netHelper.buildApiRequest("upload_wallpaper", 0, "", "", selectedCategory, "", descriptionField.getText().toString(), "", "", "", AppState.currentUser.getName(), "", "", "", AppState.currentUser.getId(), "", "", "", "", null, new File(imagePath))).execute(new String[0]);
             return;
         }
         // Without a connection nothing is sent; only a toast is shown.

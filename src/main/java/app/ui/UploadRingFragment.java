@@ -149,7 +149,7 @@ public class UploadRingFragment extends Fragment {
 
             // thumbPath must be non-empty here, which SubmitClickListener checks before calling
             // upload.
-            RequestBody apiRequest = api.buildApiRequest("upload_ringtone", 0, "", "", categoryId, "", tagsEdit.getText().toString(), "", "", "", AppState.emptyItem.getName(), "", "", ringUrl, AppState.emptyItem.getId(), "", sourceType, ringTitle, duration, ringFile, new File(thumbPath));
+            RequestBody apiRequest = api.buildApiRequest("upload_ringtone", 0, "", "", categoryId, "", tagsEdit.getText().toString(), "", "", "", AppState.currentUser.getName(), "", "", ringUrl, AppState.currentUser.getId(), "", sourceType, ringTitle, duration, ringFile, new File(thumbPath));
             UploadTask ringUploadTask = new UploadTask(new RingUploadCallback(this), apiRequest);
             ringUploadTask.execute();
         } else {

@@ -188,8 +188,8 @@ public class UploadVideoFragment extends Fragment {
             // non-empty thumbPath.
             UploadTask task = new UploadTask(new UploadResponseHandler(this),
                     apiClient.buildApiRequest("upload_video", 0, "", "", categoryId, "",
-                            tagsInput.getText().toString(), "", "", "", AppState.emptyItem.getName(),
-                            "", "", videoUrl, AppState.emptyItem.getId(), "",
+                            tagsInput.getText().toString(), "", "", "", AppState.currentUser.getName(),
+                            "", "", videoUrl, AppState.currentUser.getId(), "",
                             sourceType, videoName, duration, videoFile, new File(thumbPath)));
             task.execute();
         } else {

@@ -20,12 +20,12 @@ class LoginResultCallback implements LoginCallback {
         // msg holds the server's reason.
         if (status.equals("1")) {
             if (result.equals("1")) {
-                AppState.emptyItem = new UserInfo(userid, name, activity.emailField.getText().toString(), "", "",
+                AppState.currentUser = new UserInfo(userid, name, activity.emailField.getText().toString(), "", "",
                         "");
                 if (activity.rememberCheckBox.isChecked()) {
                     // The password is stored only while remember-me is checked. Leaving it
                     // unchecked clears the remember flag instead.
-                    activity.prefs.saveLoginDetails(AppState.emptyItem, activity.rememberCheckBox.isChecked(),
+                    activity.prefs.saveLoginDetails(AppState.currentUser, activity.rememberCheckBox.isChecked(),
                             activity.passwordField.getText().toString());
                 } else {
                     activity.prefs.setRememberMe(false);

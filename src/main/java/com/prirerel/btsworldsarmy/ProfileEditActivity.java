@@ -17,7 +17,7 @@ import com.prirerel.utils.AppState;
 import com.prirerel.utils.PreferenceHelper;
 
 /**
- * Edits the signed-in user's profile held in AppState.emptyItem. The form is filled from it on
+ * Edits the signed-in user's profile held in AppState.currentUser. The form is filled from it on
  * open, and written back to it only through saveProfileLocally.
  */
 public class ProfileEditActivity extends AppCompatActivity {
@@ -86,7 +86,7 @@ public class ProfileEditActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends every form field plus the current user's id from AppState.emptyItem; blank password
+     * Sends every form field plus the current user's id from AppState.currentUser; blank password
      * fields are sent as blank text. With no network only a toast is shown and nothing is sent.
      */
     final void updateProfile() {
@@ -95,22 +95,22 @@ public class ProfileEditActivity extends AppCompatActivity {
                     "", "", "", "", "", emailEdit.getText().toString(),
                     passwordEdit.getText().toString(), nameEdit.getText().toString(),
                     phoneEdit.getText().toString(), cityEdit.getText().toString(),
-                    addressEdit.getText().toString(), AppState.emptyItem.getId(), "", "", "", "", null, null)).execute();
+                    addressEdit.getText().toString(), AppState.currentUser.getId(), "", "", "", "", null, null)).execute();
         } else {
             Toast.makeText(this, getString(R.string.error_net_not_conn), Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * Copies the edited values into the shared AppState.emptyItem so the in-memory user matches
+     * Copies the edited values into the shared AppState.currentUser so the in-memory user matches
      * the form. The password is never stored here.
      */
     final void saveProfileLocally() {
-        AppState.emptyItem.setName(nameEdit.getText().toString());
-        AppState.emptyItem.setEmail(emailEdit.getText().toString());
-        AppState.emptyItem.setPhone(phoneEdit.getText().toString());
-        AppState.emptyItem.setCity(cityEdit.getText().toString());
-        AppState.emptyItem.setAddress(addressEdit.getText().toString());
+        AppState.currentUser.setName(nameEdit.getText().toString());
+        AppState.currentUser.setEmail(emailEdit.getText().toString());
+        AppState.currentUser.setPhone(phoneEdit.getText().toString());
+        AppState.currentUser.setCity(cityEdit.getText().toString());
+        AppState.currentUser.setAddress(addressEdit.getText().toString());
 
         // Any typed password, even one made only of spaces, turns remember-me off, since the saved
         // login no longer matches.
@@ -150,13 +150,13 @@ public class ProfileEditActivity extends AppCompatActivity {
     }
 
     /**
-     * Only the fields that AppState.emptyItem holds are filled.
+     * Only the fields that AppState.currentUser holds are filled.
      */
     public void populateFields() {
-        nameEdit.setText(AppState.emptyItem.getName());
-        phoneEdit.setText(AppState.emptyItem.getPhone());
-        emailEdit.setText(AppState.emptyItem.getEmail());
-        cityEdit.setText(AppState.emptyItem.getCity());
-        addressEdit.setText(AppState.emptyItem.getAddress());
+        nameEdit.setText(AppState.currentUser.getName());
+        phoneEdit.setText(AppState.currentUser.getPhone());
+        emailEdit.setText(AppState.currentUser.getEmail());
+        cityEdit.setText(AppState.currentUser.getCity());
+        addressEdit.setText(AppState.currentUser.getAddress());
     }
 }

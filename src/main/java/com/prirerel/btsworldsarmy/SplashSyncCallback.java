@@ -17,11 +17,11 @@ class SplashSyncCallback implements SplashCallback {
 
     @Override
     public void onResult(String service, String code, String msg) {
-        // Any code but "-1" starts syncNow; "-1" and a service other than "1" show dialogs whose
+        // Any code but "-1" calls markSynced; "-1" and a service other than "1" show dialogs whose
         // Try again reruns the sync.
         if (service.equals("1")) {
             if (!code.equals("-1")) {
-                activity.dbHelper.syncNow();
+                activity.dbHelper.markSynced();
 
                 // The first-run flag is cleared before the intro opens, so it shows once; later
                 // runs go to login.

@@ -139,7 +139,7 @@ public class AppHelper {
 
     private void logout(Activity activity) {
         saveRememberMe(false);
-        AppState.emptyItem = new UserInfo("", "", "", "", "", "");
+        AppState.currentUser = new UserInfo("", "", "", "", "", "");
         prefsEditor.putString("uid", "");
         prefsEditor.putString("user", "");
         prefsEditor.putString("pass", "");

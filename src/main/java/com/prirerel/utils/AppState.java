@@ -30,7 +30,7 @@ public class AppState implements Serializable {
     // Global store for ringtone items
     public static ArrayList<RingtoneItem> ringtones = new ArrayList<>();
 
-    public static core.base.items.UserInfo emptyItem = new core.base.items.UserInfo("", "", "", "", "", "");
+    public static core.base.items.UserInfo currentUser = new core.base.items.UserInfo("", "", "", "", "", "");
 
     // Set ID for push notification
     public static String videoId = "0";

@@ -203,7 +203,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Called once the splash's first sync has succeeded: caches the settings it brought and
      * clears the sync-pending flag, so later starts skip the sync.
      */
-    public void syncNow() {
+    public void markSynced() {
         saveSettings();
         new PreferenceHelper(context).setSyncPending(false);
     }

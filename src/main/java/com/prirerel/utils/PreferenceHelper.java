@@ -82,7 +82,7 @@ public class PreferenceHelper {
     }
 
     /**
-     * True until the first successful sync at the splash; DatabaseHelper.syncNow clears it.
+     * True until the first successful sync at the splash; DatabaseHelper.markSynced clears it.
      */
     public boolean isSyncPending() {
         return prefs.getBoolean("sync", true);

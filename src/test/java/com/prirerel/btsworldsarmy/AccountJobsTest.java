@@ -61,7 +61,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     private static ActivityController<MainActivity> signedInMain() {
-        AppState.emptyItem = new UserInfo("1", "Test User", "user@example.com", "", "", "");
+        AppState.currentUser = new UserInfo("1", "Test User", "user@example.com", "", "", "");
         AppState.loggedIn = true;
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
@@ -84,7 +84,7 @@ public class AccountJobsTest extends JobTest {
         click(login, R.id.button_login);
         assertOpens(MainActivity.class, nextStarted(login));
         assertTrue(login.isFinishing() && AppState.loggedIn && new PreferenceHelper(login).isLoggedIn());
-        assertEquals("Test User", AppState.emptyItem.getName());
+        assertEquals("Test User", AppState.currentUser.getName());
 
         login = login();
         assertEquals("user@example.com", text(login, R.id.et_email));

@@ -54,7 +54,7 @@ public abstract class JobTest {
         AppConfig.jsonUrl = server.configUrl();
         Robolectric.setupContentProvider(PicassoProvider.class);
         // The app keeps its state in statics, as a process does; each test starts as a new process.
-        AppState.emptyItem = new UserInfo("", "", "", "", "", "");
+        AppState.currentUser = new UserInfo("", "", "", "", "", "");
         AppState.loggedIn = false;
         AppState.itemClickCount = 0;
         AppConfig.forceUpdate = "0";

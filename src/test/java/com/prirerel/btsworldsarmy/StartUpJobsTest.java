@@ -146,8 +146,8 @@ public class StartUpJobsTest extends JobTest {
         returning(true);
         SplashActivity splash = start(SplashActivity.class);
         assertOpens(MainActivity.class, nextStarted(splash));
-        assertEquals("Test User", AppState.emptyItem.getName());
-        assertEquals("Seoul", AppState.emptyItem.getCity());
+        assertEquals("Test User", AppState.currentUser.getName());
+        assertEquals("Seoul", AppState.currentUser.getCity());
         assertTrue(AppState.loggedIn && server.calls().contains("user_login"));
     }
 

@@ -85,7 +85,7 @@ public class UploadJobsTest extends JobTest {
     @Before
     public void logIn() {
         AppState.loggedIn = true;
-        AppState.emptyItem = new UserInfo("1", "Test User", "user@example.com", "5550100", "Seoul", "1 Main Street");
+        AppState.currentUser = new UserInfo("1", "Test User", "user@example.com", "5550100", "Seoul", "1 Main Street");
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
     }
 
