@@ -61,13 +61,13 @@ public class CategoryFragment extends Fragment {
         netHelper = new AppHelper(getActivity(), new WallCatItemListener(this));
         // Must exist before loadCategories, whose callback appends to it.
         items = new ArrayList<>();
-        progressBar = (CircularProgressBar) rootView.findViewById(R.id.pb);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty);
-        emptyText = (TextView) rootView.findViewById(R.id.tv_empty);
-        tryButton = (AppCompatButton) rootView.findViewById(R.id.btn_empty_try);
+        progressBar = rootView.findViewById(R.id.pb);
+        emptyLayout = rootView.findViewById(R.id.ll_empty);
+        emptyText = rootView.findViewById(R.id.tv_empty);
+        tryButton = rootView.findViewById(R.id.btn_empty_try);
         tryButton.setOnClickListener(new WallCatRetryListener(this));
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_cat);
+        recyclerView = rootView.findViewById(R.id.rv_cat);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), new WallCatTouchListener(this)));

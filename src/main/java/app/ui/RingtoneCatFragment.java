@@ -71,19 +71,19 @@ public class RingtoneCatFragment extends Fragment {
         // A fresh empty list per view, so results from an earlier view are not carried over.
         categories = new ArrayList<>();
 
-        progressBar = (CircularProgressBar) mView.findViewById(R.id.pb);
+        progressBar = mView.findViewById(R.id.pb);
 
-        emptyLayout = (LinearLayout) mView.findViewById(R.id.ll_empty);
+        emptyLayout = mView.findViewById(R.id.ll_empty);
 
-        emptyText = (TextView) mView.findViewById(R.id.tv_empty);
+        emptyText = mView.findViewById(R.id.tv_empty);
 
-        retryButton = (AppCompatButton) mView.findViewById(R.id.btn_empty_try);
+        retryButton = mView.findViewById(R.id.btn_empty_try);
 
         retryButton.setOnClickListener(new RetryClickListener(this));
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
 
-        recyclerView = (RecyclerView) mView.findViewById(R.id.rv_cat);
+        recyclerView = mView.findViewById(R.id.rv_cat);
 
         // Item changes never resize the RecyclerView itself, so layout passes can be skipped.
         recyclerView.setHasFixedSize(true);

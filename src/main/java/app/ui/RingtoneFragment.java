@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,8 +21,6 @@ import com.prirerel.utils.DatabaseHelper;
 
 import app.adapter.LatestRingtonesAdapter;
 import app.model.RingtoneItem;
-
-import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
@@ -54,15 +51,15 @@ public class RingtoneFragment extends Fragment {
         dataLoader = new DatabaseHelper(getActivity());
         // Replaced by the list that loadItems obtains.
         items = new ArrayList<>();
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty);
-        emptyText = (TextView) rootView.findViewById(R.id.tv_empty);
-        ProgressBar progressBar = (CircularProgressBar) rootView.findViewById(R.id.pb);
-        ((AppCompatButton) rootView.findViewById(R.id.btn_empty_try)).setVisibility(View.GONE);
+        emptyLayout = rootView.findViewById(R.id.ll_empty);
+        emptyText = rootView.findViewById(R.id.tv_empty);
+        ProgressBar progressBar = rootView.findViewById(R.id.pb);
+        rootView.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
         // The list is filled synchronously in loadItems, so neither the progress bar nor the retry
         // button is used.
         progressBar.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_latest_wall);
+        recyclerView = rootView.findViewById(R.id.rv_latest_wall);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         loadItems();

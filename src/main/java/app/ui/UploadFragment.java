@@ -74,14 +74,14 @@ public class UploadFragment extends Fragment {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getActivity().getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
-        browseButton = (AppCompatButton) rootView.findViewById(R.id.button_upload_wall_browse);
-        submitButton = (AppCompatButton) rootView.findViewById(R.id.button_upload_wall_submit);
-        previewImage = (ImageView) rootView.findViewById(R.id.iv_upload_wall_submit);
+        browseButton = rootView.findViewById(R.id.button_upload_wall_browse);
+        submitButton = rootView.findViewById(R.id.button_upload_wall_submit);
+        previewImage = rootView.findViewById(R.id.iv_upload_wall_submit);
         // Created before loadCategories because the category response appends to both lists.
         categoryNames = new ArrayList<>();
         categoryIds = new ArrayList<>();
-        descriptionField = (EditText) rootView.findViewById(R.id.et_upload_wall);
-        categorySpinner = (Spinner) rootView.findViewById(R.id.spinner_upload_wallcat);
+        descriptionField = rootView.findViewById(R.id.et_upload_wall);
+        categorySpinner = rootView.findViewById(R.id.spinner_upload_wallcat);
         loadCategories();
         browseButton.setOnClickListener(new BrowseImageClickListener(this));
         submitButton.setOnClickListener(new WallUploadSubmitListener(this));

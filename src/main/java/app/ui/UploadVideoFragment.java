@@ -107,28 +107,28 @@ public class UploadVideoFragment extends Fragment {
         progressDialog.setMessage(getActivity().getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
 
-        urlLayout = (LinearLayout) mView.findViewById(R.id.ll_upload_video_url);
-        fileLayout = (LinearLayout) mView.findViewById(R.id.ll_upload_video);
+        urlLayout = mView.findViewById(R.id.ll_upload_video_url);
+        fileLayout = mView.findViewById(R.id.ll_upload_video);
 
-        browseVideoButton = (AppCompatButton) mView.findViewById(R.id.button_upload_video_browse);
-        browseThumbButton = (AppCompatButton) mView.findViewById(R.id.button_upload_videoimg_browse);
-        submitButton = (AppCompatButton) mView.findViewById(R.id.button_upload_video_submit);
+        browseVideoButton = mView.findViewById(R.id.button_upload_video_browse);
+        browseThumbButton = mView.findViewById(R.id.button_upload_videoimg_browse);
+        submitButton = mView.findViewById(R.id.button_upload_video_submit);
 
-        videoNameText = (TextView) mView.findViewById(R.id.button_upload_video_name);
-        thumbView = (ImageView) mView.findViewById(R.id.iv_upload_video_submit);
+        videoNameText = mView.findViewById(R.id.button_upload_video_name);
+        thumbView = mView.findViewById(R.id.iv_upload_video_submit);
 
         categoryNames = new ArrayList<>();
         categoryIds = new ArrayList<>();
 
         ArrayList<String> sources = new ArrayList<>();
 
-        tagsInput = (EditText) mView.findViewById(R.id.et_upload_video_tags);
-        urlInput = (EditText) mView.findViewById(R.id.et_upload_video_url);
-        titleInput = (EditText) mView.findViewById(R.id.et_upload_video_title);
-        durationInput = (EditText) mView.findViewById(R.id.et_upload_video_duration);
+        tagsInput = mView.findViewById(R.id.et_upload_video_tags);
+        urlInput = mView.findViewById(R.id.et_upload_video_url);
+        titleInput = mView.findViewById(R.id.et_upload_video_title);
+        durationInput = mView.findViewById(R.id.et_upload_video_duration);
 
-        categorySpinner = (Spinner) mView.findViewById(R.id.spinner_upload_videocat);
-        typeSpinner = (Spinner) mView.findViewById(R.id.spinner_upload_video_type);
+        categorySpinner = mView.findViewById(R.id.spinner_upload_videocat);
+        typeSpinner = mView.findViewById(R.id.spinner_upload_video_type);
 
         // This order is the position mapping used by UploadTypeSpinnerListener.
         sources.add("Local");

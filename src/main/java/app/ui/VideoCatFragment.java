@@ -72,19 +72,19 @@ public class VideoCatFragment extends Fragment {
         // Must exist before loadCategories, because VideoCatResponseHandler appends to it.
         categories = new ArrayList<>();
 
-        progressBar = (CircularProgressBar) mView.findViewById(R.id.pb);
+        progressBar = mView.findViewById(R.id.pb);
 
-        emptyLayout = (LinearLayout) mView.findViewById(R.id.ll_empty);
+        emptyLayout = mView.findViewById(R.id.ll_empty);
 
-        emptyText = (TextView) mView.findViewById(R.id.tv_empty);
+        emptyText = mView.findViewById(R.id.tv_empty);
 
-        retryButton = (AppCompatButton) mView.findViewById(R.id.btn_empty_try);
+        retryButton = mView.findViewById(R.id.btn_empty_try);
 
         retryButton.setOnClickListener(new VideoCatRetryListener(this));
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
 
-        recyclerView = (RecyclerView) mView.findViewById(R.id.rv_cat);
+        recyclerView = mView.findViewById(R.id.rv_cat);
 
         // Item changes never resize the RecyclerView itself, so layout passes can be skipped.
         recyclerView.setHasFixedSize(true);

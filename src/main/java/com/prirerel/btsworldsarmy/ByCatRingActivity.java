@@ -96,7 +96,7 @@ public class ByCatRingActivity extends AppCompatActivity {
         //utility class for handling common task.
         helper = new AppHelper(this);
         // View object for toolbar widget.
-        toolbar = (Toolbar) findViewById(R.id.toolbar_ring_bycat);
+        toolbar = findViewById(R.id.toolbar_ring_bycat);
         // Set toolbar
         setSupportActionBar(toolbar);
         // Get support action bar
@@ -117,19 +117,19 @@ public class ByCatRingActivity extends AppCompatActivity {
         //initialize the adapter object.
         adapter = new LatestRingtonesAdapter(this, items);
         //progress bar view.
-        progressBar = (CircularProgressBar) findViewById(R.id.pb);
+        progressBar = findViewById(R.id.pb);
         //textview empty view
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
+        emptyLayout = findViewById(R.id.ll_empty);
         // The empty layout shows errorMessage whenever items is empty.
-        emptyText = (TextView) findViewById(R.id.tv_empty);
+        emptyText = findViewById(R.id.tv_empty);
         //try again button view
-        retryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
+        retryButton = findViewById(R.id.btn_empty_try);
         // Set the onclick listener to the button.
         retryButton.setOnClickListener(new ByCatRingClickListener(this));
         //initialize a layout manager
         layoutManager = new LinearLayoutManager(ByCatRingActivity.this);
         //recyclerview object.
-        recyclerView = (RecyclerView) findViewById(R.id.rv_cat_ring);
+        recyclerView = findViewById(R.id.rv_cat_ring);
         //set a fixed size for the recyclerview to hold each item.
         recyclerView.setHasFixedSize(true);
         //set the layout manager

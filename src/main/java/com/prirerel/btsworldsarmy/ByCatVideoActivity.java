@@ -96,7 +96,7 @@ public class ByCatVideoActivity extends AppCompatActivity {
         //utility class for handling common task.
         helper = new AppHelper(this);
         // View object for toolbar widget.
-        toolbar = (Toolbar) findViewById(R.id.toolbar_videos_bycat);
+        toolbar = findViewById(R.id.toolbar_videos_bycat);
         // Set toolbar
         setSupportActionBar(toolbar);
         // Get support action bar
@@ -117,19 +117,19 @@ public class ByCatVideoActivity extends AppCompatActivity {
         //initialize the adapter object.
         adapter = new LatestVideosAdapter(this, items);
         //progress bar view.
-        progressBar = (CircularProgressBar) findViewById(R.id.pb);
+        progressBar = findViewById(R.id.pb);
         //textview empty view
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
+        emptyLayout = findViewById(R.id.ll_empty);
         // The empty layout shows errorMessage whenever items is empty.
-        emptyText = (TextView) findViewById(R.id.tv_empty);
+        emptyText = findViewById(R.id.tv_empty);
         //try again button view
-        retryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
+        retryButton = findViewById(R.id.btn_empty_try);
         // Set the onclick listener to the button.
         retryButton.setOnClickListener(new ByCatVideoClickListener(this));
         //initialize a layout manager
         layoutManager = new LinearLayoutManager(ByCatVideoActivity.this);
         //recyclerview object.
-        recyclerView = (RecyclerView) findViewById(R.id.rv_cat_videos);
+        recyclerView = findViewById(R.id.rv_cat_videos);
         //set a fixed size for the recyclerview to hold each item.
         recyclerView.setHasFixedSize(true);
         //set the layout manager

@@ -225,30 +225,30 @@ public class DetailRingtone extends AppCompatActivity
         // first item.
         position = getIntent().getIntExtra("pos", 0);
         openedFromPush = getIntent().getBooleanExtra("push", false);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_ring_detail);
+        toolbar = findViewById(R.id.toolbar_ring_detail);
         apiHelper.applyToolbarStyle(getWindow(), toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.ringtone));
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(getString(R.string.loading));
-        viewPager = (ExtendedViewPager) findViewById(R.id.viewPager_ring_details);
+        viewPager = findViewById(R.id.viewPager_ring_details);
         setupPlayer();
-        loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
-        downloadLayout = (LinearLayout) findViewById(R.id.ll_download);
-        shareLayout = (LinearLayout) findViewById(R.id.ll_share);
-        ratingLayout = (LinearLayout) findViewById(R.id.ll_rating);
-        favoriteLayout = (LinearLayout) findViewById(R.id.ll_fav);
-        categoryText = (TextView) findViewById(R.id.tv_ring_details_cat);
-        uploadByText = (TextView) findViewById(R.id.tv_ring_details_uploadby);
-        downloadsText = (TextView) findViewById(R.id.tv_ring_details_downloads);
-        tagsText = (TextView) findViewById(R.id.tv_ring_details_tags);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        durationText = (TextView) findViewById(R.id.tv_duration_ring);
-        favIcon = (ImageView) findViewById(R.id.iv_ring_fav);
-        playIcon = (ImageView) findViewById(R.id.iv_play_ring);
-        downloadLine = (ImageView) findViewById(R.id.iv_download_line);
-        ratingBar = (RatingBar) findViewById(R.id.rating_ring_details);
+        loadingLayout = findViewById(R.id.rl_loading);
+        downloadLayout = findViewById(R.id.ll_download);
+        shareLayout = findViewById(R.id.ll_share);
+        ratingLayout = findViewById(R.id.ll_rating);
+        favoriteLayout = findViewById(R.id.ll_fav);
+        categoryText = findViewById(R.id.tv_ring_details_cat);
+        uploadByText = findViewById(R.id.tv_ring_details_uploadby);
+        downloadsText = findViewById(R.id.tv_ring_details_downloads);
+        tagsText = findViewById(R.id.tv_ring_details_tags);
+        titleText = findViewById(R.id.tv_title);
+        durationText = findViewById(R.id.tv_duration_ring);
+        favIcon = findViewById(R.id.iv_ring_fav);
+        playIcon = findViewById(R.id.iv_play_ring);
+        downloadLine = findViewById(R.id.iv_download_line);
+        ratingBar = findViewById(R.id.rating_ring_details);
         pagerAdapter = new RingtonePagerAdapter(this);
 
         // A push-opened screen is not populated here. It only sends a "push" request for
@@ -438,10 +438,10 @@ public class DetailRingtone extends AppCompatActivity
 
         ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ratingDialog.setContentView(R.layout.layout_rating);
-        RatingBar rating = (RatingBar) ratingDialog.findViewById(R.id.rating_wall);
+        RatingBar rating = ratingDialog.findViewById(R.id.rating_wall);
         rating.setMax(5);
         rating.setNumStars(5);
-        AppCompatButton submitRating = (AppCompatButton) ratingDialog.findViewById(R.id.button_submit_rating_wall);
+        AppCompatButton submitRating = ratingDialog.findViewById(R.id.button_submit_rating_wall);
         submitRating.setOnClickListener(new RingtoneRatingSubmit(this, rating));
         ratingDialog.show();
         // Stretches the dialog to the full screen width, with its height fitted to the content.
@@ -522,14 +522,14 @@ public class DetailRingtone extends AppCompatActivity
         // Detaches the ad from any views it was bound to before, so it can be registered with the
         // newly inflated layout.
         nativeBannerAd.unregisterView();
-        nativeAdContainer = (NativeAdLayout)findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         nativeAdContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
         // Add the Ad view into the ad container.
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdView);
         // Add the AdChoices icon
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, nativeAdContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
@@ -599,9 +599,9 @@ public class DetailRingtone extends AppCompatActivity
         bottomSheet.setBackgroundResource(android.R.color.transparent);
         bottomSheetDialog.show();
 
-        LinearLayout setRingLayout = (LinearLayout) bottomSheetDialog.findViewById(R.id.ll_set_ring);
-        LinearLayout setNotiLayout = (LinearLayout) bottomSheetDialog.findViewById(R.id.ll_set_noti);
-        LinearLayout setAlarmLayout = (LinearLayout) bottomSheetDialog.findViewById(R.id.ll_set_alarm);
+        LinearLayout setRingLayout = bottomSheetDialog.findViewById(R.id.ll_set_ring);
+        LinearLayout setNotiLayout = bottomSheetDialog.findViewById(R.id.ll_set_noti);
+        LinearLayout setAlarmLayout = bottomSheetDialog.findViewById(R.id.ll_set_alarm);
         setRingLayout.setOnClickListener(new RingtoneClickListener(this, position));
         setNotiLayout.setOnClickListener(new NotiRingtoneClickListener(this, position));
         setAlarmLayout.setOnClickListener(new AlarmRingtoneClickListener(this, position));

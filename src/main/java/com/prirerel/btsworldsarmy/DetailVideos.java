@@ -89,11 +89,11 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
         // The Android framework requires requestWindowFeature before setContentView, or it throws.
         ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ratingDialog.setContentView(R.layout.layout_rating);
-        final RatingBar rb = (RatingBar) ratingDialog.findViewById(R.id.rating_wall);
+        final RatingBar rb = ratingDialog.findViewById(R.id.rating_wall);
         // The maximum equals the star count, so progress and stars agree one to one.
         rb.setMax(5);
         rb.setNumStars(5);
-        AppCompatButton cancel = (AppCompatButton) ratingDialog.findViewById(R.id.button_submit_rating_wall);
+        AppCompatButton cancel = ratingDialog.findViewById(R.id.button_submit_rating_wall);
         cancel.setOnClickListener(new RatingClickListener(DetailVideos.this,rb));
         ratingDialog.show();
         // The size is set after show(), on the window the dialog has just created, so it spans the
@@ -369,7 +369,7 @@ public class DetailVideos extends androidx.appcompat.app.AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View v = inflater.inflate(R.layout.layout_viewpager_video, container, false);
-            ImageView iv = (ImageView) v.findViewById(R.id.iv_video_detail);
+            ImageView iv = v.findViewById(R.id.iv_video_detail);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             // Picasso loads asynchronously, so the placeholder shows until the image arrives.
             RequestCreator requestCreator = Picasso.get().load(AppState.videos.get(position).getImage());

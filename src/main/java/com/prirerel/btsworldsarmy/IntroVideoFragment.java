@@ -25,9 +25,9 @@ public class IntroVideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_custom_slide, container, false);
-        titleView = (TextView) v.findViewById(R.id.tv_intro_title);
-        descView = (TextView) v.findViewById(R.id.tv_intro_desc);
-        imageView = (ImageView) v.findViewById(R.id.iv_intro);
+        titleView = v.findViewById(R.id.tv_intro_title);
+        descView = v.findViewById(R.id.tv_intro_desc);
+        imageView = v.findViewById(R.id.iv_intro);
 
         Picasso.get().load(R.drawable.intro_video).into(imageView);
         // getActivity() is non-null here, because onCreateView only runs while the fragment is

@@ -82,7 +82,7 @@ public class RingtoneActivity extends AppCompatActivity {
         interstitialAd.loadAd();
 
         activityHelper = new com.prirerel.utils.AppHelper(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_ringtone);
+        toolbar = findViewById(R.id.toolbar_ringtone);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.ringtone));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -95,13 +95,13 @@ public class RingtoneActivity extends AppCompatActivity {
         // Request an ad
         nativeBannerAd.loadAd();
 
-        adContainer = (LinearLayout) findViewById(R.id.ll_adView);
+        adContainer = findViewById(R.id.ll_adView);
 
         //Initializing the Advert to run when activity starts
         activityHelper.loadBanner(adContainer);
 
-        viewPager = (ViewPager) findViewById(R.id.vp_ringtone);
-        tabLayout = (TabLayout) findViewById(R.id.tabs_ringtone);
+        viewPager = findViewById(R.id.vp_ringtone);
+        tabLayout = findViewById(R.id.tabs_ringtone);
         // The tabs take their titles from getPageTitle once the adapter is set below.
         tabLayout.setupWithViewPager(viewPager);
 
@@ -182,7 +182,7 @@ public class RingtoneActivity extends AppCompatActivity {
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the Ad container
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
 
         // Inflate the Ad view
@@ -199,11 +199,11 @@ public class RingtoneActivity extends AppCompatActivity {
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Find native ad title and ad action buttons
-        TextView nativeAdTitle = (TextView) nativeBannerView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeBannerView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeBannerView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) nativeBannerView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeBannerView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeBannerView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeBannerView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeBannerView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = nativeBannerView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeBannerView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());

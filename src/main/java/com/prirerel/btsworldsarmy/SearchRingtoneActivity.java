@@ -52,7 +52,7 @@ public class SearchRingtoneActivity extends AppCompatActivity {
         setContentView(R.layout.activity_by_cat_ring);
 
         activityHelper = new AppHelper(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_ring_bycat);
+        toolbar = findViewById(R.id.toolbar_ring_bycat);
         activityHelper.applyToolbarStyle(getWindow(), toolbar);
         activityHelper.setRtlLayoutDirection(getWindow());
         setSupportActionBar(toolbar);
@@ -60,14 +60,14 @@ public class SearchRingtoneActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(AppState.searchQuery);
 
         ringtones = new ArrayList<>();
-        progressBar = (CircularProgressBar) findViewById(R.id.pb);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        emptyText = (TextView) findViewById(R.id.tv_empty);
-        retryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
+        progressBar = findViewById(R.id.pb);
+        emptyLayout = findViewById(R.id.ll_empty);
+        emptyText = findViewById(R.id.tv_empty);
+        retryButton = findViewById(R.id.btn_empty_try);
         retryButton.setOnClickListener(new SearchRingtoneClickListener(this));
 
         layoutManager = new LinearLayoutManager(this);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_cat_ring);
+        recyclerView = findViewById(R.id.rv_cat_ring);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -53,7 +53,7 @@ public class SearchVideoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_by_cat_video);
 
         activityHelper = new AppHelper(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_videos_bycat);
+        toolbar = findViewById(R.id.toolbar_videos_bycat);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(AppState.searchQuery);
@@ -61,14 +61,14 @@ public class SearchVideoActivity extends AppCompatActivity {
         activityHelper.setRtlLayoutDirection(getWindow());
 
         videos = new ArrayList<>();
-        progressBar = (CircularProgressBar) findViewById(R.id.pb);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        emptyText = (TextView) findViewById(R.id.tv_empty);
-        retryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
+        progressBar = findViewById(R.id.pb);
+        emptyLayout = findViewById(R.id.ll_empty);
+        emptyText = findViewById(R.id.tv_empty);
+        retryButton = findViewById(R.id.btn_empty_try);
         retryButton.setOnClickListener(new SearchVideoClickListener(this));
 
         layoutManager = new LinearLayoutManager(this);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_cat_videos);
+        recyclerView = findViewById(R.id.rv_cat_videos);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         loadVideos();

@@ -62,7 +62,7 @@ public class SearchWallActivity extends AppCompatActivity
         setContentView(R.layout.activity_by_cat_wall);
 
         helper=new AppHelper(this);
-        toolbar=(Toolbar)findViewById(R.id.toolbar_wall_bycat);
+        toolbar=findViewById(R.id.toolbar_wall_bycat);
         helper.applyToolbarStyle(getWindow(), toolbar);
         helper.setRtlLayoutDirection(getWindow());
 
@@ -71,13 +71,13 @@ public class SearchWallActivity extends AppCompatActivity
         getSupportActionBar().setTitle(AppState.searchQuery);
 
         items=new ArrayList<>();
-        progressBar=(CircularProgressBar)findViewById(R.id.pb);
-        emptyLayout=(LinearLayout)findViewById(R.id.ll_empty);
-        emptyText=(TextView)findViewById(R.id.tv_empty);
-        retryButton=(AppCompatButton)findViewById(R.id.btn_empty_try);
+        progressBar=findViewById(R.id.pb);
+        emptyLayout=findViewById(R.id.ll_empty);
+        emptyText=findViewById(R.id.tv_empty);
+        retryButton=findViewById(R.id.btn_empty_try);
         retryButton.setOnClickListener(new SearchWallClickListener(this));
         layoutManager = new GridLayoutManager(this,2);
-        recyclerView=(RecyclerView)findViewById(R.id.rv_cat_wall);
+        recyclerView=findViewById(R.id.rv_cat_wall);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         // Runs last because the offline path calls updateVisibility at once, which needs items and

@@ -41,7 +41,7 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_as_wallpaper);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_setaswall);
+        Toolbar toolbar = findViewById(R.id.toolbar_setaswall);
         toolbar.setTitle(getResources().getString(R.string.set_wallpaper));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -53,11 +53,11 @@ public class SetAsWallpaperActivity extends AppCompatActivity {
         // With no "url" extra this is null, and loadImage then fails to build a URL, catches it
         // and only prints the stack trace.
         imageUrl=intent.getStringExtra("url");
-        cropView=(CropImageView)findViewById(R.id.CropImageView);
-        progressBar=(MaterialProgressBar)findViewById(R.id.pb_setaswall);
+        cropView=findViewById(R.id.CropImageView);
+        progressBar=findViewById(R.id.pb_setaswall);
         loadImage(imageUrl);
 
-        browseButton=(AppCompatButton)findViewById(R.id.button_upload_ring_browse);
+        browseButton=findViewById(R.id.button_upload_ring_browse);
         browseButton.setOnClickListener(new WallpaperClickListener(this));
     }
 

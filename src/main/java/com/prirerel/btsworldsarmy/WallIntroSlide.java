@@ -22,9 +22,9 @@ public class WallIntroSlide extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_custom_slide, container, false);
-        titleView = (TextView) view.findViewById(R.id.tv_intro_title);
-        descView = (TextView) view.findViewById(R.id.tv_intro_desc);
-        imageView = (ImageView) view.findViewById(R.id.iv_intro);
+        titleView = view.findViewById(R.id.tv_intro_title);
+        descView = view.findViewById(R.id.tv_intro_desc);
+        imageView = view.findViewById(R.id.iv_intro);
         // Picasso loads the bundled drawable into the image view asynchronously.
         Picasso.get().load(R.drawable.intro_wall).into(imageView);
         // onCreateView runs while the fragment is attached, so getActivity() returns the host
