@@ -75,7 +75,7 @@ public class AppHelper {
     AdCallback callback;
     public AppHelper(Context con) {
         this.context = con;
-        prefs = context.getSharedPreferences("login", 0);
+        prefs = context.getSharedPreferences("login", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
     }
 
@@ -132,7 +132,7 @@ public class AppHelper {
     public AppHelper(Context con, AdCallback adCallback) {
         this.context = con;
         this.callback = adCallback;
-        prefs = context.getSharedPreferences("login", 0);
+        prefs = context.getSharedPreferences("login", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         loadAd();
     }
@@ -224,7 +224,7 @@ public class AppHelper {
 
     }
     public void applyToolbarStyle(Window dialog, Toolbar toolbar){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             dialog.setStatusBarColor(context.getResources().getColor(R.color.status_bar));
             if (toolbar != null) {

@@ -27,8 +27,8 @@ public class ClickableViewPager extends ViewPager {
     }
 
     private void initGestures() {
-        GestureDetector mGestureDetector = new GestureDetector(getContext(), new TapListener());
-        this.setOnTouchListener(new ClickableTouchListener(this, mGestureDetector));
+        GestureDetector gestureDetector = new GestureDetector(getContext(), new TapListener());
+        this.setOnTouchListener(new ClickableTouchListener(this, gestureDetector));
     }
 
     public interface OnItemClickListener {

@@ -8,10 +8,10 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
     final RecyclerTouchListener owner;
 
-    GestureListener(RecyclerTouchListener recyclertouchlistener)
+    GestureListener(RecyclerTouchListener recyclerTouchListener)
     {
         super();
-        owner = recyclertouchlistener;
+        owner = recyclerTouchListener;
     }
 
     @Override

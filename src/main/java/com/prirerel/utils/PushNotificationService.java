@@ -111,7 +111,7 @@ public class PushNotificationService extends NotificationExtenderService {
     }
 
     private int resolveSmallIcon(NotificationCompat.Builder builder) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setColor(getNotificationColor());
             return R.drawable.icon_noti;
         } else {
