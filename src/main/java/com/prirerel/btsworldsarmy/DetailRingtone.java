@@ -24,6 +24,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -217,7 +218,7 @@ public class DetailRingtone extends AppCompatActivity
 
         // Registered in onCreate and unregistered in onDestroy, and the two must stay paired.
         // Unregistering a receiver that was never registered throws IllegalArgumentException.
-        registerReceiver(phoneStateReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
+        registerReceiver(phoneStateReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         favoriteStore = new DatabaseHelper(this);
         apiHelper = new AppHelper(this, new DetailRingtoneActionCallback(this));
         apiHelper.setRtlLayoutDirection(getWindow());
